@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * A marker type. MonitorTask and TaskTimer cast it to AppMonitorService.
+ */
+public interface Observer {
+}
