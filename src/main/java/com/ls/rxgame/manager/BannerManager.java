@@ -5,6 +5,7 @@ import com.ls.rxgame.csj.showADAction;
 import com.ls.rxgame.gdt.UnifiedBannerActivity;
 import com.ls.rxgame.gdt.showGdtADAction;
 import com.ls.rxgame.lisenter.rXGameCallBack;
+import com.ls.rxgame.topon.ToponManager;
 import com.ls.rxgame.util.ManagerUtil;
 import com.ls.rxlog.MyLog;
 
@@ -41,8 +42,8 @@ public class BannerManager {
         MyLog.d(BannerManager.class.getName(), "BannerManager===ManagerUtil.isShowBanner()=====" + ManagerUtil.isShowBanner());
         if (!ManagerUtil.isShowBanner()) return;
         MyLog.d(BannerManager.class.getName(), "BannerManager===showType=====" + showType);
-        ManagerUtil.checkIsTopOn();
-        showTHread(hasInit);
+        if (ManagerUtil.checkIsTopOn() && rXmanager.activity != null) ToponManager.getInstance().showBanner(rXmanager.activity, new BannerThreadCallback(this, hasInit));
+        else showTHread(hasInit);
 
 
     }

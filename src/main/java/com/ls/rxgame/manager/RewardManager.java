@@ -112,6 +112,7 @@ public class RewardManager {
                     if (adType.length == adTimes) {
                         initTimes();
                         if (rXmanager.activity != null) {
+                            rXmanager.isshowDialog = true;
                             DialogInsertDoubleFullNativeManager.getInstance().show(rXmanager.activity, 0, 0);
                         } else {
                             InsertManager.newInstance().show(true);

@@ -71,7 +71,7 @@ public class TopOnActivityProTest extends Activity implements View.OnClickListen
         }
 
         if (v.getId()==R.id.bt_fullVideo){
-            InsertManager.newInstance().show(this,true,false);
+            InsertManager.newInstance().show(true);
         }
 
         if (v.getId()==R.id.bt_banner){
