@@ -1,6 +1,6 @@
 // Stand-in for the TopOn ad SDK (com.anythink): a splash ad. A load for a non-empty placement id
-// answers a plain box with the word AD, shown in the given container until its time runs out; an
-// empty id answers "no ad". Events arrive on the main thread.
+// answers the placeholder box with the word AD, shown in the given container and dismissed right
+// after; an empty id answers "no ad". Events are posted to the main thread.
 package com.anythink.splashad.api;
 
 import android.app.Activity;
@@ -14,6 +14,8 @@ import com.anythink.core.api.ATAdSourceStatusListener;
 import com.anythink.core.api.AdError;
 
 import java.util.Map;
+
+import standin.PlaceholderAd;
 
 public class ATSplashAd {
     private final String placementId;
@@ -39,15 +41,12 @@ public class ATSplashAd {
     }
 
     public void loadAd() {
-        ATAd.MAIN.post(new Runnable() {
-            @Override
-            public void run() {
-                ready = placementId != null && !placementId.isEmpty();
-                if (ready) {
-                    listener.onAdLoaded(false);
-                } else {
-                    listener.onNoAdError(new AdError("no ad for placement '" + placementId + "'"));
-                }
+        PlaceholderAd.post(() -> {
+            ready = PlaceholderAd.hasId(placementId);
+            if (ready) {
+                listener.onAdLoaded(false);
+            } else {
+                listener.onNoAdError(new AdError(PlaceholderAd.NO_AD_MSG + " for placement '" + placementId + "'"));
             }
         });
     }
@@ -56,15 +55,12 @@ public class ATSplashAd {
         if (!ready) return;
         ready = false;
         final ATAdInfo info = new ATAdInfo(placementId);
-        final View view = ATAd.box(activity);
+        final View view = PlaceholderAd.view(activity, ATAd.COLOR, 0, 0);
         if (container != null) container.addView(view);
-        listener.onAdShow(info);
-        ATAd.MAIN.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (container != null) container.removeView(view);
-                listener.onAdDismiss(info, new ATSplashAdExtraInfo());
-            }
-        }, ATAd.PLAY_MS);
+        PlaceholderAd.post(() -> listener.onAdShow(info));
+        PlaceholderAd.post(() -> {
+            if (container != null) container.removeView(view);
+            listener.onAdDismiss(info, new ATSplashAdExtraInfo());
+        });
     }
 }
