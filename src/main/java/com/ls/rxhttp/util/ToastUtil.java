@@ -33,6 +33,10 @@ public class ToastUtil {
         toast.show();
     }
 
+    public void errorShortToast(String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
     public void warningShortToast(String message) {
         successShortToastGrovity(message);
     }
