@@ -187,7 +187,7 @@ public class BackendServer {
                 return accounts.login(p, false);
             case "advertise/getAdvertise":
                 return advertise(p);
-            case "user/uploadDevices":
+            case "device/uploadDevices":
                 return accounts.uploadDevices(p);
             case "rules/findRules":
                 return accounts.data("rules");
