@@ -51,8 +51,7 @@ public class LsAd {
         }
         if (Util.isProvienceNotshow())
             return;
-        // The first run comes after 5 s, then one every 10 s, on the Timer thread rather than the
-        // UI thread.
+        // The first run comes after 5 s, then one every 10 s.
         runTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -65,6 +64,10 @@ public class LsAd {
                 //  如果可以播放
                 if (!ManagerUtil.isShowInsert())
                     return;
+                // The ads themselves are shown on the UI thread.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 //有余数
                 if (currentTime % 3 == 1) {
                     //播放激励视频
@@ -72,6 +75,8 @@ public class LsAd {
                 } else {
                     LsAd.this.showInsert("insert");
                 }
+                    }
+                });
             }
         }, 5000, 1000 * 10);
     }
@@ -114,6 +119,8 @@ public class LsAd {
     public void onDestroy() {
         Log.d(TAG, "onDestroy: ");
         rXmanager.newInstance().onDestroy();
+        if (runTimer != null) runTimer.cancel();
+        runTimer = null;
 
 
     }
