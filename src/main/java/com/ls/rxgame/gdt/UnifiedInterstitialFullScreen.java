@@ -1,0 +1,90 @@
+package com.ls.rxgame.gdt;
+
+import android.app.Activity;
+
+import com.ls.rxgame.common.ConstantData;
+import com.ls.rxgame.httpservice.api.model.AdvertiseModel;
+import com.ls.rxgame.lisenter.rXGameCallBack;
+import com.ls.rxgame.manager.rXmanager;
+import com.ls.rxlog.MyLog;
+import com.qq.e.ads.interstitial.UnifiedInterstitialAD;
+import com.qq.e.comm.util.AdError;
+
+/**
+ * 广点通插屏/全屏视频: each show loads a GDT interstitial (the full-screen id when isFull) and shows
+ * it as soon as it arrives.
+ */
+public class UnifiedInterstitialFullScreen {
+
+    private static UnifiedInterstitialFullScreen instance;
+    private static UnifiedInterstitialAD iad;
+    /**
+     * Answered once: true = no ad, try the next network; false = shown and closed.
+     */
+    private rXGameCallBack.rxInsertFinishCallback callback;
+
+    public static UnifiedInterstitialFullScreen getInstance() {
+        if (instance == null) {
+            instance = new UnifiedInterstitialFullScreen();
+        }
+        return instance;
+    }
+
+    public void show(Activity activity, boolean isFull, rXGameCallBack.rxInsertFinishCallback callback) {
+        close();
+        this.callback = callback;
+        AdvertiseModel model = rXmanager.newInstance().advertiseModel;
+        if (model.getGdt_i().equals("0")) {
+            answer(true);
+            return;
+        }
+        String posId = isFull ? model.getGfullVideoId() : model.getGinsertID();
+        iad = new UnifiedInterstitialAD(activity, posId, new UnifiedInterstitialAD.ADListener() {
+            @Override
+            public void onADReceive() {
+                if (iad != null) {
+                    iad.show();
+                }
+            }
+
+            @Override
+            public void onNoAD(AdError error) {
+                MyLog.d("gdt insert onNoAD: " + error.getErrorCode() + ", " + error.getErrorMsg());
+                iad = null;
+                answer(true);
+            }
+
+            @Override
+            public void onADExposure() {
+                ConstantData.showTime = System.currentTimeMillis() / 1000;
+                ConstantData.isFrist = false;
+            }
+
+            @Override
+            public void onADClosed() {
+                ConstantData.showTime = System.currentTimeMillis() / 1000;
+                answer(false);
+            }
+        });
+        iad.loadAD();
+    }
+
+    private void answer(boolean isNext) {
+        if (callback != null) {
+            rXGameCallBack.rxInsertFinishCallback finish = callback;
+            callback = null;
+            finish.callback(isNext);
+        }
+    }
+
+    /**
+     * Closes the ad on screen, if any.
+     */
+    public static void close() {
+        if (iad != null) {
+            UnifiedInterstitialAD ad = iad;
+            iad = null;
+            ad.close();
+        }
+    }
+}
