@@ -433,6 +433,8 @@ public class rXmanager {
 
     public void actionAdRewardVideo(int andID, String msg, boolean isControlReward, boolean isShowTips, String title, rXGameCallBack.rxAdCallback callback) {
         initOtherRewardData(isShowTips, title, callback);
+        andIDData = andID;
+        msgData = msg;
         RxGameDialog.newInstance().showNoNetDialog();
         Util.getLocalAndTelephonyManager(activity);
         RewardManager.newInstance().show(false, isControlReward, callback);

@@ -1,0 +1,184 @@
+package com.ls.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.ls.rxgame.R;
+import com.ls.rxgame.common.ConstantData;
+import com.ls.rxgame.httpservice.api.model.AdvertiseModel;
+import com.ls.rxgame.lisenter.rXGameCallBack;
+import com.ls.rxgame.manager.BannerManager;
+import com.ls.rxgame.manager.RewardManager;
+import com.ls.rxgame.manager.rXmanager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.TestBackend;
+
+/**
+ * The ad layer as a game drives it: LsAd and rXmanager over the stand-in ad networks, with the
+ * ad config from the replacement backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LsAdTest {
+    private Activity activity;
+    private AdvertiseModel model;
+    private final List<String> props = new ArrayList<>();
+    private final rXGameCallBack.rxAdCallback game = new rXGameCallBack.rxAdCallback() {
+        @Override
+        public void getProps(String status, String msg, int adID, boolean isSkip) {
+            props.add(status + "," + msg + "," + adID + "," + isSkip);
+        }
+    };
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        LsAd.getInstance().initApl(RuntimeEnvironment.getApplication());
+        model = rXmanager.newInstance().advertiseModel;
+        waitFor(model::isGetServeData);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LsAd.getInstance().init(activity);
+        idle();
+        ConstantData.isFrist = false;
+        ConstantData.showTime = 0;
+        ConstantData.showRewardTime = 0;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; ads on worker threads and the backend need a moment. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The stand-in networks' placeholder: a box with the word AD. */
+    private static View findAd(View view) {
+        if (view instanceof TextView && "AD".contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findAd(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean adDialogShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow() != null && findAd(dialog.getWindow().getDecorView()) != null) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void rewardReachesGetPropsWithSuccess() {
+        rXmanager.newInstance().actionAdRewardVideo(3, "coin", game);
+        waitFor(() -> !props.isEmpty());
+        assertEquals("success,coin,3,true", props.get(0));
+        assertTrue(adDialogShown());
+    }
+
+    @Test
+    public void providerOrderFallsThroughOnNoAd() {
+        // Kuaishou first, with no reward id: it answers "no ad" and the next network plays.
+        model.setAdTypes(new char[]{'k', 'c', 'g'});
+        model.setKrewardVideo(0);
+        rXmanager.newInstance().actionAdRewardVideo(4, "coin", game);
+        waitFor(() -> !props.isEmpty());
+        assertEquals("success,coin,4,true", props.get(0));
+        assertTrue(adDialogShown());
+    }
+
+    @Test
+    public void rewardTooSoonAgainIsRefusedWithTheToast() {
+        rXmanager.newInstance().actionAdRewardVideo(5, "coin", true, false, "钻石", game);
+        waitFor(() -> !props.isEmpty());
+        assertEquals("success,coin,5,true", props.get(0));
+        rXmanager.newInstance().actionAdRewardVideo(5, "coin", true, false, "钻石", game);
+        waitFor(() -> props.size() == 2);
+        assertTrue(props.get(1), props.get(1).endsWith(",reward,0,false"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("激励视频操作过于频繁"));
+    }
+
+    @Test
+    public void insertShowsAnAd() {
+        LsAd.getInstance().showInsert("insert");
+        waitFor(LsAdTest::adDialogShown);
+    }
+
+    @Test
+    public void nativeAdInTheCallersContainerReportsItsClose() {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        final boolean[] closed = {false};
+        rXmanager.newInstance().actionAdNative(container, 300, 200, new rXGameCallBack.rxNativeCloseCallback() {
+            @Override
+            public void callback() {
+                closed[0] = true;
+            }
+        }, true);
+        waitFor(() -> findAd(container) != null);
+        findAd(container).performClick();
+        waitFor(() -> closed[0]);
+        assertNull(findAd(container));
+    }
+
+    @Test
+    public void bannerShowsAndIsDisposed() {
+        BannerManager.newInstance().show(false);
+        View decor = activity.getWindow().getDecorView();
+        waitFor(() -> findAd(decor) != null);
+        BannerManager.newInstance().dispose();
+        idle();
+        assertNull(findAd(decor));
+    }
+
+    @Test
+    public void giftDialogHandsTheGiftToTheGame() {
+        model.setMode_type("0");
+        rXmanager.newInstance().callback = game;
+        RewardManager.newInstance().showGetGift(activity, "gift", "msg", 7, "钻石");
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("钻石领取", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        View button = dialog.findViewById(R.id.bt_getgift);
+        assertNotNull(button);
+        button.performClick();
+        assertTrue(props.toString(), props.get(props.size() - 1).endsWith(",gift,7,true"));
+    }
+}
