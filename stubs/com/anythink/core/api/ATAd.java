@@ -34,8 +34,8 @@ public class ATAd {
         });
     }
 
-    /** Full screen: shown, rewarded and closed right after. */
-    public void show(Activity activity) {
+    /** A reward video: covers the screen, then rewards and closes right after. */
+    public void showReward(Activity activity) {
         if (!ready) return;
         final ATAdInfo info = new ATAdInfo(placementId);
         final Dialog dialog = PlaceholderAd.showFullScreen(activity, COLOR, null);
@@ -45,6 +45,14 @@ public class ATAd {
             dialog.dismiss();
             listener.onAdClose(info);
         });
+    }
+
+    /** An interstitial or full-screen video: covers the screen until a tap or back closes it. */
+    public void showInterstitial(Activity activity) {
+        if (!ready) return;
+        final ATAdInfo info = new ATAdInfo(placementId);
+        PlaceholderAd.showFullScreen(activity, COLOR, () -> listener.onAdClose(info));
+        PlaceholderAd.post(() -> listener.onAdShow(info));
     }
 
     /** In a container (native, banner): shown at once; a tap removes it and closes the ad. */

@@ -33,8 +33,8 @@ public class KsAd {
         return view;
     }
 
-    /** A full-screen ad (reward, insert, full video): shown, rewarded and closed right after. */
-    public void showFullScreen(Activity activity, final KsAdListener listener) {
+    /** A reward video: covers the screen, then rewards and closes right after. */
+    public void showRewardVideo(Activity activity, final KsAdListener listener) {
         final Dialog dialog = PlaceholderAd.showFullScreen(activity, COLOR, null);
         PlaceholderAd.post(listener::onAdShow);
         PlaceholderAd.post(() -> {
@@ -42,5 +42,11 @@ public class KsAd {
             dialog.dismiss();
             listener.onAdClose();
         });
+    }
+
+    /** An interstitial or full-screen video: covers the screen until a tap or back closes it. */
+    public void showInterstitial(Activity activity, final KsAdListener listener) {
+        PlaceholderAd.showFullScreen(activity, COLOR, listener::onAdClose);
+        PlaceholderAd.post(listener::onAdShow);
     }
 }

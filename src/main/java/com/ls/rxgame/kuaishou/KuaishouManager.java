@@ -68,7 +68,7 @@ public class KuaishouManager {
         KsAdSDK.loadAd(id, new KsLoadListener() {
             @Override
             public void onAdLoaded(KsAd ad) {
-                ad.showFullScreen(activity, new KsAdListener() {
+                KsAdListener listener = new KsAdListener() {
                     @Override
                     public void onAdShow() {
                         ConstantData.showTime = System.currentTimeMillis() / 1000;
@@ -85,7 +85,12 @@ public class KuaishouManager {
                         if (isReward) ConstantData.showRewardTime = System.currentTimeMillis() / 1000;
                         if (callback != null) callback.callback(false);
                     }
-                });
+                };
+                if (isReward) {
+                    ad.showRewardVideo(activity, listener);
+                } else {
+                    ad.showInterstitial(activity, listener);
+                }
             }
 
             @Override

@@ -72,7 +72,11 @@ public class ToponManager {
         ad.load(new ATAdListener() {
             @Override
             public void onAdLoaded() {
-                ad.show(activity);
+                if (isReward) {
+                    ad.showReward(activity);
+                } else {
+                    ad.showInterstitial(activity);
+                }
             }
 
             @Override
