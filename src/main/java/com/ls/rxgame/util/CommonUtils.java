@@ -45,6 +45,10 @@ public class CommonUtils {
      * to the running game, closing the screens above it.
      */
     public void startGameActivity(Activity activity, boolean inGame, String className) {
+        if (className == null) {
+            MyLog.d(TAG, "startGameActivity: no game activity configured");
+            return;
+        }
         Intent intent = new Intent();
         intent.setClassName(activity, className);
         if (inGame) {

@@ -16,9 +16,11 @@ public class ToastUtil {
         ToastUtil.context = context.getApplicationContext();
     }
 
+    /** Keeps the latest caller's application (a new one in each test). */
     public static ToastUtil getInstance(Context context) {
         if (instance == null)
             instance = new ToastUtil(context);
+        ToastUtil.context = context.getApplicationContext();
         return instance;
     }
 
