@@ -1,9 +1,7 @@
 package com.ls.rxbase.doman;
 
-import java.io.Serializable;
-
 /** The fields every backend record carries. */
-public class BaseModel implements Serializable {
+public class BaseModel {
 
     private int id;
     private String created_at;
