@@ -16,7 +16,7 @@ import org.junit.Test;
 /** The rules the replacement backend carries, over plain HTTP as the app's clients send them. */
 public class BackendRulesTest {
 
-    private static JsonObject call(String method, String path, String token, String json) throws Exception {
+    static JsonObject call(String method, String path, String token, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(TestBackend.start() + path).openConnection();
         c.setRequestMethod(method);
         if (token != null) c.setRequestProperty("token", token);

@@ -1,0 +1,99 @@
+package backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.ls.rxgame.httpservice.api.Api;
+import com.ls.rxgame.httpservice.api.model.AdvertiseModel;
+import com.ls.rxgame.httpservice.api.model.User;
+import com.ls.rxgame.httpservice.api.model.UserModel;
+import com.ls.rxgame.manager.rXmanager;
+import com.ls.rxhttp.lisenter.HttpObserver;
+import com.ls.rxhttp.response.DetailResponse;
+
+import io.reactivex.Observable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The ad layer's Api against the running replacement backend. */
+@RunWith(RobolectricTestRunner.class)
+public class BackendApiTest {
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        rXmanager.application = RuntimeEnvironment.getApplication();
+    }
+
+    /** Subscribes as the app does and runs the main looper until HttpObserver answers. */
+    private static <T> T await(Observable<DetailResponse<T>> call) throws InterruptedException {
+        final Object[] answer = new Object[2];
+        call.subscribe(new HttpObserver<DetailResponse<T>>() {
+            @Override
+            public void onSucceeded(DetailResponse<T> data) {
+                answer[0] = data.getData();
+            }
+
+            @Override
+            public boolean onFailed(DetailResponse<T> data, Throwable e) {
+                answer[1] = e;
+                return true;
+            }
+        });
+        for (int i = 0; i < 1000 && answer[0] == null && answer[1] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull("no answer: " + answer[1], answer[0]);
+        @SuppressWarnings("unchecked")
+        T data = (T) answer[0];
+        return data;
+    }
+
+    private static User login() throws InterruptedException {
+        UserModel model = await(Api.getInstance().loginOrReg(
+                new User("n" + System.nanoTime(), "androidid", "xm57", "android", "api-device", "game", "")));
+        return model.getUser();
+    }
+
+    @Test
+    public void loginThenAMoneyTimeLineRaisesTheBalance() throws Exception {
+        User user = login();
+        assertEquals("0.00", user.getMoney());
+        // Through plain HTTP: the reward center's Api (com.ls.rxproject.http.Api) does not compile yet.
+        BackendRulesTest.call("POST", "moneytimeline/creatMoneyTimeLine", user.getToken(),
+                "{\"token\":\"" + user.getToken() + "\",\"type\":\"redrain\",\"money\":\"0.55\",\"desc\":\"\",\"status\":0}");
+        User again = login();
+        assertEquals(user.getId(), again.getId());
+        assertFalse(again.isFristLogin());
+        assertEquals("0.55", again.getMoney());
+    }
+
+    @Test
+    public void theAdvertConfigArrivesWhole() throws Exception {
+        AdvertiseModel config = await(Api.getInstance().getAdvertise("xm57", "secret"));
+        assertEquals("xm57", config.getChannelId());
+        assertEquals("cg", config.getAdtype());
+        for (String id : new String[]{config.getCopenScreenID(), config.getCrewardVideoID(), config.getCinsertID(),
+                config.getCbannerID(), config.getCcAndroidNativeID(), config.getGappID(), config.getGopenScreenID(),
+                config.getGrewardVideoID(), config.getGinsertID(), config.getGbannerID(), config.getGgAndroidNativeID(),
+                config.getKappId(), config.getDyAd().getDyAppId(), config.getXwAd().getXwAppId(),
+                config.getMgAd().getMgAppId(), config.getXlxads().get(0).getXlx_postid(), config.getPaytype()}) {
+            assertFalse(id == null || id.isEmpty());
+        }
+        assertTrue(config.getKrewardVideo() != 0);
+        assertEquals("1", config.getXlxads().get(0).getStatus());
+        assertTrue(config.getInitminis() > 18 && config.getShownumdata() > 30);
+        assertNotNull(config.getMode_type());
+    }
+}
