@@ -123,10 +123,12 @@ public class BackendServer {
                 body = envelope(200, "ok", route(path, params, token));
             }
         } catch (Refusal r) {
+            type = "application/json; charset=utf-8";
             body = envelope(r.code, r.getMessage(), null);
             // The part-time-task client tells failures by the HTTP status.
             if (partTime || "no such path".equals(r.getMessage())) status = r.code;
         } catch (RuntimeException e) {
+            type = "application/json; charset=utf-8";
             body = envelope(500, String.valueOf(e), null);
             status = 500;
         }
@@ -158,7 +160,13 @@ public class BackendServer {
         }
         String body = new String(buffer.toByteArray(), StandardCharsets.UTF_8).trim();
         if (body.startsWith("{")) {
-            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+            JsonObject json;
+            try {
+                json = JsonParser.parseString(body).getAsJsonObject();
+            } catch (RuntimeException e) {
+                throw new Refusal(400, "请求格式错误");
+            }
+            for (Map.Entry<String, JsonElement> e : json.entrySet()) {
                 JsonElement v = e.getValue();
                 if (!v.isJsonNull()) params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
             }
