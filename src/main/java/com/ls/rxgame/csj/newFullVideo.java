@@ -24,11 +24,6 @@ public class newFullVideo {
 
     private static newFullVideo instance;
     private TTFullScreenVideoAd mttFullVideoAd;
-    /**
-     * The pending show's listener; answered once: true = no ad, try the next network; false =
-     * shown and closed.
-     */
-    private rXGameCallBack.rxInsertFinishCallback callback;
 
     /**
      * The last one made, which is the one showADAction holds.
@@ -44,11 +39,16 @@ public class newFullVideo {
         instance = this;
     }
 
-    public void adShow(final Activity activity, boolean isFull, rXGameCallBack.rxInsertFinishCallback callback) {
+    /**
+     * callback is answered once per show: true = no ad, try the next network; false = shown and
+     * closed.
+     */
+    public void adShow(final Activity activity, boolean isFull, final rXGameCallBack.rxInsertFinishCallback callback) {
         MyLog.d("csj newFullVideo adShow isFull=" + isFull);
-        this.callback = callback;
         if (ManagerUtil.checkCsjIsNotShowInsert()) {
-            answer(true);
+            if (callback != null) {
+                callback.callback(true);
+            }
             return;
         }
         AdvertiseModel model = rXmanager.newInstance().advertiseModel;
@@ -65,6 +65,15 @@ public class newFullVideo {
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build();
         TTAdManagerHolder.get().createAdNative(activity).loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+            boolean answered;
+
+            private void answer(boolean isNext) {
+                if (!answered && callback != null) {
+                    answered = true;
+                    callback.callback(isNext);
+                }
+            }
+
             @Override
             public void onError(int code, String message) {
                 MyLog.d("csj newFullVideo onError: " + code + ", " + message);
@@ -91,14 +100,6 @@ public class newFullVideo {
                 ad.showFullScreenVideoAd(activity);
             }
         });
-    }
-
-    private void answer(boolean isNext) {
-        if (callback != null) {
-            rXGameCallBack.rxInsertFinishCallback finish = callback;
-            callback = null;
-            finish.callback(isNext);
-        }
     }
 
     /**

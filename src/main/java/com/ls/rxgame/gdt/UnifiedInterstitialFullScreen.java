@@ -18,10 +18,6 @@ public class UnifiedInterstitialFullScreen {
 
     private static UnifiedInterstitialFullScreen instance;
     private static UnifiedInterstitialAD iad;
-    /**
-     * Answered once: true = no ad, try the next network; false = shown and closed.
-     */
-    private rXGameCallBack.rxInsertFinishCallback callback;
 
     public static UnifiedInterstitialFullScreen getInstance() {
         if (instance == null) {
@@ -30,16 +26,30 @@ public class UnifiedInterstitialFullScreen {
         return instance;
     }
 
-    public void show(Activity activity, boolean isFull, rXGameCallBack.rxInsertFinishCallback callback) {
+    /**
+     * callback is answered once per show: true = no ad, try the next network; false = shown and
+     * closed. An ad still on screen is closed first.
+     */
+    public void show(Activity activity, boolean isFull, final rXGameCallBack.rxInsertFinishCallback callback) {
         close();
-        this.callback = callback;
         AdvertiseModel model = rXmanager.newInstance().advertiseModel;
         if (model.getGdt_i().equals("0")) {
-            answer(true);
+            if (callback != null) {
+                callback.callback(true);
+            }
             return;
         }
         String posId = isFull ? model.getGfullVideoId() : model.getGinsertID();
         iad = new UnifiedInterstitialAD(activity, posId, new UnifiedInterstitialAD.ADListener() {
+            boolean answered;
+
+            private void answer(boolean isNext) {
+                if (!answered && callback != null) {
+                    answered = true;
+                    callback.callback(isNext);
+                }
+            }
+
             @Override
             public void onADReceive() {
                 if (iad != null) {
@@ -67,14 +77,6 @@ public class UnifiedInterstitialFullScreen {
             }
         });
         iad.loadAD();
-    }
-
-    private void answer(boolean isNext) {
-        if (callback != null) {
-            rXGameCallBack.rxInsertFinishCallback finish = callback;
-            callback = null;
-            finish.callback(isNext);
-        }
     }
 
     /**
