@@ -8,19 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ls.rxgame.R;
+import com.ls.rxgame.activity.WebViewActivity;
 import com.ls.rxgame.common.ConstantData;
+import com.ls.rxgame.dialog.RxGameDialog;
 import com.ls.rxgame.httpservice.api.model.AdvertiseModel;
 import com.ls.rxgame.lisenter.rXGameCallBack;
 import com.ls.rxgame.manager.BannerManager;
 import com.ls.rxgame.manager.RewardManager;
 import com.ls.rxgame.manager.rXmanager;
+import com.ls.rxgame.topon.SplashAdShowActivity;
+import com.ls.rxproject.activity.test.TopOnActivityProTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -180,5 +187,42 @@ public class LsAdTest {
         assertNotNull(button);
         button.performClick();
         assertTrue(props.toString(), props.get(props.size() - 1).endsWith(",gift,7,true"));
+    }
+
+    @Test
+    public void adTestScreenShowsEachKind() {
+        Activity screen = Robolectric.buildActivity(TopOnActivityProTest.class).setup().get();
+        screen.findViewById(com.ls.rxproject.R.id.bt_insert).performClick();
+        waitFor(LsAdTest::adDialogShown);
+        ShadowDialog.reset();
+        screen.findViewById(com.ls.rxproject.R.id.bt_nav).performClick();
+        waitFor(LsAdTest::adDialogShown);
+        screen.findViewById(com.ls.rxproject.R.id.bt_banner).performClick();
+        waitFor(() -> findAd(screen.getWindow().getDecorView()) != null);
+        screen.findViewById(com.ls.rxproject.R.id.bt_splash).performClick();
+        assertEquals(SplashAdShowActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void realNameDialogLinkOpensTheWebPage() {
+        RxGameDialog.newInstance().realNameShowDialog(activity);
+        idle();
+        TextView message = findLink(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        Spanned text = (Spanned) message.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(message);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals("实名认证", ((TextView) page.findViewById(com.ls.game.rxtoolbar.R.id.tv_title)).getText().toString());
+    }
+
+    private static TextView findLink(View view) {
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findLink(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
