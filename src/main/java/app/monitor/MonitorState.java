@@ -25,7 +25,7 @@ public class MonitorState implements TaskListener {
     // 任务id
     public String taskId;
     // 是否记录试做数据
-    public boolean recording = true;
+    public boolean tryRecord = true;
     // 定时器
     public Timer timer;
     // 任务计时器
@@ -33,6 +33,8 @@ public class MonitorState implements TaskListener {
     // 前台应用
     public ForegroundApp foreground;
     public long lastTime;
+    // 试玩超时时长（毫秒）
+    public long timeOut;
 
     // 剩余任务时长
     public int taskTime;

@@ -140,7 +140,7 @@ public class MonitorTask extends TimerTask {
                 ((AppMonitorService) state.callback).postCountdownUpdate(state.taskTime);
             }
             // 记录我的试学任务
-            if (state.recording) {
+            if (state.tryRecord) {
                 // Each tick overwrites the same preference key, so only the latest snapshot
                 // persists.
                 try {

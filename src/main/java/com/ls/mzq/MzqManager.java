@@ -49,7 +49,7 @@ public class MzqManager {
         String APP_SECRET = "YOUR_APP_SECRET";
         //离开时用于释放资源
         MzqTaskSdk.getInstance(context).agreePrivacyStrategy(true).setAppId(APP_ID).setAppSecret(APP_SECRET)
-                .setHeadPortrait(feadPortrait).setNickName(nickName).setOaId(OaId).setUserId(userId).releaseTask(); //先销毁之前的任务
+                .setHeadPortrait(feadPortrait).setNickName(nickName).setOaId(OaId).setUserId(userId).release(); //先销毁之前的任务
         //进入页面时调用sdk
         MzqTaskSdk.getInstance(context).agreePrivacyStrategy(true).setAppId(APP_ID).setAppSecret(APP_SECRET)
                 .setHeadPortrait(feadPortrait).setNickName(nickName).setOaId(OaId).setUserId(userId).openTask();

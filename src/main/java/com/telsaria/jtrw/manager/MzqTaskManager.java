@@ -394,7 +394,7 @@ public class MzqTaskManager implements IMzqEntrance, InitCallback {
         // Detaching both callbacks makes init and request results that arrive later return early
         // instead of reaching the caller.
         if (mzqUserPresent != null) {
-            ((SdkInitializer) mzqUserPresent).initCallback = null;
+            ((SdkInitializer) mzqUserPresent).callback = null;
         }
         mIApiDataCallBack = null;
     }

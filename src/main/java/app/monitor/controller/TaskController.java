@@ -1,0 +1,7 @@
+package app.monitor.controller;
+
+/**
+ * 监听任务控制
+ */
+public interface TaskController {
+}
