@@ -1,27 +1,38 @@
 package com.telsaria.jtrw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.monitor.MonitorState;
+import app.monitor.SdkInitializer;
 import app.tools.SpUtils;
 
+import backend.TestBackend;
+
+import com.ls.mzq.MzqManager;
 import com.telsaria.jtrw.manager.MzqTaskManager;
 import com.telsaria.jtrw.mzqjtrw.activity.MzqJtrwWebActivity;
+import com.telsaria.jtrw.mzqjtrw.impl.IApiDataCallBack;
 import com.telsaria.jtrw.mzqjtrw.service.AppMonitorService;
+import com.telsaria.jtrw.user.UserInfo;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +42,90 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MzqTaskModuleTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void loggedOut() {
+        // The login flag is static and outlives each test's fresh preferences.
+        SdkInitializer.userInitialized = false;
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Runs the main looper until the value arrives from the worker threads (10 s at most). */
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T v = value.get();
+            if (v != null) {
+                return v;
+            }
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
+    @Test
+    public void gateNeedsASimAndUsbDebuggingOff() {
+        MzqManager gate = MzqManager.getInstance();
+        assertFalse(gate.isShowMzq(app));
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+                .setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+        assertTrue(gate.isShowMzq(app));
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ADB_ENABLED, 1);
+        assertFalse(gate.isShowMzq(app));
+    }
+
+    @Test
+    public void initLogsInAtTheBackendAndOpensOneTaskPageWithTheReturnedUrl() throws Exception {
+        String base = TestBackend.start();
+        MzqManager.getInstance().init(app, "http://img.example/a.png", "nick", "oa1", "u-init");
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(MzqJtrwWebActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getIntExtra("taskType", 0));
+        // No publish page before it.
+        assertNull(shadowOf(app).getNextStartedActivity());
+        MzqJtrwWebActivity page = Robolectric.buildActivity(MzqJtrwWebActivity.class, open).setup().get();
+        String url = await(() -> shadowOf(page.webView).getLastLoadedUrl());
+        String userId = UserInfo.getInstance().getUserId(app);
+        assertFalse(userId.isEmpty());
+        assertEquals(base + "mzq/page/mission?userId=" + userId, url);
+    }
+
+    @Test
+    public void eachLoadReachesOnSuccessWithTheBackendsBody() throws Exception {
+        TestBackend.start();
+        AtomicReference<String> answer = new AtomicReference<>();
+        MzqTaskManager manager = new MzqTaskManager(app);
+        manager.setAppId("app1").setAppSecret("secret1").setUserId("u-load")
+                .setApiDataCallBackListener(new IApiDataCallBack() {
+                    @Override
+                    public void onSuccess(int code, String body) {
+                        answer.set(code + " " + body);
+                    }
+
+                    @Override
+                    public void onFailure(Exception e, String msg) {
+                        answer.set("failure " + e);
+                    }
+                });
+        Runnable[] loads = {manager::loadTaskList, manager::loadCollectionList, manager::loadMyTaskRecode,
+                manager::loadApplyingTask};
+        int[] minimumRecords = {1, 1, 0, 0};
+        for (int i = 0; i < loads.length; i++) {
+            answer.set(null);
+            loads[i].run();
+            String got = await(answer::get);
+            assertTrue(String.valueOf(got), got != null && got.startsWith("200 "));
+            JSONObject result = new JSONObject(got.substring(4)).getJSONObject("result");
+            assertTrue(got, result.getJSONArray("records").length() >= minimumRecords[i]);
+        }
+    }
 
     @Test
     public void missingAppIdGivesItsToastAndOpensNothing() {
