@@ -10,12 +10,20 @@ import android.Manifest;
 import android.app.Application;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.util.Base64;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import app.monitor.MonitorState;
@@ -29,6 +37,7 @@ import com.telsaria.jtrw.manager.MzqTaskManager;
 import com.telsaria.jtrw.mzqjtrw.activity.MzqJtrwWebActivity;
 import com.telsaria.jtrw.mzqjtrw.impl.IApiDataCallBack;
 import com.telsaria.jtrw.mzqjtrw.service.AppMonitorService;
+import com.telsaria.jtrw.mzqjtrw.service.ScreenShotHelperService;
 import com.telsaria.jtrw.user.UserInfo;
 
 import org.json.JSONObject;
@@ -41,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
@@ -161,5 +171,94 @@ public class MzqTaskModuleTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         state.cancelTimers();
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+    }
+
+    @Test
+    public void myReleasedTasksOpenTheirPageAfterLoginAndDetailsOpenTheGivenUrl() throws Exception {
+        String base = TestBackend.start();
+        MzqTaskManager manager = new MzqTaskManager(app);
+        manager.setAppId("app1").setAppSecret("secret1").setUserId("u-mine");
+        manager.openMyReleaseTask();
+        MzqJtrwWebActivity mine = Robolectric.buildActivity(MzqJtrwWebActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        String url = await(() -> shadowOf(mine.webView).getLastLoadedUrl());
+        assertEquals(base + "mzq/page/myOrder?userId=" + UserInfo.getInstance().getUserId(app), url);
+        manager.openTaskDetails(base + "mzq/page/order");
+        MzqJtrwWebActivity details = Robolectric.buildActivity(MzqJtrwWebActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(base + "mzq/page/order", shadowOf(details.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void screenshotHelperShowsItsFloatUntilDestroyed() {
+        ShadowSettings.setCanDrawOverlays(true);
+        MzqJtrwWebActivity page = Robolectric.buildActivity(MzqJtrwWebActivity.class,
+                new Intent().putExtra("url", "about:blank")).setup().get();
+        page.javascriptInterface.showScreenShotHelper("截图后返回");
+        ScreenShotHelperService service = Robolectric.buildService(ScreenShotHelperService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        assertEquals("截图后返回", ((TextView) service.floatView.view).getText().toString());
+        assertTrue(service.floatView.view.getParent() != null);
+        service.onDestroy();
+        assertNull(service.floatView.view.getParent());
+        assertNull(service.timer);
+    }
+
+    @Test
+    public void bridgeAnswersThePageForPermissionsAndSavedImages() throws Exception {
+        MzqJtrwWebActivity page = Robolectric.buildActivity(MzqJtrwWebActivity.class,
+                new Intent().putExtra("url", "about:blank")).setup().get();
+        WebView web = page.webView;
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        page.javascriptInterface.requestPermission(Manifest.permission.CAMERA, "onPermission");
+        assertEquals("javascript:onPermission(\"1\")", shadowOf(web).getLastEvaluatedJavascript());
+        assertNull(page.javascriptInterface.permissionFun);
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        shadowOf(app.getContentResolver()).registerOutputStream(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), saved);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        page.javascriptInterface.saveImage("data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP), "onSaved");
+        String js = await(() -> {
+            String last = shadowOf(web).getLastEvaluatedJavascript();
+            return last.startsWith("javascript:onSaved(") ? last : null;
+        });
+        assertEquals("javascript:onSaved(\"1\")", js);
+        assertTrue(saved.size() > 0);
+        assertEquals("图片已保存至相册", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The device's gallery: each image saved into it becomes item 1. */
+    public static class Gallery extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return Uri.withAppendedPath(uri, "1");
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
     }
 }
