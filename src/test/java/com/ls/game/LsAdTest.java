@@ -1,7 +1,6 @@
 package com.ls.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -177,16 +176,19 @@ public class LsAdTest {
 
     @Test
     public void giftDialogHandsTheGiftToTheGame() {
+        LsAd.getInstance().showInsert("insert");
+        idle();
         model.setMode_type("0");
         rXmanager.newInstance().callback = game;
         RewardManager.newInstance().showGetGift(activity, "gift", "msg", 7, "钻石");
         idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.findViewById(R.id.bt_getgift) != null) dialog = shown;
+        }
         assertEquals("钻石领取", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
-        View button = dialog.findViewById(R.id.bt_getgift);
-        assertNotNull(button);
-        button.performClick();
-        assertTrue(props.toString(), props.get(props.size() - 1).endsWith(",gift,7,true"));
+        dialog.findViewById(R.id.bt_getgift).performClick();
+        assertEquals("success,gift,7,true", props.get(props.size() - 1));
     }
 
     @Test
@@ -210,7 +212,8 @@ public class LsAdTest {
         TextView message = findLink(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         Spanned text = (Spanned) message.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(message);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        // The link may be that of the same dialog that init() opened on an earlier activity.
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals("实名认证", ((TextView) page.findViewById(com.ls.game.rxtoolbar.R.id.tv_title)).getText().toString());
     }

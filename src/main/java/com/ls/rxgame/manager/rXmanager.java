@@ -374,6 +374,7 @@ public class rXmanager {
         if (checkIsShowFullVideoAndInsert()) return;
         // When there is no activity, nothing is shown.
         if (activity != null) {
+            isPropsStatus = "success";
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
