@@ -2,11 +2,9 @@
 package com.anythink.splashad.api;
 
 public class ATSplashAdExtraInfo {
-    /** The stand-in's splash always ends by its time running out. */
-    public static final int DISMISS_TYPE_TIMEOVER = 1;
-
+    /** The stand-in's splash always ends the same way: its time runs out (1). */
     public int getDismissType() {
-        return DISMISS_TYPE_TIMEOVER;
+        return 1;
     }
 
     /** The zoom-out ("eye") ad left after the splash; the stand-in has none. */
