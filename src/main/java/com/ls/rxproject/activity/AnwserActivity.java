@@ -612,7 +612,7 @@ public class AnwserActivity extends BaseCommonActivity implements View.OnClickLi
         }
         if (isClickId(v, R.id.ib_share))
         { //分享
-            startActivity(ShareActivity.class);
+            startActivity(InvationsActivity.class);
         }
 
         if (isClickId(v, R.id.iv_soul))

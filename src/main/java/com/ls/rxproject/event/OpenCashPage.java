@@ -1,0 +1,5 @@
+package com.ls.rxproject.event;
+
+/** Asks CoinHomeActivity to show its cash tab. */
+public class OpenCashPage {
+}
