@@ -2,11 +2,12 @@ package com.ls.rxbase.activity;
 
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
+
+import com.ls.rxproject.R;
 
 /**
- * A screen with a toolbar over the top of its layout whose back arrow finishes it. The title
- * itself is the layout's own (tv_title_rx); subclasses clear the toolbar's.
+ * A screen whose layout holds a toolbar (R.id.toolbar) with a back arrow that finishes it. The
+ * title is the layout's own (tv_title_rx); subclasses clear the toolbar's.
  */
 public class BaseTitleActivity extends BaseCommonActivity {
     protected Toolbar toolbar;
@@ -14,9 +15,7 @@ public class BaseTitleActivity extends BaseCommonActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        toolbar = new Toolbar(this);
-        ((ViewGroup) findViewById(android.R.id.content)).addView(toolbar,
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         // A window that already has an action bar keeps it; the toolbar then stands alone.
         if (getSupportActionBar() == null) {
             setSupportActionBar(toolbar);

@@ -16,9 +16,11 @@ public class ToastUtil {
         ToastUtil.context = context.getApplicationContext();
     }
 
+    /** Keeps the latest caller's application (a new one in each test). */
     public static ToastUtil getInstance(Context context) {
         if (instance == null)
             instance = new ToastUtil(context);
+        ToastUtil.context = context.getApplicationContext();
         return instance;
     }
 
@@ -31,6 +33,10 @@ public class ToastUtil {
         Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
+    }
+
+    public void errorShortToast(String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     public void warningShortToast(String message) {
