@@ -26,6 +26,8 @@ import com.ls.rxgame.manager.BannerManager;
 import com.ls.rxgame.manager.RewardManager;
 import com.ls.rxgame.manager.rXmanager;
 import com.ls.rxgame.topon.SplashAdShowActivity;
+import com.ls.rxgame.util.PreferenceUtil;
+import com.ls.rxgame.util.Util;
 import com.ls.rxproject.activity.test.TopOnActivityProTest;
 
 import org.junit.Before;
@@ -227,5 +229,14 @@ public class LsAdTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void gameInitUploadsTheDevice() {
+        // An earlier test's upload may have been cut off mid-way; init() sends the device details
+        // again, and the backend's answer marks them sent.
+        Util.is_connecting = false;
+        LsAd.getInstance().init(activity);
+        waitFor(() -> "yes".equals(PreferenceUtil.getInstance(activity).getStringData("ISAPPDETAILCONNECT")));
     }
 }
