@@ -81,7 +81,11 @@ public class LsAdTest {
 
     /** Runs the main looper until the condition holds; ads on worker threads and the backend need a moment. */
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        waitFor(condition, 10000);
+    }
+
+    private static void waitFor(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
             idle();
             if (condition.getAsBoolean()) return;
@@ -238,5 +242,12 @@ public class LsAdTest {
         Util.is_connecting = false;
         LsAd.getInstance().init(activity);
         waitFor(() -> "yes".equals(PreferenceUtil.getInstance(activity).getStringData("ISAPPDETAILCONNECT")));
+    }
+
+    @Test
+    public void periodicTimerShowsAdsOnceTheFirst30sArePast() {
+        LsAd.getInstance().startTime = System.currentTimeMillis() / 1000 - 31;
+        // The timer ticks every 10 s (the first after 5 s), on its own thread.
+        waitFor(LsAdTest::adDialogShown, 16000);
     }
 }
