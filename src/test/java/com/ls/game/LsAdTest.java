@@ -30,6 +30,7 @@ import com.ls.rxgame.util.PreferenceUtil;
 import com.ls.rxgame.util.Util;
 import com.ls.rxproject.activity.test.TopOnActivityProTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import backend.TestBackend;
 
@@ -75,6 +77,12 @@ public class LsAdTest {
         ConstantData.showRewardTime = 0;
     }
 
+    /** The next test starts from the backend's ad config again. */
+    @After
+    public void tearDown() {
+        model.setGetServeData(false);
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -98,16 +106,26 @@ public class LsAdTest {
         }
     }
 
-    /** The stand-in networks' placeholder: a box with the word AD. */
-    private static View findAd(View view) {
-        if (view instanceof TextView && "AD".contentEquals(((TextView) view).getText())) return view;
+    private static View find(View view, Predicate<View> match) {
+        if (match.test(view)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findAd(((ViewGroup) view).getChildAt(i));
+                View found = find(((ViewGroup) view).getChildAt(i), match);
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    /** The stand-in networks' placeholder: a box with the word AD. */
+    private static View findAd(View view) {
+        return find(view, v -> v instanceof TextView && "AD".contentEquals(((TextView) v).getText()));
+    }
+
+    /** A text with a link. */
+    private static TextView findLink(View view) {
+        return (TextView) find(view, v -> v instanceof TextView && ((TextView) v).getText() instanceof Spanned
+                && ((Spanned) ((TextView) v).getText()).getSpans(0, ((TextView) v).length(), ClickableSpan.class).length > 0);
     }
 
     private static boolean adDialogShown() {
@@ -215,24 +233,16 @@ public class LsAdTest {
     public void realNameDialogLinkOpensTheWebPage() {
         RxGameDialog.newInstance().realNameShowDialog(activity);
         idle();
-        TextView message = findLink(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        TextView message = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (message == null) message = findLink(shown.getWindow().getDecorView());
+        }
         Spanned text = (Spanned) message.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(message);
         // The link may be that of the same dialog that init() opened on an earlier activity.
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals("实名认证", ((TextView) page.findViewById(com.ls.game.rxtoolbar.R.id.tv_title)).getText().toString());
-    }
-
-    private static TextView findLink(View view) {
-        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findLink(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
