@@ -139,7 +139,7 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener {
         }
 
         if (ConstData.GAMEICON == 0 || ConstData.APPNAME == null || ConstData.APPDESC == null || ConstantData
-                .LaunchMOdelActivityStr == null) {
+                .LaunchActivityStr == null) {
 
             return;
         }
