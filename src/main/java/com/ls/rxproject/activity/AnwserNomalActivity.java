@@ -428,6 +428,7 @@ public class AnwserNomalActivity extends BaseCommonActivity implements View.OnCl
             ll_anwser_success_content.setVisibility(View.VISIBLE);
             ll_anwser_fail_content.setVisibility(View.GONE);
             tv_answer_success_money = (TextView) showDialog.findViewById(R.id.tv_answer_success_money);
+            tv_answer_success_money.setText(String.valueOf(money));
             ll_anwser_success_content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

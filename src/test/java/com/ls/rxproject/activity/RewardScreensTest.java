@@ -20,7 +20,13 @@ import com.ls.rxgame.manager.rXmanager;
 import com.ls.rxgame.util.Util;
 import com.ls.rxproject.R;
 import com.ls.rxproject.RxManagerCallback;
+import com.ls.rxgame.util.PreferenceUtil;
+import com.ls.rxproject.adapter.RedPackageRoomAdapter;
+import com.ls.rxproject.common.TimeLineType;
 import com.ls.rxproject.domain.AnwerModel;
+import com.ls.rxproject.domain.RedPackageLeftModel;
+import com.ls.rxproject.domain.RedpackageType;
+import com.ls.rxproject.readrain.RedPacketsLayout;
 import com.ls.rxproject.manager.RxModelManager;
 import com.ls.rxproject.util.ConstUtil;
 
@@ -30,7 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
@@ -107,9 +116,14 @@ public class RewardScreensTest {
         return null;
     }
 
+    /** The view of that id in the latest dialog on screen that has one. */
     private static View dialogView(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null : dialog.getWindow().getDecorView().findViewById(id);
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View view = dialogs.get(i).isShowing() ? dialogs.get(i).getWindow().getDecorView().findViewById(id) : null;
+            if (view != null) return view;
+        }
+        return null;
     }
 
     private static String text(View view) {
@@ -180,5 +194,125 @@ public class RewardScreensTest {
         waitFor(() -> serverCents() == before + cents(amount));
         assertEquals("答对题数:1题", text(quiz.findViewById(R.id.tv_answer_correctly_num)));
         assertEquals("1", text(quiz.findViewById(R.id.tv_answer_company_num)));
+    }
+
+    @Test
+    public void quizWrongAnswerOffersResurrectionThatKeepsTheStreak() {
+        loadQuestions();
+        Activity quiz = Robolectric.buildActivity(AnwserActivity.class).setup().get();
+        RecyclerView answers = quiz.findViewById(R.id.rv_anwser);
+        clickRow(answers, answerRow(quiz, true));
+        TextView next = (TextView) dialogView(R.id.tv_next);
+        waitFor(() -> "开始下一题".equals(text(next)));
+        next.performClick();
+        waitFor(() -> dialogView(R.id.tv_next) == null);
+        String question = text(quiz.findViewById(R.id.tv_question));
+        clickRow(answers, answerRow(quiz, false));
+        assertEquals(View.VISIBLE, dialogView(R.id.ll_anwser_fail_content).getVisibility());
+        assertEquals(View.GONE, dialogView(R.id.ll_anwser_success_content).getVisibility());
+        // Resurrection: a video, then the next question with the streak kept.
+        dialogView(R.id.ll_anwser_fail_resurrection).performClick();
+        waitFor(() -> !question.equals(text(quiz.findViewById(R.id.tv_question))));
+        assertEquals("1", text(quiz.findViewById(R.id.tv_answer_company_num)));
+        assertEquals("答对题数:1题", text(quiz.findViewById(R.id.tv_answer_correctly_num)));
+    }
+
+    @Test
+    public void normalQuizFromTheTaskShowsAndCreditsTheAmount() {
+        Activity tasks = Robolectric.buildActivity(Activity.class).setup().get();
+        ConstUtil.goActionTask(tasks, TimeLineType.nomalanwser);
+        waitFor(() -> shadowOf(tasks).peekNextStartedActivity() != null);
+        Activity quiz = Robolectric.buildActivity(AnwserNomalActivity.class, shadowOf(tasks).getNextStartedActivity()).setup().get();
+        long before = serverCents();
+        clickRow(quiz.findViewById(R.id.rv_anwser), answerRow(quiz, true));
+        String amount = text(dialogView(R.id.tv_answer_success_money));
+        assertTrue(amount, Double.parseDouble(amount) > 0);
+        TextView next = (TextView) dialogView(R.id.tv_next);
+        waitFor(() -> "开始下一题".equals(text(next)));
+        next.performClick();
+        waitFor(() -> serverCents() == before + cents(amount));
+        assertEquals("答对题数:1题", text(quiz.findViewById(R.id.tv_answer_correctly_num)));
+    }
+
+    @Test
+    public void luckyWheelSpinLowersSpinsLeftAndCreditsThePacketShownInTheDetail() {
+        LuckDrawActivity wheel = Robolectric.buildActivity(LuckDrawActivity.class).setup().get();
+        TextView left = wheel.findViewById(R.id.tv_luckDrawTime);
+        waitFor(() -> !"0".equals(text(left)));
+        int spins = Integer.parseInt(text(left));
+        long before = serverCents();
+        wheel.findViewById(R.id.bt_action_draw).performClick();
+        waitFor(() -> dialogView(R.id.iv_icon_open) != null);
+        dialogView(R.id.iv_icon_open).performClick();
+        waitFor(() -> text(left).equals(String.valueOf(spins - 1)));
+        Intent intent = shadowOf(wheel).getNextStartedActivity();
+        assertEquals(RewardDetailActivity.class.getName(), intent.getComponent().getClassName());
+        double amount = intent.getDoubleExtra("REWARDMONEY", 0);
+        assertEquals(before + cents(String.valueOf(amount)), serverCents());
+        Activity detail = Robolectric.buildActivity(RewardDetailActivity.class, intent).setup().get();
+        assertEquals(amount + "元", text(detail.findViewById(R.id.tv_money)));
+    }
+
+    @Test
+    public void roomPacketOpensCreditsIsMarkedClaimedAndComesBackOnReopen() {
+        PreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).putBooleanData("GUIDREWARDROOM", true);
+        ActivityController<RedPackageActivity> room = Robolectric.buildActivity(RedPackageActivity.class).setup();
+        RecyclerView rows = room.get().findViewById(R.id.rv_left_red_room);
+        RedPackageRoomAdapter adapter = (RedPackageRoomAdapter) rows.getAdapter();
+        int position = 3; // the packet among the first rows
+        assertEquals(RedpackageType.getInstance().Types.get(RedpackageType.REWARD), adapter.list.get(position).getType());
+        long before = serverCents();
+        waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null);
+        rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_redpackage_close).performClick();
+        dialogView(R.id.iv_icon_open).performClick();
+        waitFor(() -> shadowOf(room.get()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(room.get()).getNextStartedActivity();
+        double price = intent.getDoubleExtra("REWARDMONEY", 0);
+        String uuid = intent.getStringExtra("UUID");
+        assertEquals(adapter.list.get(position).getuUid(), uuid);
+        assertTrue(adapter.list.get(position).isGet());
+        assertEquals(before + cents(String.valueOf(price)), serverCents());
+        waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null
+                && rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_redpackage_open).getVisibility() == View.VISIBLE);
+
+        // The detail in room mode: the amount, the packet's grabs and their total.
+        Activity detail = Robolectric.buildActivity(RewardDetailActivity.class, intent).setup().get();
+        assertEquals(price + "元", text(detail.findViewById(R.id.tv_money)));
+        RecyclerView grabs = detail.findViewById(R.id.rv);
+        assertTrue(text(detail.findViewById(R.id.tv_total_desc)).startsWith(grabs.getAdapter().getItemCount() - 1 + "个红包,共"));
+
+        room.pause().stop().destroy();
+        RedPackageActivity reopened = Robolectric.buildActivity(RedPackageActivity.class).setup().get();
+        RedPackageRoomAdapter again = (RedPackageRoomAdapter) ((RecyclerView) reopened.findViewById(R.id.rv_left_red_room)).getAdapter();
+        RedPackageLeftModel claimed = null;
+        for (RedPackageLeftModel model : again.list) {
+            if (uuid.equals(model.getuUid())) claimed = model;
+        }
+        assertNotNull("the claimed packet is back", claimed);
+        assertTrue(claimed.isGet());
+        assertEquals(price, claimed.getPushMoney(), 0);
+    }
+
+    @Test
+    public void redRainResultCreditsByTheTapsDoubledByVideo() {
+        ShadowChoreographer.setPaused(true); // packets fall frame by frame as the clock moves
+        Activity rain = Robolectric.buildActivity(RedRainActivity.class).setup().get();
+        RedPacketsLayout packets = rain.findViewById(R.id.packets_layout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the countdown
+        for (int i = 0; i < 7; i++) {
+            waitFor(() -> packets.getChildCount() > 0);
+            packets.getChildAt(0).performClick();
+        }
+        assertEquals("7", text(rain.findViewById(R.id.tv_num)));
+        for (int s = 0; s < 60 && dialogView(R.id.rl_double_redcord) == null; s++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the rain, the last packets' fall and the pause
+        }
+        String amount = text(dialogView(R.id.tv_answer_success_money));
+        // 6 to 10 packets win 0.10 to 0.50.
+        assertTrue(amount, Double.parseDouble(amount) >= 0.1 && Double.parseDouble(amount) <= 0.5);
+        long before = serverCents();
+        dialogView(R.id.rl_double_redcord).performClick();
+        waitFor(rain::isFinishing);
+        assertEquals(before + 2 * cents(amount), serverCents());
     }
 }

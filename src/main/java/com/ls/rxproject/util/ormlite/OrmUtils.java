@@ -40,7 +40,7 @@ public class OrmUtils {
      * 保存到红包数据库
      */
     public static void saveAll(List<RedPackageLeftModel> datas) {
-        DatabaseManager.insertAll(datas);
+        for (RedPackageLeftModel data : datas) saveOne(data);
     }
 
     /**
@@ -74,7 +74,11 @@ public class OrmUtils {
     }
 
     public static void saveOne(RedPackageLeftModel model) {
-        DatabaseManager.insert(model);
+        // Stored as RedpackageModelLocal, the table findToadyRedpackageDatum reads; the row's id goes
+        // back to the model, so saving it again replaces that row.
+        RedpackageModelLocal local = model.toLocal(model);
+        DatabaseManager.insert(local);
+        model.setId(local.getId());
     }
 
     /**
