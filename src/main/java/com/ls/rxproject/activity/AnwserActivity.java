@@ -656,6 +656,11 @@ public class AnwserActivity extends BaseCommonActivity implements View.OnClickLi
         {
             DialogUtil.getInstance().dismiss();
         }
+        //关闭连对红包
+        if (isClickId(v, R.id.ib_close_button) && redpackage_dialog != null)
+        {
+            redpackage_dialog.dismiss();
+        }
     }
 
     /**

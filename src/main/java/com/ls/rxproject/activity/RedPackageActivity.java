@@ -164,6 +164,7 @@ public class RedPackageActivity extends RxToolBar implements View.OnClickListene
         MyLog.d(RedPackageActivity.class.getName(),"onDestroy");
         roomAdapter.destoryTimer();
         roomAdapter.closeRewardDialog();
+        EventBus.getDefault().unregister(this);
 
 
 
@@ -180,7 +181,6 @@ public class RedPackageActivity extends RxToolBar implements View.OnClickListene
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.getDefault().unregister(this);
 
     }
 

@@ -28,7 +28,7 @@ public class OrmUtils {
     }
 
     public static ArrayList<RewardDetailModel> findToadyRedpackageDetailDatum(String time){
-        List<RewardDetailModel> list = DatabaseManager.getQueryAll(RewardDetailModel .class);
+        List<RewardDetailModel> list = DatabaseManager.getQueryByWhere(RewardDetailModel.class, "redpackageId", new String[]{time});
         ArrayList<RewardDetailModel> datas = new ArrayList<>();
         for(int i = 0;i<list.size();i++){
             datas.add(list.get(i));
