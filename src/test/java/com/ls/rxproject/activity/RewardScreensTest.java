@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
@@ -51,9 +50,9 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 import backend.TestBackend;
+import host.GameActivity;
 
 /**
  * The quiz, the lucky wheel, the red packet room, the red rain and the reward detail, each opened
@@ -69,8 +68,10 @@ public class RewardScreensTest {
         TestBackend.start();
     }
 
+    /** The game runs (it starts the SDK in its activity) and the user is logged in. */
     @Before
-    public void logIn() {
+    public void startGameAndLogIn() {
+        Robolectric.buildActivity(GameActivity.class).setup();
         waitFor(() -> rXmanager.newInstance().advertiseModel.isGetServeData());
         boolean[] done = {false};
         manager.loginOrReg(new RxManagerCallback() {
@@ -103,17 +104,6 @@ public class RewardScreensTest {
                 throw new RuntimeException(e);
             }
         }
-    }
-
-    private static View find(View view, Predicate<View> match) {
-        if (match.test(view)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), match);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The view of that id in the latest dialog on screen that has one. */
@@ -281,16 +271,37 @@ public class RewardScreensTest {
         RecyclerView grabs = detail.findViewById(R.id.rv);
         assertTrue(text(detail.findViewById(R.id.tv_total_desc)).startsWith(grabs.getAdapter().getItemCount() - 1 + "个红包,共"));
 
+        // Back from the detail, packets keep arriving and are saved with the room.
+        room.pause().stop().restart().start().resume();
+        int shown = adapter.list.size();
+        waitFor(() -> adapter.list.size() > shown);
+        String arrived = adapter.list.get(shown).getuUid();
         room.pause().stop().destroy();
+
         RedPackageActivity reopened = Robolectric.buildActivity(RedPackageActivity.class).setup().get();
         RedPackageRoomAdapter again = (RedPackageRoomAdapter) ((RecyclerView) reopened.findViewById(R.id.rv_left_red_room)).getAdapter();
-        RedPackageLeftModel claimed = null;
+        RedPackageLeftModel claimed = null, later = null;
         for (RedPackageLeftModel model : again.list) {
             if (uuid.equals(model.getuUid())) claimed = model;
+            if (arrived.equals(model.getuUid())) later = model;
         }
         assertNotNull("the claimed packet is back", claimed);
         assertTrue(claimed.isGet());
         assertEquals(price, claimed.getPushMoney(), 0);
+        assertNotNull("the packet that arrived later is back", later);
+    }
+
+    @Test
+    public void roomDetailOfALaterPacketListsOnlyItsOwnGrabs() {
+        for (String uuid : new String[]{"packet-1", "packet-2"}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardDetailActivity.class)
+                    .putExtra("REWARDMONEY", 0.3).putExtra("UUID", uuid).putExtra("TIME", System.currentTimeMillis());
+            ActivityController<RewardDetailActivity> detail = Robolectric.buildActivity(RewardDetailActivity.class, intent).setup();
+            RecyclerView grabs = detail.get().findViewById(R.id.rv);
+            // The user's own grab and the others', all counted in the total.
+            assertTrue(text(detail.get().findViewById(R.id.tv_total_desc)).startsWith(grabs.getAdapter().getItemCount() - 1 + "个红包,共"));
+            detail.pause().stop().destroy();
+        }
     }
 
     @Test
