@@ -208,6 +208,18 @@ public class RewardScreensTest {
     }
 
     @Test
+    public void quizHintShowsTheCorrectAnswerAfterAVideo() {
+        loadQuestions();
+        Activity quiz = Robolectric.buildActivity(AnwserActivity.class).setup().get();
+        String question = text(quiz.findViewById(R.id.tv_question));
+        quiz.findViewById(R.id.ib_getanwser).performClick();
+        waitFor(() -> dialogView(R.id.tv_yes_anwser) != null);
+        for (AnwerModel.RowsBean row : RxModelManager.anwserModel.getRows()) {
+            if (row.getQuestion().equals(question)) assertEquals("正确答案:" + row.getCorrect_answer(), text(dialogView(R.id.tv_yes_anwser)));
+        }
+    }
+
+    @Test
     public void normalQuizFromTheTaskShowsAndCreditsTheAmount() {
         Activity tasks = Robolectric.buildActivity(Activity.class).setup().get();
         ConstUtil.goActionTask(tasks, TimeLineType.nomalanwser);
