@@ -808,6 +808,7 @@ public class RxModelManager {
         userModel = UserModel.getInstance();
         userModel = data;
         MyLog.d(RxModelManager.class.getName(), "saveUserModel");
+        ConstantData.ISLOGIN = true;
         if (application != null) {
             FloatManager.initApplication(application);
         }
