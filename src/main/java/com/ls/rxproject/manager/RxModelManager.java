@@ -657,13 +657,12 @@ public class RxModelManager {
             return;
         }
         CreateTimeModel timeModel = new CreateTimeModel(rxModelManager.userModel.getUser().getToken(), ConstData.platform, getInstance().advertiseModel.getChannelId(),
-                TimeLineType.gamepackage, String.valueOf(money), appname, 0, rxModelManager.userModel.getUser().getAli_userid());
+                TimeLineType.gamepackage, String.valueOf(2 * money), appname, 0, rxModelManager.userModel.getUser().getAli_userid());
         Api.getInstance().creatMoneyTimeLine(timeModel).subscribe(new HttpObserver<DetailResponse<String>>() {
             @Override
             public void onSucceeded(DetailResponse<String> data) {
                 rewaedDialogStatus = false;
-                // The server is sent the shown amount, but the local balance grows by twice that
-                // amount. For example, 0.55 shown adds 1.10 locally.
+                // The doubled amount, as sent: 0.55 shown adds 1.10.
                 ConstUtil.changeLocalMony(rxModelManager, 2 * money);
                 startCoinActivity(activity, isInsert);
                 ToastUtil.getInstance(activity).successShortToast("恭喜获得游戏礼包");
