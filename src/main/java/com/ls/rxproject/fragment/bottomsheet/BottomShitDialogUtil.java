@@ -1,9 +1,12 @@
 package com.ls.rxproject.fragment.bottomsheet;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.ls.rxlog.MyLog;
@@ -44,6 +47,7 @@ public class BottomShitDialogUtil implements View.OnClickListener {
      */
     private static int length;
 
+    private static Dialog dialog;
 
     public static BottomShitDialogUtil getInstance() {
         if (instance == null) {
@@ -84,6 +88,11 @@ public class BottomShitDialogUtil implements View.OnClickListener {
         }
         adapter.replaceData(list);
         rv_dialog_task_bottom.setAdapter(adapter);
+        dialog = new Dialog(activity, styleId);
+        dialog.setContentView(rootView);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        dialog.show();
     }
 
     /**
@@ -94,7 +103,8 @@ public class BottomShitDialogUtil implements View.OnClickListener {
     public static void close(boolean isAction, boolean isEnd) {
         // Requires show() to have run first, because activity is read before any check.
         MyLog.d(BottomShitDialogUtil.class.getName(), activity.getLocalClassName());
-        // The close button passes false, so closing it only logs and runs no after-video action.
+        dialog.dismiss();
+        // The close button passes false, so closing it runs no after-video action.
         if (!isAction) return;
 
         // The checks are independent. An activity matching none of them does nothing.

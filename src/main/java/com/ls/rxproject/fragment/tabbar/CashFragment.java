@@ -70,7 +70,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
     private ImageButton ib_close_button;
 
     /**
-     * This is a lazily created single shared instance, and the adapters are static fields
+     * The tab CoinHomeActivity shows (set in getLayoutView), else a new one; the adapters are static fields
      * alongside it. Each initRecycleView call replaces the cash adapter that buttonAction and
      * pushMoney read.
      */
@@ -87,6 +87,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        instance = this;
         inflate = inflater.inflate(R.layout.frag_cash, null);
         return inflate;
     }

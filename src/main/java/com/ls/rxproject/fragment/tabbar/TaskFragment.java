@@ -31,6 +31,7 @@ import com.ls.rxproject.common.alipay.AliPay;
 import com.ls.rxproject.dialog.DialogUtil;
 import com.ls.rxproject.domain.TaskListModel;
 import com.ls.rxproject.event.TaskEvent;
+import com.ls.rxproject.fragment.bottomsheet.BottomShitDialogUtil;
 import com.ls.rxproject.http.Api;
 import com.ls.rxproject.manager.RxModelManager;
 import com.ls.rxproject.util.ConstUtil;
@@ -80,7 +81,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
     int num = 0;
 
     /**
-     * Every call after the first returns the same object. There is no synchronization, so callers
+     * The tab CoinHomeActivity shows (set in getLayoutView), else a new one. There is no synchronization, so callers
      * stay on the main thread.
      */
     public static TaskFragment getInstance() {
@@ -98,6 +99,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
                                  ViewGroup container, Bundle savedInstanceState) {
         // Kept so the guide callback in onResume can pass this fragment to showGuidFragment.
         fragment = this;
+        instance = this;
         view = View.inflate(getContext(), R.layout.frag_task, null);
         bt_level_update = view.findViewById(R.id.bt_level_update);
         bt_level_update.setOnClickListener(this);
@@ -143,9 +145,10 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         RxModelManager rxModelManager = RxModelManager.getInstance();
         rxModelManager.audioUtils.play("http://media.example/richest_man/audio_effect/clickzq.mp3");
-        // This button only logs.
+        // The unlock asks for two videos in the bottom sheet; its close runs videoAfterAction.
         if (v.getId() == R.id.bt_level_update) {
             MyLog.d(TaskFragment.class.getName(), "bt_level_update");
+            BottomShitDialogUtil.getInstance().show(activity, R.layout.dialog_video_bottom, R.style.RxTheme_Transparent, 2);
         }
         if (v.getId() == R.id.bt_task_play) {
             startActivity(PlayGuidActivity.class);
