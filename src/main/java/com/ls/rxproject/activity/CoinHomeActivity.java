@@ -134,6 +134,7 @@ public class CoinHomeActivity extends BaseCommonActivity {
     @Override
     protected void initViews() {
         super.initViews();
+        vp = (NoScrollViewPager) findViewById(R.id.vp);
     }
 
     private void showFloatBackGame() {
@@ -207,12 +208,12 @@ public class CoinHomeActivity extends BaseCommonActivity {
         // No float appears when advertiseModel is null or its mode type is "2". The SDK setup
         // below runs in both cases.
         if (rxManager.advertiseModel != null && !rxManager.advertiseModel.getMode_type().equals("2")) {
-            new Thread(new Runnable() {
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showFloatBackGame();
                 }
-            }).start();
+            });
 
 
         }
@@ -258,6 +259,7 @@ public class CoinHomeActivity extends BaseCommonActivity {
         fragments.add(mineFragment);
         adapter = new VpAdapter(getSupportFragmentManager(), fragments);
         vp.setAdapter(adapter);
+        vp.setCurrentItem(index);
     }
 
 
