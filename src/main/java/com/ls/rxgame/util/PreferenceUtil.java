@@ -10,8 +10,9 @@ public class PreferenceUtil extends com.ls.rxpersistence.PreferenceUtil {
         super(context);
     }
 
+    /** A null context (a fragment not yet attached) gets the current instance. */
     public static PreferenceUtil getInstance(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
+        if (instance == null || context != null && instance.context != context.getApplicationContext()) {
             instance = new PreferenceUtil(context);
         }
         return instance;

@@ -175,7 +175,7 @@ public class OnlinePackageAdapter extends BaseQuickAdapter<OnlinePackageModel, B
         tv_inline_money.setText("+ " + money);
 
         ib_close_button = (ImageButton) showOnlineView.findViewById(R.id.ib_close_button);
-        DialoOnlineUtil.getInstance().iconcloseShow2(coinHomeActivity, ib_close_button, true, null);
+        DialoOnlineUtil.getInstance().iconcloseShow(coinHomeActivity, ib_close_button, true, null);
 
     }
 

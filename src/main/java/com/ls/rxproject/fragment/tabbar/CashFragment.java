@@ -292,6 +292,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
                 RxModelManager rxModelManager = RxModelManager.getInstance();
                 //扣除本地余额
                 ConstUtil.changeLocalMony(rxModelManager, -money);
+                showUserMoney(rxModelManager);
                 adapter.changeCashMOneyData(money);
             }
 

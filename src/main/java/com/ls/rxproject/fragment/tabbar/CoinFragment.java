@@ -569,6 +569,7 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener {
                     modelManager.userModel.getUser().setSignInMoney(String.valueOf(signMony));
                     modelManager.userModel.getUser().setSignInNum(modelManager.userModel.getUser().getSignInNum() + 1);
                     changeProgressData();
+                    changeUserLocalMoney();
 
                     ToastUtil.getInstance(coinHomeActivity.getApplicationContext()).successShortToast("签到成功");
                 }
