@@ -6,15 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ls.rxgame.common.ConstantData;
+import com.ls.rxhttp.lisenter.HttpObserver;
+import com.ls.rxhttp.response.DetailResponse;
 import com.ls.rxproject.R;
 import com.ls.rxproject.RxManagerCallback;
+import com.ls.rxproject.activity.GameTaskRulesActivity;
+import com.ls.rxproject.common.ConstData;
+import com.ls.rxproject.domain.CreateTimeModel;
+import com.ls.rxproject.http.Api;
 import com.ls.rxproject.manager.RxModelManager;
+import com.ls.rxproject.xlx.XlxUtil;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -22,34 +33,45 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import backend.TestBackend;
 import host.GameActivity;
 
 /**
- * The reward center's parts over the game: started by the host game's activity (LsAd.init and
- * RxModelManager.initActivity), against the replacement backend.
+ * The reward center over the game, as the host game's activity starts it (LsAd.init and
+ * RxModelManager.initActivity), against the replacement backend. Each test has a new user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameFloatsTest {
+    private final RxModelManager manager = RxModelManager.getInstance();
 
     @BeforeClass
     public static void startBackend() {
         TestBackend.start();
     }
 
-    /** The managers keep the first game activity for the process; each test has its own. */
+    /** FloatManager keeps the first game activity for the process; each test has its own game. */
     @Before
-    public void forgetTheLastGame() throws ReflectiveOperationException {
+    public void newGameAndUser() throws ReflectiveOperationException {
         Field floats = FloatManager.class.getDeclaredField("instance");
         floats.setAccessible(true);
         floats.set(null, null);
         GameTaskFloatUtil.dialog = null;
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, UUID.randomUUID().toString());
+        manager.userModel = null;
+        ConstantData.showRewardTime = 0;
     }
 
     private static void waitFor(BooleanSupplier condition) {
@@ -66,16 +88,19 @@ public class GameFloatsTest {
         }
     }
 
-    /** The game starts and, once logged in, shows the game-center float. */
-    private static GameActivity startGame() {
+    /**
+     * The game starts and, once logged in, shows the game-center float. Its ad timers stop there,
+     * so that no timed dialog comes between a test's steps.
+     */
+    private GameActivity startGame() {
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         waitFor(() -> game.getWindow().getDecorView().findViewById(R.id.rl_float_game_center) != null);
+        manager.cancleTimer();
         return game;
     }
 
     /** The balance the server holds, as the next login reads it. */
-    private static double serverMoney() {
-        RxModelManager manager = RxModelManager.getInstance();
+    private double serverMoney() {
         final boolean[] done = {false};
         manager.loginOrReg(new RxManagerCallback() {
             @Override
@@ -87,22 +112,24 @@ public class GameFloatsTest {
         return Double.parseDouble(manager.userModel.getUser().getMoney());
     }
 
+    /** A time line of the given type for the user, as the reward center's screens post them. */
+    private void timeLine(String type) {
+        final boolean[] done = {false};
+        Api.getInstance().creatMoneyTimeLine(new CreateTimeModel(manager.userModel.getUser().getToken(), ConstData.platform,
+                manager.advertiseModel.getChannelId(), type, "0.00", "", 1, null)).subscribe(new HttpObserver<DetailResponse<String>>() {
+            @Override
+            public void onSucceeded(DetailResponse<String> data) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+    }
+
     private static View shownDialogWith(int id) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
         }
         return null;
-    }
-
-    @Test
-    public void floatsShowOverTheGameAfterLogin() {
-        GameActivity game = startGame();
-        assertTrue(ConstantData.ISLOGIN);
-        View panel = game.getWindow().getDecorView().findViewById(R.id.rl_float_game_panel);
-        assertNotNull(panel);
-        waitFor(() -> ((TextView) panel.findViewById(R.id.tv_game_center_money)).getText().toString().endsWith("元"));
-        assertEquals(RxModelManager.getInstance().userModel.getUser().getMoney(),
-                ((TextView) panel.findViewById(R.id.tv_user_money)).getText().toString());
     }
 
     /** The row of the game-task list whose title reads the given text. */
@@ -115,30 +142,62 @@ public class GameFloatsTest {
         return null;
     }
 
+    private static String text(int id) {
+        return ((TextView) GameTaskFloatUtil.dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void floatsShowOverTheGameAfterLogin() {
+        GameActivity game = startGame();
+        View panel = game.getWindow().getDecorView().findViewById(R.id.rl_float_game_panel);
+        assertNotNull(panel);
+        waitFor(() -> ((TextView) panel.findViewById(R.id.tv_game_center_money)).getText().toString().endsWith("元"));
+        assertEquals("0.00", ((TextView) panel.findViewById(R.id.tv_user_money)).getText().toString());
+    }
+
     @Test
     public void panelListsTheServersGameTasksAndCountsTheGameSignByVideo() {
         GameActivity game = startGame();
         game.getWindow().getDecorView().findViewById(R.id.rl_float_game_center).performClick();
         waitFor(() -> GameTaskFloatUtil.dialog != null && taskRow("答题赚钱") != null);
         assertEquals(3, ((RecyclerView) GameTaskFloatUtil.dialog.findViewById(R.id.rv_gametask)).getChildCount());
+        // Game cash, the quiz and the voice red packet (no part-time tasks off a device).
+        assertEquals(3, ((RecyclerView) GameTaskFloatUtil.dialog.findViewById(R.id.rv_recom)).getChildCount());
         View sign = taskRow("游戏签到");
         assertEquals("(0/1)", ((TextView) sign.findViewById(R.id.tv_task_desc)).getText().toString());
-        ConstantData.showRewardTime = 0;
         sign.findViewById(R.id.bt_action_task).performClick();
         waitFor(() -> "游戏签到成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> "已完成".contentEquals(((TextView) taskRow("游戏签到").findViewById(R.id.bt_action_task)).getText()));
+
+        GameTaskFloatUtil.dialog.findViewById(R.id.bt_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(String.valueOf(manager.userModel.getUser().getId()), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        GameTaskFloatUtil.dialog.findViewById(R.id.tv_gametask_rules).performClick();
+        assertEquals(GameTaskRulesActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withAllGameTasksDoneThePanelRaisesTheGameLevel() {
+        GameActivity game = startGame();
+        timeLine("gamesign");
+        for (int i = 0; i < 5; i++) timeLine("anwser");
+        timeLine("gamepackage");
+        timeLine("gamepackage");
+        game.getWindow().getDecorView().findViewById(R.id.rl_float_game_center).performClick();
+        waitFor(() -> GameTaskFloatUtil.dialog != null && GameTaskFloatUtil.dialog.findViewById(R.id.ll_task_complete).isShown());
+        assertEquals("1级任务已完成", text(R.id.tv_level_tips));
+        GameTaskFloatUtil.dialog.findViewById(R.id.bt_level_update).performClick();
+        waitFor(() -> "2".equals(text(R.id.tv_current_level)) && taskRow("试玩红包") != null);
+        assertTrue(GameTaskFloatUtil.dialog.findViewById(R.id.rv_gametask).isShown());
     }
 
     @Test
     public void rewardDialogsDoubleCreditsTwiceTheAmount() {
         GameActivity game = startGame();
-        RxModelManager manager = RxModelManager.getInstance();
         manager.userModel.getUser().setFristLogin(false);
-        double before = serverMoney();
         // The game has run past the start delay, and no reward dialog showed yet.
         ConstantData.STARTGAMETIME = System.currentTimeMillis() / 1000 - 91;
         ConstantData.showRewardDialogTime = 0;
-        ConstantData.showRewardTime = 0;
         final Boolean[] played = {null};
         manager.showGameReward(game, 2, "金币", new RxManagerCallback() {
             @Override
@@ -153,7 +212,41 @@ public class GameFloatsTest {
         waitFor(() -> "恭喜获得游戏礼包".equals(ShadowToast.getTextOfLatestToast()));
         // The float shows the new balance; the game (ISCOINGAME) stays open.
         TextView floatMoney = game.getWindow().getDecorView().findViewById(R.id.tv_user_money);
-        assertEquals(before + 2 * amount, Double.parseDouble(floatMoney.getText().toString()), 0.001);
-        assertEquals(before + 2 * amount, serverMoney(), 0.001);
+        assertEquals(2 * amount, Double.parseDouble(floatMoney.getText().toString()), 0.001);
+        assertEquals(2 * amount, serverMoney(), 0.001);
+    }
+
+    @Test
+    public void voiceAdRewardReachesXlxCallback() {
+        GameActivity game = startGame();
+        final Boolean[] rewarded = {null};
+        XlxUtil.getInstance(game).loadAndShowAd(new RxManagerCallback() {
+            @Override
+            public void xlxCallback(Boolean status) {
+                rewarded[0] = status;
+            }
+        });
+        waitFor(() -> rewarded[0] != null);
+        assertTrue(rewarded[0]);
+        assertEquals("红包奖励已发放,请返回余额可进行查看", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void soundEffectsPlayOnTheSharedPlayer() {
+        startGame();
+        String sound = "http://audio.example/richest_man/audio_effect/clickzq.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new ShadowMediaPlayer.MediaInfo(500, 0));
+        final List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                players.add(shadow);
+            }
+        });
+        manager.audioUtils.play(sound);
+        waitFor(() -> players.size() == 1 && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(DataSource.toDataSource(sound), players.get(0).getDataSource());
+        manager.audioUtils.pause();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 }
