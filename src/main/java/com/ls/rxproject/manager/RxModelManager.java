@@ -612,6 +612,7 @@ public class RxModelManager {
             iv_new_gift.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    rewaedDialogStatus = false;
                     DialogGameUtil.getInstance().dismiss();
                     FloatManager.getInstance(activity).showTaskDialog();
                 }

@@ -249,4 +249,21 @@ public class GameFloatsTest {
         manager.audioUtils.pause();
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
+
+    @Test
+    public void theNewGiftOpensThePanelAndLaterInsertsStillShowTheRewardDialog() {
+        GameActivity game = startGame();
+        ConstantData.STARTGAMETIME = System.currentTimeMillis() / 1000 - 91;
+        ConstantData.showRewardDialogTime = 0;
+        // The new user's first reward dialog is the new-gift panel.
+        manager.showRewardDialog(game, false, false);
+        assertTrue(shownDialogWith(R.id.ll_newGift).isShown());
+        shownDialogWith(R.id.iv_new_gift).performClick();
+        waitFor(() -> GameTaskFloatUtil.dialog != null && taskRow("答题赚钱") != null);
+        GameTaskFloatUtil.dialog.findViewById(R.id.iv_close_button).performClick();
+        manager.cancleTimer();
+        ConstantData.showRewardDialogTime = 0;
+        manager.showGameInsert(game);
+        waitFor(() -> shownDialogWith(R.id.rl_double_redcord) != null && shownDialogWith(R.id.rl_double_redcord).isShown());
+    }
 }
