@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.provider.Settings;
@@ -20,6 +21,7 @@ import com.ls.rxhttp.lisenter.HttpObserver;
 import com.ls.rxhttp.response.DetailResponse;
 import com.ls.rxproject.R;
 import com.ls.rxproject.RxManagerCallback;
+import com.ls.rxproject.activity.CoinHomeActivity;
 import com.ls.rxproject.activity.GameTaskRulesActivity;
 import com.ls.rxproject.common.ConstData;
 import com.ls.rxproject.domain.CreateTimeModel;
@@ -153,6 +155,11 @@ public class GameFloatsTest {
         assertNotNull(panel);
         waitFor(() -> ((TextView) panel.findViewById(R.id.tv_game_center_money)).getText().toString().endsWith("元"));
         assertEquals("0.00", ((TextView) panel.findViewById(R.id.tv_user_money)).getText().toString());
+        panel.findViewById(R.id.tv_cash_money).performClick();
+        Intent cash = shadowOf(game).getNextStartedActivity();
+        assertEquals(CoinHomeActivity.class.getName(), cash.getComponent().getClassName());
+        assertEquals(ConstantData.CASHMONEYINDEX, cash.getIntExtra("ACTIVITYINTDATA", -1));
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     @Test
