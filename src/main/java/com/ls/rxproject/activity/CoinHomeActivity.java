@@ -274,7 +274,7 @@ public class CoinHomeActivity extends BaseCommonActivity {
 
     /**
      * The page count and the pages come straight from the given list, so the pager shows the
-     * fragments in list order.
+     * fragments in list order; each page's title is its "title" argument.
      */
     private static class VpAdapter extends FragmentPagerAdapter {
         private final List<Fragment> data;
@@ -292,6 +292,11 @@ public class CoinHomeActivity extends BaseCommonActivity {
         @Override
         public Fragment getItem(int position) {
             return data.get(position);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return data.get(position).getArguments().getString("title");
         }
     }
 

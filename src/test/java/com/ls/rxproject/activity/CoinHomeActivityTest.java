@@ -198,10 +198,19 @@ public class CoinHomeActivityTest {
 
     @Test
     public void theMineTabKeepsTheAudioSwitch() {
-        Switch audio = open(3).findViewById(R.id.sw_audio);
+        Switch audio = mineTab().findViewById(R.id.sw_audio);
         boolean on = !audio.isChecked();
         audio.setChecked(on);
-        assertEquals(on, ((Switch) open(3).findViewById(R.id.sw_audio)).isChecked());
+        assertEquals(on, ((Switch) mineTab().findViewById(R.id.sw_audio)).isChecked());
+    }
+
+    /** No caller opens the mine tab: it is reached from the cash tab through the tab titles. */
+    private static CoinHomeActivity mineTab() {
+        CoinHomeActivity home = open(ConstantData.CASHMONEYINDEX);
+        find(home.findViewById(R.id.vp), home.getString(R.string.mine)).performClick();
+        idle();
+        assertEquals(3, ((ViewPager) home.findViewById(R.id.vp)).getCurrentItem());
+        return home;
     }
 
     /** The user as the backend knows it (a fresh login answer). */
