@@ -1,0 +1,121 @@
+package host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ls.rxgame.manager.SplashActivity;
+import com.ls.rxproject.activity.RxStartsActivity;
+import com.ls.rxproject.manager.RxModelManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.TestBackend;
+
+/**
+ * The program's start, as the launcher runs it against the replacement backend: login, the ad
+ * config, the splash, then the game activity that the manifest names. The README's start command
+ * runs startReachesTheGame, which prints the texts on the game's screen and writes its picture
+ * to target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.start();
+    }
+
+    @Test
+    public void startReachesTheGame() throws Exception {
+        Activity start = Robolectric.buildActivity(RxStartsActivity.class).setup().get();
+        Intent splash = nextStarted(start);
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertNotNull("logged in", RxModelManager.getInstance().userModel);
+
+        Activity splashActivity = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
+        Intent game = nextStarted(splashActivity);
+        assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
+
+        Activity gameActivity = Robolectric.buildActivity(GameActivity.class, game).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View screen = gameActivity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collectTexts(screen, texts);
+        System.out.println("On screen: " + texts);
+        assertTrue(texts.contains(gameActivity.getString(com.ls.rxproject.R.string.app_name)));
+        writePng(screen, new File("target/start.png"));
+    }
+
+    @Test
+    public void offlineShowsTheNoNetworkDialog() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity start = Robolectric.buildActivity(RxStartsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertEquals("网络未连接", shadowOf(dialog).getTitle().toString());
+        assertEquals(null, shadowOf(start).getNextStartedActivity());
+    }
+
+    /** Runs the main looper until the activity starts another one; the backend answers on its own threads. */
+    private static Intent nextStarted(Activity activity) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(20);
+        }
+        throw new AssertionError(activity.getClass().getSimpleName() + " started nothing");
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown()) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void writePng(View view, File file) throws Exception {
+        int width = view.getWidth() > 0 ? view.getWidth() : 480;
+        int height = view.getHeight() > 0 ? view.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + file.getAbsolutePath());
+    }
+}
