@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -14,6 +15,10 @@ import com.ls.rxgame.httpservice.api.model.UserModel;
 import com.ls.rxgame.manager.rXmanager;
 import com.ls.rxhttp.lisenter.HttpObserver;
 import com.ls.rxhttp.response.DetailResponse;
+import com.ls.rxproject.common.ConstData;
+import com.ls.rxproject.common.TimeLineType;
+import com.ls.rxproject.domain.CreateTimeModel;
+import com.ls.rxproject.manager.RxModelManager;
 
 import io.reactivex.Observable;
 
@@ -23,9 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** The ad layer's Api against the running replacement backend. */
+/** The ad layer's and the reward center's Api against the running replacement backend. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendApiTest {
 
@@ -33,10 +36,11 @@ public class BackendApiTest {
     public void setUp() {
         TestBackend.start();
         rXmanager.application = RuntimeEnvironment.getApplication();
+        RxModelManager.application = RuntimeEnvironment.getApplication();
     }
 
-    /** Subscribes as the app does and runs the main looper until HttpObserver answers. */
-    private static <T> T await(Observable<DetailResponse<T>> call) throws InterruptedException {
+    /** Subscribes as the app does and runs the main looper until HttpObserver answers: {data, failure}. */
+    private static <T> Object[] answer(Observable<DetailResponse<T>> call) throws InterruptedException {
         final Object[] answer = new Object[2];
         call.subscribe(new HttpObserver<DetailResponse<T>>() {
             @Override
@@ -54,29 +58,41 @@ public class BackendApiTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        return answer;
+    }
+
+    private static <T> T await(Observable<DetailResponse<T>> call) throws InterruptedException {
+        Object[] answer = answer(call);
         assertNotNull("no answer: " + answer[1], answer[0]);
         @SuppressWarnings("unchecked")
         T data = (T) answer[0];
         return data;
     }
 
-    private static User login() throws InterruptedException {
+    private static User login(String androidId) throws InterruptedException {
         UserModel model = await(Api.getInstance().loginOrReg(
-                new User("n" + System.nanoTime(), "androidid", "xm57", "android", "api-device", "game", "")));
+                new User("n" + System.nanoTime(), "androidid", "xm57", "android", androidId, "game", "")));
         return model.getUser();
     }
 
     @Test
     public void loginThenAMoneyTimeLineRaisesTheBalance() throws Exception {
-        User user = login();
+        User user = login("api-timeline");
         assertEquals("0.00", user.getMoney());
-        // Through plain HTTP: the reward center's Api (com.ls.rxproject.http.Api) does not compile yet.
-        BackendRulesTest.call("POST", "moneytimeline/creatMoneyTimeLine", user.getToken(),
-                "{\"token\":\"" + user.getToken() + "\",\"type\":\"redrain\",\"money\":\"0.55\",\"desc\":\"\",\"status\":0}");
-        User again = login();
+        await(com.ls.rxproject.http.Api.getInstance().creatMoneyTimeLine(new CreateTimeModel(user.getToken(),
+                ConstData.platform, "xm57", TimeLineType.redrain, "0.55", "", 0, user.getAli_userid())));
+        User again = login("api-timeline");
         assertEquals(user.getId(), again.getId());
         assertFalse(again.isFristLogin());
         assertEquals("0.55", again.getMoney());
+    }
+
+    @Test
+    public void aWithdrawalBeyondTheBalanceIsRefused() throws Exception {
+        User user = login("api-withdrawal");
+        Object[] answer = answer(com.ls.rxproject.http.Api.getInstance().pushMoney(user.getToken(), "xm57", "10.0", "ali"));
+        assertTrue(String.valueOf(answer[1]), answer[0] == null && String.valueOf(answer[1]).contains("409"));
+        assertEquals("0.00", login("api-withdrawal").getMoney());
     }
 
     @Test

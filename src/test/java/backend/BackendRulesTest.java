@@ -51,9 +51,8 @@ public class BackendRulesTest {
     }
 
     @Test
-    public void withdrawalsNeedTheBalance() throws Exception {
+    public void withdrawalsDebitTheBalance() throws Exception {
         String token = login("rules-balance").get("token").getAsString();
-        assertEquals(409, code(call("POST", "moneytimeline/pushMoney", token, "{\"money\":\"0.3\",\"ali_userid\":\"a\",\"desc\":\"game\"}")));
         call("POST", "moneytimeline/creatMoneyTimeLine", token, "{\"type\":\"redrain\",\"money\":\"0.5\",\"desc\":\"\",\"status\":0}");
         assertEquals(200, code(call("POST", "moneytimeline/pushMoney", token, "{\"money\":\"0.3\",\"ali_userid\":\"a\",\"desc\":\"game\"}")));
         assertEquals("0.20", login("rules-balance").get("money").getAsString());
