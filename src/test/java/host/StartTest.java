@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -59,6 +60,10 @@ public class StartTest {
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertNotNull("logged in", RxModelManager.getInstance().userModel);
 
+        // The user grants what the splash asks for before it fetches its ad.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity splashActivity = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
         Intent game = nextStarted(splashActivity);
         assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
