@@ -260,4 +260,30 @@ public class LsAdTest {
         // The timer ticks every 10 s (the first after 5 s), on its own thread.
         waitFor(LsAdTest::adDialogShown, 16000);
     }
+
+    @Test
+    public void loginOrRegLogsInAtTheBackend() {
+        final Boolean[] status = {null};
+        rXmanager.newInstance().loginOrReg(isLogin -> status[0] = isLogin);
+        waitFor(() -> status[0] != null);
+        assertTrue(status[0]);
+        assertTrue(rXmanager.userModel.getUser().getToken().length() > 0);
+    }
+
+    @Test
+    public void lifecycleReachesRxmanagerAndDestroyStopsTheTimers() throws InterruptedException {
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        LsAd.getInstance().init(other);
+        LsAd.getInstance().onPause();
+        LsAd.getInstance().onResume();
+        assertEquals(other, rXmanager.activity);
+        LsAd.getInstance().startTime = System.currentTimeMillis() / 1000 - 31;
+        LsAd.getInstance().onDestroy();
+        // Past the next ticks of the periodic timer: no ad comes any more.
+        for (int i = 0; i < 55; i++) {
+            Thread.sleep(200);
+            idle();
+        }
+        assertTrue(!adDialogShown());
+    }
 }
