@@ -70,9 +70,9 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
     private ImageButton ib_close_button;
 
     /**
-     * The tab CoinHomeActivity shows (set in getLayoutView), else a new one; the adapters are static fields
-     * alongside it. Each initRecycleView call replaces the cash adapter that buttonAction and
-     * pushMoney read.
+     * The tab CoinHomeActivity shows (set in getLayoutView), else a new one; the adapters are
+     * static fields alongside it. Each initRecycleView call replaces the cash adapter that
+     * buttonAction and pushMoney read.
      */
     public static CashFragment getInstance() {
         if (instance == null) {
