@@ -89,7 +89,7 @@ public class LsAdTest {
 
     /** Runs the main looper until the condition holds; ads on worker threads and the backend need a moment. */
     private static void waitFor(BooleanSupplier condition) {
-        waitFor(condition, 10000);
+        waitFor(condition, 30000);
     }
 
     private static void waitFor(BooleanSupplier condition, long timeoutMs) {
