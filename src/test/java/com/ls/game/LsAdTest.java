@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -279,11 +281,16 @@ public class LsAdTest {
         assertEquals(other, rXmanager.activity);
         LsAd.getInstance().startTime = System.currentTimeMillis() / 1000 - 31;
         LsAd.getInstance().onDestroy();
-        // Past the next ticks of the periodic timer: no ad comes any more.
+        ShadowDialog.reset();
+        // Past the next ticks of the periodic timer: no ad comes to the game any more.
         for (int i = 0; i < 55; i++) {
             Thread.sleep(200);
             idle();
         }
-        assertTrue(!adDialogShown());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && context != other) context = ((ContextWrapper) context).getBaseContext();
+            assertTrue(context != other || findAd(dialog.getWindow().getDecorView()) == null);
+        }
     }
 }

@@ -24,6 +24,7 @@ import com.ls.rxgame.util.CommonUtils;
 import com.ls.rxproject.R;
 import com.ls.rxproject.manager.RxModelManager;
 import com.ls.rxproject.util.ConstUtil;
+import com.ls.rxproject.util.TapThrottle;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -70,7 +71,7 @@ public class CoinHomeActivityTest {
         manager.loginOrReg(null);
         waitFor(() -> manager.userModel != null);
         ConstantData.showRewardTime = 0;
-        ConstUtil.intervalTime2 = 0;
+        TapThrottle.reset();
     }
 
     static void idle() {

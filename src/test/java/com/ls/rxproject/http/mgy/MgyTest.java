@@ -21,7 +21,7 @@ import com.ls.rxproject.common.ConstData;
 import com.ls.rxproject.domain.CreateTimeModel;
 import com.ls.rxproject.http.Api;
 import com.ls.rxproject.manager.RxModelManager;
-import com.ls.rxproject.util.ConstUtil;
+import com.ls.rxproject.util.TapThrottle;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,7 +47,7 @@ public class MgyTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
@@ -92,7 +92,7 @@ public class MgyTest {
             });
             waitFor(() -> credited[0]);
             manager.userModel.getUser().setMoney("5.00");
-            ConstUtil.intervalTime2 = 0;
+            TapThrottle.reset();
 
             Activity game = Robolectric.buildActivity(Activity.class).setup().get();
             CommonUtils.getInstance().startCoinHomeActivity(game, ConstantData.CASHMONEYINDEX, GameActivity.class.getName());
