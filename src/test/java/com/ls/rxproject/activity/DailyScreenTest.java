@@ -1,0 +1,130 @@
+package com.ls.rxproject.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ls.rxgame.common.ConstantData;
+import com.ls.rxgame.manager.rXmanager;
+import com.ls.rxhttp.lisenter.HttpObserver;
+import com.ls.rxhttp.response.DetailResponse;
+import com.ls.rxproject.common.ConstData;
+import com.ls.rxproject.domain.CreateTimeModel;
+import com.ls.rxproject.http.Api;
+import com.ls.rxproject.manager.RxModelManager;
+import com.ls.rxproject.util.ConstUtil;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import backend.TestBackend;
+
+/**
+ * The reward center's screens against the replacement backend: each test signs in a new user
+ * (a new device id) after the host game's Application has loaded the ad config.
+ */
+public abstract class DailyScreenTest {
+    protected RxModelManager manager;
+
+    @BeforeClass
+    public static void startBackend() {
+        TestBackend.start();
+    }
+
+    @Before
+    public void signInNewUser() {
+        manager = RxModelManager.getInstance();
+        waitFor(rXmanager.newInstance().advertiseModel::isGetServeData);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, UUID.randomUUID().toString());
+        manager.userModel = null;
+        final boolean[] done = {false};
+        manager.loginOrReg(new com.ls.rxproject.RxManagerCallback() {
+            @Override
+            public void httpStatus(Boolean isStatus) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0] && manager.userModel != null);
+        ConstantData.showRewardTime = 0;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (HTTP answers and ads arrive on it). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Posts a time-line entry for the signed-in user, as the screens do. */
+    protected void earn(String type, String money) {
+        final boolean[] done = {false};
+        Api.getInstance().creatMoneyTimeLine(new CreateTimeModel(manager.userModel.getUser().getToken(), ConstData.platform,
+                manager.advertiseModel.getChannelId(), type, money, ConstUtil.getAppName(), 0, null))
+                .subscribe(new HttpObserver<DetailResponse<String>>() {
+                    @Override
+                    public void onSucceeded(DetailResponse<String> data) {
+                        done[0] = true;
+                    }
+                });
+        waitFor(() -> done[0]);
+    }
+
+    protected static View find(View view, Predicate<View> match) {
+        if (match.test(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), match);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    protected static View findText(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The newest shown dialog that holds the view id. */
+    protected static Dialog dialogWith(int id) {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) found = dialog;
+        }
+        return found;
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
