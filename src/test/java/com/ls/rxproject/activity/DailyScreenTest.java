@@ -61,6 +61,14 @@ public abstract class DailyScreenTest {
         });
         waitFor(() -> done[0] && manager.userModel != null);
         ConstantData.showRewardTime = 0;
+        // Each test taps afresh: no 10 s double-tap window left over from the one before.
+        try {
+            java.lang.reflect.Field time = ConstUtil.class.getDeclaredField("time");
+            time.setAccessible(true);
+            time.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static void idle() {
