@@ -16,8 +16,10 @@ import com.ls.rxgame.common.ConstantData;
 import com.ls.rxgame.manager.rXmanager;
 import com.ls.rxhttp.lisenter.HttpObserver;
 import com.ls.rxhttp.response.DetailResponse;
+import com.ls.rxproject.RxManagerCallback;
 import com.ls.rxproject.common.ConstData;
 import com.ls.rxproject.domain.CreateTimeModel;
+import com.ls.rxgame.httpservice.api.model.UserModel;
 import com.ls.rxproject.http.Api;
 import com.ls.rxproject.manager.RxModelManager;
 import com.ls.rxproject.util.ConstUtil;
@@ -49,19 +51,13 @@ public abstract class DailyScreenTest {
     public void signInNewUser() {
         manager = RxModelManager.getInstance();
         waitFor(rXmanager.newInstance().advertiseModel::isGetServeData);
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, UUID.randomUUID().toString());
-        manager.userModel = null;
-        final boolean[] done = {false};
-        manager.loginOrReg(new com.ls.rxproject.RxManagerCallback() {
-            @Override
-            public void httpStatus(Boolean isStatus) {
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0] && manager.userModel != null);
+        signIn();
         ConstantData.showRewardTime = 0;
-        // Each test taps afresh: no 10 s double-tap window left over from the one before.
+        allowNextTap();
+    }
+
+    /** Ends ConstUtil's 10 s double-tap window, as if the user had waited. */
+    protected static void allowNextTap() {
         try {
             java.lang.reflect.Field time = ConstUtil.class.getDeclaredField("time");
             time.setAccessible(true);
@@ -69,6 +65,22 @@ public abstract class DailyScreenTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Signs in a new user (a new device id) and returns it; it is then the current user. */
+    protected UserModel signIn() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, UUID.randomUUID().toString());
+        manager.userModel = null;
+        final boolean[] done = {false};
+        manager.loginOrReg(new RxManagerCallback() {
+            @Override
+            public void httpStatus(Boolean isStatus) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0] && manager.userModel != null);
+        return manager.userModel;
     }
 
     protected static void idle() {
