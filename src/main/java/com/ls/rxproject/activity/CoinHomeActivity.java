@@ -134,6 +134,7 @@ public class CoinHomeActivity extends BaseCommonActivity {
     @Override
     protected void initViews() {
         super.initViews();
+        vp = (NoScrollViewPager) findViewById(R.id.vp);
     }
 
     private void showFloatBackGame() {
@@ -258,6 +259,7 @@ public class CoinHomeActivity extends BaseCommonActivity {
         fragments.add(mineFragment);
         adapter = new VpAdapter(getSupportFragmentManager(), fragments);
         vp.setAdapter(adapter);
+        vp.setCurrentItem(index);
     }
 
 
