@@ -25,6 +25,7 @@ import com.ls.rxproject.common.alipay.AliPay;
 import com.ls.rxproject.common.luckydraw.LuckyMonkeyPanelView;
 import com.ls.rxproject.dialog.DialogUtil;
 import com.ls.rxproject.domain.CreateTimeModel;
+import com.ls.rxproject.fragment.bottomsheet.BottomShitDialogUtil;
 import com.ls.rxproject.http.Api;
 import com.ls.rxproject.manager.RxModelManager;
 import com.ls.rxproject.util.ConstUtil;
@@ -164,6 +165,8 @@ public class CashEverydayActivity extends RxToolBar implements View.OnClickListe
                     RxModelManager.cashEveryDayMOdel.getResult().getNoLuckCoupon() >= 15) {
                 updateMoneytimelineState();
             }
+            // The spin follows the videos of the bottom sheet (videoAfterAction).
+            BottomShitDialogUtil.getInstance().show(activity, R.layout.dialog_video_bottom, R.style.RxTheme_Transparent, 2);
         }
     }
 
@@ -171,6 +174,13 @@ public class CashEverydayActivity extends RxToolBar implements View.OnClickListe
     private void showRewardToService() {
         if (!ConstUtil.isShowAd()) {
             uploadNoLuckCouponToService();
+        } else {
+            ConstUtil.showReward(0, new RxManagerCallback() {
+                @Override
+                public void httpStatus(Boolean status) {
+                    uploadNoLuckCouponToService();
+                }
+            });
         }
     }
 
@@ -530,6 +540,13 @@ public class CashEverydayActivity extends RxToolBar implements View.OnClickListe
     private void showReward() {
         if (!ConstUtil.isShowAd()) {
             openRedPackage();
+        } else {
+            ConstUtil.showReward(0, new RxManagerCallback() {
+                @Override
+                public void httpStatus(Boolean status) {
+                    openRedPackage();
+                }
+            });
         }
     }
 

@@ -26,6 +26,7 @@ import com.ls.rxproject.util.ConstUtil;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +35,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import backend.TestBackend;
+import host.GameActivity;
 
 /**
  * The reward center's screens against the replacement backend: each test signs in a new user
@@ -52,6 +54,9 @@ public abstract class DailyScreenTest {
         manager = RxModelManager.getInstance();
         waitFor(rXmanager.newInstance().advertiseModel::isGetServeData);
         signIn();
+        // The game runs underneath: the ad layer shows its ads over the game's activity.
+        Robolectric.buildActivity(GameActivity.class).setup();
+        idle();
         ConstantData.showRewardTime = 0;
         allowNextTap();
     }
@@ -71,6 +76,11 @@ public abstract class DailyScreenTest {
     protected UserModel signIn() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, UUID.randomUUID().toString());
+        return signInAgain();
+    }
+
+    /** Signs the same device in again: the user as the server now has it. */
+    protected UserModel signInAgain() {
         manager.userModel = null;
         final boolean[] done = {false};
         manager.loginOrReg(new RxManagerCallback() {
@@ -142,6 +152,11 @@ public abstract class DailyScreenTest {
             if (dialog.isShowing() && dialog.findViewById(id) != null) found = dialog;
         }
         return found;
+    }
+
+    protected static Intent waitForStart(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return nextStarted(activity);
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -1,0 +1,102 @@
+package com.ls.rxproject.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ls.rxhttp.lisenter.HttpObserver;
+import com.ls.rxhttp.response.DetailResponse;
+import com.ls.rxproject.R;
+import com.ls.rxproject.common.alipay.AliPay;
+import com.ls.rxproject.http.Api;
+import com.ls.rxproject.util.ConstUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+
+/** The daily cash lottery: draws, the videos before the spin, the prize, the coupons. */
+@RunWith(RobolectricTestRunner.class)
+public class CashEverydayActivityTest extends DailyScreenTest {
+
+    private Activity open(String draws) {
+        Activity screen = Robolectric.buildActivity(CashEverydayActivity.class).setup().get();
+        waitFor(() -> text(screen, R.id.tv_lucky_draw_times).equals(draws));
+        return screen;
+    }
+
+    /** Watches every video of the bottom sheet, then lets the spin run to its end. */
+    static void watchVideosAndSpin() {
+        Dialog sheet = dialogWith(R.id.rv_dialog_task_bottom);
+        RecyclerView rows = sheet.findViewById(R.id.rv_dialog_task_bottom);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 720, 1000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            rows.getChildAt(i).findViewById(R.id.ll_dialog_button).performClick();
+            TextView button = rows.getChildAt(i).findViewById(R.id.tv_dialog_button_text);
+            // After its video the row's button turns grey.
+            waitFor(() -> button.getCurrentTextColor() == button.getResources().getColor(R.color.black_grey4));
+        }
+        waitFor(() -> !sheet.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+    }
+
+    @Test
+    public void firstSpinOfTheDayPaysTheCashOutThenTheVideoButtonEarnsACoupon() {
+        Activity screen = open("1次");
+        screen.findViewById(R.id.id_updatelevel_btn).performClick();
+        watchVideosAndSpin();
+        Dialog cash = dialogWith(R.id.ll_withdrawal);
+        assertEquals("0.1元", ((TextView) cash.findViewById(R.id.tv_answer_success_money)).getText().toString());
+        cash.findViewById(R.id.ll_withdrawal).performClick();
+        waitFor(() -> text(screen, R.id.tv_lucky_draw_times).equals("0次"));
+        assertEquals("提现成功,请到支付宝查收", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_video_button).getVisibility());
+
+        // No draws left: the video button plays an ad, then a coupon is added.
+        screen.findViewById(R.id.id_updatelevel_btn).performClick();
+        waitFor(() -> text(screen, R.id.tv_cash_tips_num).equals("1"));
+        assertEquals("成功获得每日提现抽奖券一张", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fifteenCouponsGiveASpinWhoseRedPacketCredits() {
+        earn("dailywithdrawal", "0.1");
+        final boolean[] paid = {false};
+        Api.getInstance().cashMoney(manager.userModel.getUser().getToken(), manager.advertiseModel.getChannelId(), 0.1,
+                ConstUtil.getAppName(), AliPay.TEST_USER_ID).subscribe(new HttpObserver<DetailResponse<String>>() {
+                    @Override
+                    public void onSucceeded(DetailResponse<String> data) {
+                        paid[0] = true;
+                    }
+                });
+        waitFor(() -> paid[0]);
+        for (int i = 0; i < 15; i++) earn("luckydrawcoupon", "0.00");
+
+        Activity screen = open("1次");
+        screen.findViewById(R.id.id_updatelevel_btn).performClick();
+        waitFor(() -> text(screen, R.id.tv_cash_tips_num).equals("0"));
+        watchVideosAndSpin();
+        Dialog packet = dialogWith(R.id.iv_icon_open);
+        String shown = ((TextView) packet.findViewById(R.id.tv_redpackage_money)).getText().toString();
+        packet.findViewById(R.id.iv_icon_open).performClick();
+        Intent detail = waitForStart(screen);
+        assertEquals(RewardDetailActivity.class.getName(), detail.getComponent().getClassName());
+        BigDecimal prize = new BigDecimal(shown.replace("元", ""));
+        assertEquals(0, prize.compareTo(BigDecimal.valueOf(detail.getDoubleExtra("REWARDMONEY", 0))));
+        assertEquals(0, prize.compareTo(new BigDecimal(signInAgain().getUser().getMoney())));
+    }
+}
