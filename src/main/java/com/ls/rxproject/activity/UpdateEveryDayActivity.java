@@ -17,11 +17,13 @@ import com.ls.rxhttp.lisenter.HttpObserver;
 import com.ls.rxhttp.response.DetailResponse;
 import com.ls.rxlog.MyLog;
 import com.ls.rxproject.R;
+import com.ls.rxproject.RxManagerCallback;
 import com.ls.rxproject.common.ConstData;
 import com.ls.rxproject.common.TimeLineType;
 import com.ls.rxproject.common.luckydraw.UpdateLevelPanelView;
 import com.ls.rxproject.dialog.DialogUtil;
 import com.ls.rxproject.domain.CreateTimeModel;
+import com.ls.rxproject.fragment.bottomsheet.BottomShitDialogUtil;
 import com.ls.rxproject.http.Api;
 import com.ls.rxproject.manager.RxModelManager;
 import com.ls.rxproject.util.ConstUtil;
@@ -83,6 +85,9 @@ public class UpdateEveryDayActivity extends RxToolBar implements View.OnClickLis
                 luckyPanelView.reset();
                 if (luckyPanelView.isGameRunning()) {
                     Toast.makeText(UpdateEveryDayActivity.this, "游戏进行中,请稍后...", Toast.LENGTH_SHORT).show();
+                } else {
+                    // The spin follows the videos of the bottom sheet (videoAfterAction).
+                    BottomShitDialogUtil.getInstance().show(activity, R.layout.dialog_video_bottom, R.style.RxTheme_Transparent, 2);
                 }
 
             }
@@ -197,13 +202,13 @@ public class UpdateEveryDayActivity extends RxToolBar implements View.OnClickLis
             tv_redpackage_tips.setText("恭喜获得升级红包");
             tv_redpackage_money = (TextView) showDialog.findViewById(R.id.tv_redpackage_money);
             double money = 0.3;
-            if (MARK_LUCKY == 2) {
+            if (MARK_LUCKY == 1) {
                 money = 1;
             }
-            if (MARK_LUCKY == 4) {
+            if (MARK_LUCKY == 3) {
                 money = 2;
             }
-            if (MARK_LUCKY == 6) {
+            if (MARK_LUCKY == 5) {
                 money = 3;
             }
 
@@ -342,6 +347,13 @@ public class UpdateEveryDayActivity extends RxToolBar implements View.OnClickLis
         boolean isShow = ConstUtil.isShowAd();
         if (!isShow) {
             openReward();
+        } else {
+            ConstUtil.showReward(0, new RxManagerCallback() {
+                @Override
+                public void httpStatus(Boolean status) {
+                    openReward();
+                }
+            });
         }
 
 

@@ -1,14 +1,10 @@
 package com.ls.rxproject.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 
 /** The daily cash lottery: draws, the videos before the spin, the prize, the coupons. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,22 +31,6 @@ public class CashEverydayActivityTest extends DailyScreenTest {
         Activity screen = Robolectric.buildActivity(CashEverydayActivity.class).setup().get();
         waitFor(() -> text(screen, R.id.tv_lucky_draw_times).equals(draws));
         return screen;
-    }
-
-    /** Watches every video of the bottom sheet, then lets the spin run to its end. */
-    static void watchVideosAndSpin() {
-        Dialog sheet = dialogWith(R.id.rv_dialog_task_bottom);
-        RecyclerView rows = sheet.findViewById(R.id.rv_dialog_task_bottom);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 720, 1000);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            rows.getChildAt(i).findViewById(R.id.ll_dialog_button).performClick();
-            TextView button = rows.getChildAt(i).findViewById(R.id.tv_dialog_button_text);
-            // After its video the row's button turns grey.
-            waitFor(() -> button.getCurrentTextColor() == button.getResources().getColor(R.color.black_grey4));
-        }
-        waitFor(() -> !sheet.isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.ls.rxgame.common.ConstantData;
 import com.ls.rxgame.manager.rXmanager;
 import com.ls.rxhttp.lisenter.HttpObserver;
 import com.ls.rxhttp.response.DetailResponse;
+import com.ls.rxproject.R;
 import com.ls.rxproject.RxManagerCallback;
 import com.ls.rxproject.common.ConstData;
 import com.ls.rxproject.domain.CreateTimeModel;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -91,6 +94,22 @@ public abstract class DailyScreenTest {
         });
         waitFor(() -> done[0] && manager.userModel != null);
         return manager.userModel;
+    }
+
+    /** Watches every video of the bottom sheet, then lets the spin run to its end. */
+    protected static void watchVideosAndSpin() {
+        Dialog sheet = dialogWith(R.id.rv_dialog_task_bottom);
+        RecyclerView rows = sheet.findViewById(R.id.rv_dialog_task_bottom);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 720, 1000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            rows.getChildAt(i).findViewById(R.id.ll_dialog_button).performClick();
+            TextView button = rows.getChildAt(i).findViewById(R.id.tv_dialog_button_text);
+            // After its video the row's button turns grey.
+            waitFor(() -> button.getCurrentTextColor() == button.getResources().getColor(R.color.black_grey4));
+        }
+        waitFor(() -> !sheet.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
     }
 
     protected static void idle() {
