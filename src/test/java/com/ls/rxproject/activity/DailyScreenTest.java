@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ls.rxgame.common.ConstantData;
+import com.ls.rxgame.httpservice.api.model.UserModel;
 import com.ls.rxgame.manager.rXmanager;
 import com.ls.rxhttp.lisenter.HttpObserver;
 import com.ls.rxhttp.response.DetailResponse;
@@ -21,11 +22,11 @@ import com.ls.rxproject.R;
 import com.ls.rxproject.RxManagerCallback;
 import com.ls.rxproject.common.ConstData;
 import com.ls.rxproject.domain.CreateTimeModel;
-import com.ls.rxgame.httpservice.api.model.UserModel;
 import com.ls.rxproject.http.Api;
 import com.ls.rxproject.manager.RxModelManager;
 import com.ls.rxproject.util.ConstUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -65,6 +66,11 @@ public abstract class DailyScreenTest {
     }
 
     /** Ends ConstUtil's 10 s double-tap window, as if the user had waited. */
+    @After
+    public void allowNextTapAfterwards() {
+        allowNextTap();
+    }
+
     protected static void allowNextTap() {
         try {
             java.lang.reflect.Field time = ConstUtil.class.getDeclaredField("time");
