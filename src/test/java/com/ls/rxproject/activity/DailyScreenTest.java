@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -47,6 +48,7 @@ import host.GameActivity;
  */
 public abstract class DailyScreenTest {
     protected RxModelManager manager;
+    private ActivityController<GameActivity> game;
 
     @BeforeClass
     public static void startBackend() {
@@ -59,18 +61,20 @@ public abstract class DailyScreenTest {
         waitFor(rXmanager.newInstance().advertiseModel::isGetServeData);
         signIn();
         // The game runs underneath: the ad layer shows its ads over the game's activity.
-        Robolectric.buildActivity(GameActivity.class).setup();
+        game = Robolectric.buildActivity(GameActivity.class).setup();
         idle();
         ConstantData.showRewardTime = 0;
         allowNextTap();
     }
 
-    /** Ends ConstUtil's 10 s double-tap window, as if the user had waited. */
+    /** The game closes (its ad timers stop); no double-tap window is left for the next test. */
     @After
-    public void allowNextTapAfterwards() {
+    public void closeTheGame() {
+        game.pause().stop().destroy();
         allowNextTap();
     }
 
+    /** Ends ConstUtil's 10 s double-tap window, as if the user had waited. */
     protected static void allowNextTap() {
         try {
             java.lang.reflect.Field time = ConstUtil.class.getDeclaredField("time");
