@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ls.rxproject.R;
 
@@ -69,6 +70,6 @@ public class GameTogetherActivityTest extends DailyScreenTest {
         list.measure(0, 0);
         list.layout(0, 0, 720, 2000);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("0.12", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("0.12", ((TextView) list.getChildAt(0).findViewById(R.id.tv_money)).getText().toString());
     }
 }
