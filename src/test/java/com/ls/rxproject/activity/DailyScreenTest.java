@@ -25,6 +25,7 @@ import com.ls.rxproject.domain.CreateTimeModel;
 import com.ls.rxproject.http.Api;
 import com.ls.rxproject.manager.RxModelManager;
 import com.ls.rxproject.util.ConstUtil;
+import com.ls.rxproject.util.TapThrottle;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,25 +65,14 @@ public abstract class DailyScreenTest {
         game = Robolectric.buildActivity(GameActivity.class).setup();
         idle();
         ConstantData.showRewardTime = 0;
-        allowNextTap();
+        TapThrottle.reset();
     }
 
     /** The game closes (its ad timers stop); no double-tap window is left for the next test. */
     @After
     public void closeTheGame() {
         game.pause().stop().destroy();
-        allowNextTap();
-    }
-
-    /** Ends ConstUtil's 10 s double-tap window, as if the user had waited. */
-    protected static void allowNextTap() {
-        try {
-            java.lang.reflect.Field time = ConstUtil.class.getDeclaredField("time");
-            time.setAccessible(true);
-            time.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        TapThrottle.reset();
     }
 
     /** Signs in a new user (a new device id) and returns it; it is then the current user. */

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.ls.rxproject.R;
+import com.ls.rxproject.util.TapThrottle;
 import com.ls.rxgame.httpservice.api.model.UserModel;
 
 import org.junit.Test;
@@ -72,7 +73,7 @@ public class InvationsActivityTest extends DailyScreenTest {
         assertEquals("邀请人数不足,暂不能提现...", ShadowToast.getTextOfLatestToast());
         // 0.5 yuan needs one.
         tiers.getChildAt(0).performClick();
-        allowNextTap();
+        TapThrottle.reset();
         screen.findViewById(R.id.rl_invation_button).performClick();
         waitFor(() -> "提现成功".equals(ShadowToast.getTextOfLatestToast()));
     }
