@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -89,7 +91,7 @@ public class LsAdTest {
 
     /** Runs the main looper until the condition holds; ads on worker threads and the backend need a moment. */
     private static void waitFor(BooleanSupplier condition) {
-        waitFor(condition, 10000);
+        waitFor(condition, 30000);
     }
 
     private static void waitFor(BooleanSupplier condition, long timeoutMs) {
@@ -259,5 +261,36 @@ public class LsAdTest {
         LsAd.getInstance().startTime = System.currentTimeMillis() / 1000 - 31;
         // The timer ticks every 10 s (the first after 5 s), on its own thread.
         waitFor(LsAdTest::adDialogShown, 16000);
+    }
+
+    @Test
+    public void loginOrRegLogsInAtTheBackend() {
+        final Boolean[] status = {null};
+        rXmanager.newInstance().loginOrReg(isLogin -> status[0] = isLogin);
+        waitFor(() -> status[0] != null);
+        assertTrue(status[0]);
+        assertTrue(rXmanager.userModel.getUser().getToken().length() > 0);
+    }
+
+    @Test
+    public void lifecycleReachesRxmanagerAndDestroyStopsTheTimers() throws InterruptedException {
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        LsAd.getInstance().init(other);
+        LsAd.getInstance().onPause();
+        LsAd.getInstance().onResume();
+        assertEquals(other, rXmanager.activity);
+        LsAd.getInstance().startTime = System.currentTimeMillis() / 1000 - 31;
+        LsAd.getInstance().onDestroy();
+        ShadowDialog.reset();
+        // Past the next ticks of the periodic timer: no ad comes to the game any more.
+        for (int i = 0; i < 55; i++) {
+            Thread.sleep(200);
+            idle();
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && context != other) context = ((ContextWrapper) context).getBaseContext();
+            assertTrue(context != other || findAd(dialog.getWindow().getDecorView()) == null);
+        }
     }
 }
