@@ -29,6 +29,7 @@ import com.ls.rxproject.readrain.RedPacketsLayout;
 import com.ls.rxproject.manager.RxModelManager;
 import com.ls.rxproject.util.ConstUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,6 +63,7 @@ import host.GameActivity;
 @Config(qualifiers = "w400dp-h900dp") // a phone's screen, on which the quiz's answers all fit
 public class RewardScreensTest {
     private final RxModelManager manager = RxModelManager.getInstance();
+    private ActivityController<GameActivity> game;
 
     @BeforeClass
     public static void startBackend() {
@@ -71,7 +73,7 @@ public class RewardScreensTest {
     /** The game runs (it starts the SDK in its activity) and the user is logged in. */
     @Before
     public void startGameAndLogIn() {
-        Robolectric.buildActivity(GameActivity.class).setup();
+        game = Robolectric.buildActivity(GameActivity.class).setup();
         waitFor(() -> rXmanager.newInstance().advertiseModel.isGetServeData());
         boolean[] done = {false};
         manager.loginOrReg(new RxManagerCallback() {
@@ -84,6 +86,12 @@ public class RewardScreensTest {
         ConstantData.isFrist = false;
         ConstantData.showTime = 0;
         ConstantData.showRewardTime = 0;
+    }
+
+    /** The game closes, so its ad timers stop. */
+    @After
+    public void closeGame() {
+        game.pause().stop().destroy();
     }
 
     /** Runs the main looper 20 ms on, so that layout frames and posted work run. */
