@@ -117,6 +117,12 @@ public class BackendServer {
             if (path.startsWith("mzq/page/")) {
                 type = "text/html; charset=utf-8";
                 body = page(path.substring(9), params.get("userId"));
+            } else if (path.equals("realname.html")) {
+                // The real-name rules page that the ad layer's real-name dialog links to.
+                type = "text/html; charset=utf-8";
+                try (InputStream in = BackendServer.class.getResourceAsStream(path)) {
+                    body = readAll(in);
+                }
             } else if (partTime) {
                 body = GSON.toJson(partTime(path, params));
             } else {
@@ -149,16 +155,21 @@ public class BackendServer {
         return GSON.toJson(answer);
     }
 
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        for (int n; (n = in.read(chunk)) > 0; ) buffer.write(chunk, 0, n);
+        return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+    }
+
     /** Query parameters, then the fields of a JSON or form body, as strings. */
     private static Map<String, String> params(HttpExchange exchange, String query) throws IOException {
         Map<String, String> params = new HashMap<>();
         decodeForm(query, params);
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        String body;
         try (InputStream in = exchange.getRequestBody()) {
-            byte[] chunk = new byte[4096];
-            for (int n; (n = in.read(chunk)) > 0; ) buffer.write(chunk, 0, n);
+            body = readAll(in).trim();
         }
-        String body = new String(buffer.toByteArray(), StandardCharsets.UTF_8).trim();
         if (body.startsWith("{")) {
             JsonObject json;
             try {
