@@ -1,5 +1,6 @@
 package com.ls.rxproject.activity;
 
+import static host.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

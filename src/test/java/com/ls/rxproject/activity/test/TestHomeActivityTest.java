@@ -1,5 +1,6 @@
 package com.ls.rxproject.activity.test;
 
+import static host.MainLooper.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 

@@ -1,11 +1,11 @@
 package com.ls.rxproject.http.mgy;
 
-import static org.junit.Assert.assertTrue;
+import static host.MainLooper.idle;
+import static host.MainLooper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
 
@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import backend.TestBackend;
 import host.GameActivity;
@@ -46,19 +45,6 @@ public class MgyTest {
         TestBackend.start();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
 
     /** Mgy's answer is only logged: its log tells that the replacement took the notify. */
     private static boolean mgyAnswered(String answer) {
