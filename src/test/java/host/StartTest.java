@@ -2,6 +2,7 @@ package host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ls.rxgame.httpservice.api.model.AdvertiseModel;
 import com.ls.rxgame.manager.SplashActivity;
+import com.ls.rxgame.manager.rXmanager;
+import com.ls.rxgame.topon.SplashAdShowActivity;
 import com.ls.rxproject.activity.RxStartsActivity;
 import com.ls.rxproject.manager.RxModelManager;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +58,14 @@ public class StartTest {
         TestBackend.start();
     }
 
+    /** The user grants what the splash asks for before it fetches its ad. */
+    @Before
+    public void grantWhatTheSplashAsks() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
     @Test
     public void startReachesTheGame() throws Exception {
         Activity start = Robolectric.buildActivity(RxStartsActivity.class).setup().get();
@@ -60,10 +73,6 @@ public class StartTest {
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertNotNull("logged in", RxModelManager.getInstance().userModel);
 
-        // The user grants what the splash asks for before it fetches its ad.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity splashActivity = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
         Intent game = nextStarted(splashActivity);
         assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
@@ -76,6 +85,38 @@ public class StartTest {
         System.out.println("On screen: " + texts);
         assertTrue(texts.contains(gameActivity.getString(com.ls.rxproject.R.string.app_name)));
         writePng(screen, new File("target/start.png"));
+    }
+
+    @Test
+    public void gdtSplashGoesToTheGameOnce() throws Exception {
+        Intent splash = nextStarted(Robolectric.buildActivity(RxStartsActivity.class).setup().get());
+        AdvertiseModel config = rXmanager.newInstance().advertiseModel;
+        config.setAd_o("0"); // CSJ's splash is off, so GDT's is next
+        try {
+            Activity splashActivity = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
+            assertEquals(GameActivity.class.getName(), nextStarted(splashActivity).getComponent().getClassName());
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(splashActivity).getNextStartedActivity());
+        } finally {
+            config.setAd_o("1");
+        }
+    }
+
+    @Test
+    public void topOnSplashGoesToTheGame() throws Exception {
+        nextStarted(Robolectric.buildActivity(RxStartsActivity.class).setup().get());
+        AdvertiseModel config = rXmanager.newInstance().advertiseModel;
+        String adtype = config.getAdtype();
+        config.setAdtype("t"); // the ad config names TopOn for the splash
+        try {
+            Intent splash = nextStarted(Robolectric.buildActivity(RxStartsActivity.class).setup().get());
+            assertEquals(SplashAdShowActivity.class.getName(), splash.getComponent().getClassName());
+            Activity splashActivity = Robolectric.buildActivity(SplashAdShowActivity.class, splash).setup().get();
+            assertEquals(GameActivity.class.getName(), nextStarted(splashActivity).getComponent().getClassName());
+        } finally {
+            config.setAdtype(adtype);
+        }
     }
 
     @Test

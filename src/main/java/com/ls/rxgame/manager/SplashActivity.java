@@ -641,10 +641,6 @@ public class SplashActivity extends Activity implements SplashADZoomOutListener,
      * Both onADDismissed and onZoomOut end here.
      */
     private void next() {
-        if (callback != null) {
-            MyLog.d(SplashActivity.class.getName()," GDT next-");
-            callback.callback(true);
-        }
         // canJump is cleared in onPause. A dismissal that arrives while paused only sets it, and
         // onResume calls next again to finish the jump.
         if (canJump) {

@@ -335,6 +335,9 @@ public class rXmanager {
             actionAdRewardVideo(andID, msg, callback);
         } else {
             actionFullAndInsert(isFullInsert, andID, msg);
+            // The insert gives no reward; the stored callback hears that it is over, as for a
+            // held-back reward.
+            this.callback.getProps(isPropsStatus, msg, andID, false);
         }
     }
 

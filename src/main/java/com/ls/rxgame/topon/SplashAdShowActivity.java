@@ -12,11 +12,12 @@ import com.anythink.splashad.api.ATSplashAdListener;
 import com.ls.rxgame.R;
 import com.ls.rxgame.manager.rXmanager;
 import com.ls.rxgame.topon.zoomout.SplashEyeAdHolder;
+import com.ls.rxgame.util.ManagerUtil;
 import com.ls.rxlog.MyLog;
 
 /**
- * Shows the TopOn splash ad (ad config tsplash) in splash_ad_container and closes when it ends
- * or when there is none.
+ * Shows the TopOn splash ad (ad config tsplash) in splash_ad_container and goes to the game when
+ * it ends or when there is none, as the other splashes do.
  */
 public class SplashAdShowActivity extends Activity implements ATSplashAdListener {
     private static final String TAG = SplashAdShowActivity.class.getName();
@@ -38,7 +39,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
         if (splashAd.isAdReady()) {
             splashAd.show(this, container);
         } else {
-            finish();
+            goHome();
         }
     }
 
@@ -50,7 +51,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
     @Override
     public void onNoAdError(AdError error) {
         MyLog.d(TAG, "onNoAdError " + error.getFullErrorInfo());
-        finish();
+        goHome();
     }
 
     @Override
@@ -65,6 +66,11 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
     @Override
     public void onAdDismiss(ATAdInfo info, ATSplashAdExtraInfo extraInfo) {
         SplashEyeAdHolder.splashEyeAd = extraInfo.getAtSplashEyeAd();
+        goHome();
+    }
+
+    private void goHome() {
+        ManagerUtil.goHomeActivity(this);
         finish();
     }
 }

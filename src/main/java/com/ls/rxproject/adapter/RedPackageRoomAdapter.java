@@ -201,7 +201,7 @@ public class RedPackageRoomAdapter extends BaseQuickAdapter<RedPackageLeftModel,
                                 showRedPackage(true);
                             }
                         });
-                        initGuid(ll_redpackage_close);
+                        initGuid(ll_redpackage_close, helper.getLayoutPosition());
                     }
                 }
 
@@ -210,10 +210,12 @@ public class RedPackageRoomAdapter extends BaseQuickAdapter<RedPackageLeftModel,
         }
     }
 
-    private void initGuid(View view) {
+    private void initGuid(View view, int position) {
         PreferenceUtil sp = PreferenceUtil.getInstance(mActivity);
         Boolean isOldGuid2 = sp.getBooleanData("GUIDREWARDROOM");
         if (!isOldGuid2 && num == 0) {
+            // Closing the guide opens the packet that it points at.
+            currentClikcPosition = position;
             showGuid(view, sp);
             num++;
         }

@@ -214,6 +214,8 @@ public class GameTaskFloatUtil implements View.OnClickListener {
     /*多次显示弹框*/
     public void show(GameTaskModel taskModel, GameTaskModel gameTaskModel) {
         MyLog.d(GameTaskFloatUtil.class.getName(), "----show-");
+        // Only getData sets the activity; before the panel has been opened there is none to show on.
+        if (activity == null) return;
         if (dialog == null) {
             if (isPortrait) {
                 dialog = DialogGameTask.getInstance().showDialog(activity, R.layout.dialog_game_task_val);

@@ -2,6 +2,7 @@ package com.ls.rxproject.activity;
 
 import static host.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.ls.rxproject.R;
@@ -31,6 +33,8 @@ public class InvationsActivityTest extends DailyScreenTest {
         Activity screen = Robolectric.buildActivity(InvationsActivity.class).setup().get();
         waitFor(() -> !text(screen, R.id.tv_invation_platform).isEmpty()
                 && Character.isDigit(text(screen, R.id.tv_invation_platform).charAt(0)));
+        // The screen's own title bar is its only one.
+        assertNull(screen.findViewById(android.support.v7.appcompat.R.id.action_bar));
         return screen;
     }
 
@@ -68,6 +72,7 @@ public class InvationsActivityTest extends DailyScreenTest {
         RecyclerView tiers = screen.findViewById(R.id.rv_invation_money);
         tiers.measure(0, 0);
         tiers.layout(0, 0, 720, 1000);
+        assertEquals(View.VISIBLE, tiers.getChildAt(1).getVisibility());
         // 2 yuan needs 3 valid invites.
         tiers.getChildAt(1).performClick();
         screen.findViewById(R.id.rl_invation_button).performClick();

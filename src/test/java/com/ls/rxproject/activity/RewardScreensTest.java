@@ -26,8 +26,10 @@ import com.ls.rxproject.domain.AnwerModel;
 import com.ls.rxproject.domain.RedPackageLeftModel;
 import com.ls.rxproject.domain.RedpackageType;
 import com.ls.rxproject.readrain.RedPacketsLayout;
+import com.ls.rxproject.rxfloat.GameTaskFloatUtil;
 import com.ls.rxproject.manager.RxModelManager;
 import com.ls.rxproject.util.ConstUtil;
+import com.ls.rxproject.util.ormlite.OrmUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,16 +46,21 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import backend.TestBackend;
 import host.GameActivity;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * The quiz, the lucky wheel, the red packet room, the red rain and the reward detail, each opened
@@ -86,6 +93,8 @@ public class RewardScreensTest {
         ConstantData.isFrist = false;
         ConstantData.showTime = 0;
         ConstantData.showRewardTime = 0;
+        // The packet room's database follows this test's app data.
+        OrmUtils.destroy();
     }
 
     /** The game closes, so its ad timers stop. */
@@ -228,7 +237,7 @@ public class RewardScreensTest {
     }
 
     @Test
-    public void normalQuizFromTheTaskShowsAndCreditsTheAmount() {
+    public void normalQuizFromTheTaskShowsAndCreditsTheAmount() throws Exception {
         Activity tasks = Robolectric.buildActivity(Activity.class).setup().get();
         ConstUtil.goActionTask(tasks, TimeLineType.nomalanwser);
         waitFor(() -> shadowOf(tasks).peekNextStartedActivity() != null);
@@ -242,6 +251,19 @@ public class RewardScreensTest {
         next.performClick();
         waitFor(() -> serverCents() == before + cents(amount));
         assertEquals("答对题数:1题", text(quiz.findViewById(R.id.tv_answer_correctly_num)));
+
+        // Back to the top closes the quiz, also when the game-task panel was never opened.
+        Field panelActivity = GameTaskFloatUtil.class.getDeclaredField("activity");
+        panelActivity.setAccessible(true);
+        panelActivity.set(null, null);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        quiz.findViewById(R.id.ib_icon_backtop).performClick();
+        Thread.sleep(500);
+        idle();
+        RxJavaPlugins.reset();
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertTrue(quiz.isFinishing());
     }
 
     @Test
@@ -309,6 +331,22 @@ public class RewardScreensTest {
         assertTrue(claimed.isGet());
         assertEquals(price, claimed.getPushMoney(), 0);
         assertNotNull("the packet that arrived later is back", later);
+    }
+
+    /** A new user's first visit: closing the guide opens the unopened packet that it points at. */
+    @Test
+    public void roomGuideOpensAnUnopenedPacket() {
+        RedPackageActivity room = Robolectric.buildActivity(RedPackageActivity.class).setup().get();
+        RedPackageRoomAdapter adapter = (RedPackageRoomAdapter) ((RecyclerView) room.findViewById(R.id.rv_left_red_room)).getAdapter();
+        Set<String> unopened = new HashSet<>();
+        for (RedPackageLeftModel model : adapter.list) {
+            if (model.getType().equals(RedpackageType.getInstance().Types.get(RedpackageType.REWARD)) && !model.isGet()) unopened.add(model.getuUid());
+        }
+        waitFor(() -> room.getWindow().getDecorView().findViewById(R.id.iv) != null);
+        room.getWindow().getDecorView().findViewById(R.id.iv).performClick();
+        dialogView(R.id.iv_icon_open).performClick();
+        waitFor(() -> shadowOf(room).peekNextStartedActivity() != null);
+        assertTrue(unopened.contains(shadowOf(room).getNextStartedActivity().getStringExtra("UUID")));
     }
 
     @Test

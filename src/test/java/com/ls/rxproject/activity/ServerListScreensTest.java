@@ -3,6 +3,7 @@ package com.ls.rxproject.activity;
 import static host.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ public class ServerListScreensTest extends DailyScreenTest {
         list.measure(0, 0);
         list.layout(0, 0, 720, 4000);
         assertNotNull(findText(list, firstRowText));
+        assertNull(screen.findViewById(android.support.v7.appcompat.R.id.action_bar));
     }
 
     @Test

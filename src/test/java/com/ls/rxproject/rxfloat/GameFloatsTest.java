@@ -211,6 +211,23 @@ public class GameFloatsTest {
     }
 
     @Test
+    public void rewardPlusAnswersTheGameOnItsVideoAndItsInsertBranch() {
+        GameActivity game = startGame();
+        manager.userModel.getUser().setFristLogin(false);
+        // The branch is picked by the millisecond, so a few calls reach both.
+        for (int i = 0; i < 6; i++) {
+            final Boolean[] answered = {null};
+            manager.showGameRewardPlus(game, 2, "金币", true, new RxManagerCallback() {
+                @Override
+                public void httpStatus(Boolean status) {
+                    answered[0] = status;
+                }
+            });
+            waitFor(() -> answered[0] != null);
+        }
+    }
+
+    @Test
     public void voiceAdRewardReachesXlxCallback() {
         GameActivity game = startGame();
         final Boolean[] rewarded = {null};
