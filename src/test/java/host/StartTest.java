@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -78,7 +77,7 @@ public class StartTest {
         assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
 
         Activity gameActivity = Robolectric.buildActivity(GameActivity.class, game).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainLooper.idle();
         View screen = gameActivity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collectTexts(screen, texts);
@@ -91,15 +90,16 @@ public class StartTest {
     public void gdtSplashGoesToTheGameOnce() throws Exception {
         Intent splash = nextStarted(Robolectric.buildActivity(RxStartsActivity.class).setup().get());
         AdvertiseModel config = rXmanager.newInstance().advertiseModel;
+        String adO = config.getAd_o();
         config.setAd_o("0"); // CSJ's splash is off, so GDT's is next
         try {
             Activity splashActivity = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
             assertEquals(GameActivity.class.getName(), nextStarted(splashActivity).getComponent().getClassName());
             Thread.sleep(500);
-            shadowOf(Looper.getMainLooper()).idle();
+            MainLooper.idle();
             assertNull(shadowOf(splashActivity).getNextStartedActivity());
         } finally {
-            config.setAd_o("1");
+            config.setAd_o(adO);
         }
     }
 
@@ -125,7 +125,7 @@ public class StartTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         Activity start = Robolectric.buildActivity(RxStartsActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainLooper.idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         assertEquals("网络未连接", shadowOf(dialog).getTitle().toString());
@@ -133,15 +133,9 @@ public class StartTest {
     }
 
     /** Runs the main looper until the activity starts another one; the backend answers on its own threads. */
-    private static Intent nextStarted(Activity activity) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(20);
-        }
-        throw new AssertionError(activity.getClass().getSimpleName() + " started nothing");
+    private static Intent nextStarted(Activity activity) {
+        MainLooper.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 15000);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static void collectTexts(View view, List<String> texts) {
