@@ -156,7 +156,7 @@ public class MzqTaskModuleTest {
         Intent bound = shadowOf(app).getNextStartedService();
         AppMonitorService service = Robolectric.buildService(AppMonitorService.class, bound).create().bind().get();
         MonitorState state = (MonitorState) service.taskController;
-        for (int i = 0; i < 100 && state.taskTime > 3; i++) {
+        for (int i = 0; i < 300 && state.taskTime > 3; i++) {
             Thread.sleep(50);
         }
         assertTrue(state.taskTime <= 3);

@@ -84,7 +84,8 @@ public abstract class DailyScreenTest {
 
     /** Signs the same device in again: the user as the server now has it. */
     protected UserModel signInAgain() {
-        manager.userModel = null;
+        // The game's timers read the user model meanwhile, so the old one stays until the new one comes.
+        final UserModel before = manager.userModel;
         final boolean[] done = {false};
         manager.loginOrReg(new RxManagerCallback() {
             @Override
@@ -92,7 +93,7 @@ public abstract class DailyScreenTest {
                 done[0] = true;
             }
         });
-        waitFor(() -> done[0] && manager.userModel != null);
+        waitFor(() -> done[0] && manager.userModel != before);
         return manager.userModel;
     }
 

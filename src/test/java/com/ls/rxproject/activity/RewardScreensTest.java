@@ -29,6 +29,7 @@ import com.ls.rxproject.readrain.RedPacketsLayout;
 import com.ls.rxproject.rxfloat.GameTaskFloatUtil;
 import com.ls.rxproject.manager.RxModelManager;
 import com.ls.rxproject.util.ConstUtil;
+import com.ls.rxproject.util.TapThrottle;
 import com.ls.rxproject.util.ormlite.OrmUtils;
 
 import org.junit.After;
@@ -43,10 +44,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -95,6 +96,7 @@ public class RewardScreensTest {
         ConstantData.showRewardTime = 0;
         // The packet room's database follows this test's app data.
         OrmUtils.destroy();
+        TapThrottle.reset();
     }
 
     /** The game closes, so its ad timers stop. */
@@ -253,14 +255,13 @@ public class RewardScreensTest {
         assertEquals("答对题数:1题", text(quiz.findViewById(R.id.tv_answer_correctly_num)));
 
         // Back to the top closes the quiz, also when the game-task panel was never opened.
-        Field panelActivity = GameTaskFloatUtil.class.getDeclaredField("activity");
-        panelActivity.setAccessible(true);
-        panelActivity.set(null, null);
+        ReflectionHelpers.setStaticField(GameTaskFloatUtil.class, "activity", null);
+        // The panel's answer is stored in gameTaskModel just before it is shown.
+        ReflectionHelpers.setField(GameTaskFloatUtil.getInstance(), "gameTaskModel", null);
         List<Throwable> crashes = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(crashes::add);
         quiz.findViewById(R.id.ib_icon_backtop).performClick();
-        Thread.sleep(500);
-        idle();
+        waitFor(() -> ReflectionHelpers.getField(GameTaskFloatUtil.getInstance(), "gameTaskModel") != null);
         RxJavaPlugins.reset();
         assertTrue(crashes.toString(), crashes.isEmpty());
         assertTrue(quiz.isFinishing());
