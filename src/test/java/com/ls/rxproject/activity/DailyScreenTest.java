@@ -129,7 +129,7 @@ public abstract class DailyScreenTest {
         waitFor(() -> done[0]);
     }
 
-    protected static View find(View view, Predicate<View> match) {
+    public static View find(View view, Predicate<View> match) {
         if (match.test(view)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

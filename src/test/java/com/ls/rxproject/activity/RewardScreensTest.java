@@ -61,6 +61,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.TestBackend;
 import host.GameActivity;
+import host.MainLooper;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
@@ -112,17 +113,10 @@ public class RewardScreensTest {
 
     /** Runs the main looper until the condition holds; the backend and the timers need a moment. */
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
+        MainLooper.waitFor(() -> {
             idle();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+            return condition.getAsBoolean();
+        }, 15000);
     }
 
     /** The view of that id in the latest dialog on screen that has one. */
