@@ -110,6 +110,8 @@ public class MzqManager {
             while ((readLine = bufferedReader.readLine()) != null) {
                 stringBuffer.append(readLine);
             }
+            bufferedReader.close();
+            process.destroy();
             return stringBuffer.toString();
         } catch (IOException ex) {
             ex.printStackTrace();

@@ -138,6 +138,28 @@ public class MzqTaskModuleTest {
     }
 
     @Test
+    public void aLoginTheBackendRefusesReachesOnFailureWithItsMessage() throws Exception {
+        TestBackend.start();
+        AtomicReference<String> answer = new AtomicReference<>();
+        MzqTaskManager manager = new MzqTaskManager(app);
+        manager.setAppId("app1").setAppSecret("").setUserId("u-refused")
+                .setApiDataCallBackListener(new IApiDataCallBack() {
+                    @Override
+                    public void onSuccess(int code, String body) {
+                        answer.set("success " + code);
+                    }
+
+                    @Override
+                    public void onFailure(Exception e, String msg) {
+                        answer.set("failure " + e.getMessage() + " " + msg);
+                    }
+                });
+        manager.loadTaskList();
+        String got = await(answer::get);
+        assertTrue(String.valueOf(got), got != null && got.startsWith("failure 400") && got.contains("缺少appSecret"));
+    }
+
+    @Test
     public void missingAppIdGivesItsToastAndOpensNothing() {
         new MzqTaskManager(app).agreePrivacyStrategy(true).setAppSecret("s").setUserId("u1").openTask();
         assertEquals("未配置appId", ShadowToast.getTextOfLatestToast());

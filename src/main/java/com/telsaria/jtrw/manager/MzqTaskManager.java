@@ -557,6 +557,6 @@ public class MzqTaskManager implements IMzqEntrance, InitCallback {
         if (mIApiDataCallBack == null) {
             return;
         }
-        mIApiDataCallBack.onSuccess(errCode, methodName);
+        mIApiDataCallBack.onFailure(new Exception(errCode + "-" + methodName), msg);
     }
 }
