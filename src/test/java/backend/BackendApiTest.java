@@ -3,6 +3,7 @@ package backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.ls.rxgame.httpservice.api.model.AdvertiseModel;
 import com.ls.rxgame.httpservice.api.model.User;
 import com.ls.rxgame.httpservice.api.model.UserModel;
 import com.ls.rxgame.manager.rXmanager;
+import com.ls.rxgame.util.Util;
 import com.ls.rxhttp.lisenter.HttpObserver;
 import com.ls.rxhttp.response.DetailResponse;
 import com.ls.rxproject.common.ConstData;
@@ -21,12 +23,16 @@ import com.ls.rxproject.domain.CreateTimeModel;
 import com.ls.rxproject.manager.RxModelManager;
 
 import io.reactivex.Observable;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The ad layer's and the reward center's Api against the running replacement backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +99,17 @@ public class BackendApiTest {
         Object[] answer = answer(com.ls.rxproject.http.Api.getInstance().pushMoney(user.getToken(), "xm57", "10.0", "ali"));
         assertTrue(String.valueOf(answer[1]), answer[0] == null && String.valueOf(answer[1]).contains("409"));
         assertEquals("0.00", login("api-withdrawal").getMoney());
+    }
+
+    @Test
+    public void theRewardCentersCallsShareOneDiskCache() {
+        com.ls.rxproject.http.Api api = com.ls.rxproject.http.Api.getInstance();
+        Cache[] caches = new Cache[2];
+        for (int i = 0; i < 2; i++) {
+            api.creatServe(Util.getBaseUrl());
+            caches[i] = ((OkHttpClient) ReflectionHelpers.<Retrofit>getField(api, "retrofit").callFactory()).cache();
+        }
+        assertSame(caches[0], caches[1]);
     }
 
     @Test

@@ -17,7 +17,7 @@ public class CashMoneyModel implements Serializable{
     private List<ResultBean> result;
 
     @Data
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
 
         private Boolean isSelected;
         /**

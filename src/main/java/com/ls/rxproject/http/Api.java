@@ -53,6 +53,8 @@ public class Api {
 
     private Retrofit retrofit;
 
+    private static Cache cache;
+
     /**
      * Creates the single instance lazily on first use. The request methods read no state from it,
      * because each one builds its own Service.
@@ -66,14 +68,15 @@ public class Api {
 
     /**
      * Builds a new OkHttpClient and Retrofit for the given base URL on every call and overwrites
-     * the retrofit field each time. RxModelManager.application must already be set, because the
-     * cache directory comes from it; if it is null this throws a NullPointerException.
+     * the retrofit field each time; the disk cache is made on the first call and shared by all.
+     * RxModelManager.application must already be set, because the cache directory comes from it;
+     * if it is null this throws a NullPointerException.
      */
     public Service creatServe(String baseUrl) {
         Service service = null;
         OkHttpClient.Builder okhttpClientBuilder = new OkHttpClient.Builder();
         //设置缓存
-        Cache cache = new Cache(RxModelManager.application.getCacheDir(), 100 * 1024 * 1024);
+        if (cache == null) cache = new Cache(RxModelManager.application.getCacheDir(), 100 * 1024 * 1024);
         // The response cache limit is 100 * 1024 * 1024 = 104,857,600 bytes (100 MiB), kept in the
         // app's cache directory.
         okhttpClientBuilder.cache(cache);

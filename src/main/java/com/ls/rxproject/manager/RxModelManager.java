@@ -655,6 +655,7 @@ public class RxModelManager {
         String appname = ConstUtil.getAppName();
         final RxModelManager rxModelManager = RxModelManager.getInstance();
         if (rxModelManager.userModel == null) {
+            rewaedDialogStatus = false;
             return;
         }
         CreateTimeModel timeModel = new CreateTimeModel(rxModelManager.userModel.getUser().getToken(), ConstData.platform, getInstance().advertiseModel.getChannelId(),

@@ -61,12 +61,12 @@ public class FloatManager implements View.OnClickListener {
     }
 
     /**
-     * The first caller's activity is kept for the whole process; later calls ignore their
-     * argument.
+     * The first caller's activity is kept until it is destroyed; later calls ignore their
+     * argument until then, and the next call after it gets a manager for its own activity.
      */
     public static FloatManager getInstance(Activity activity) {
 
-        if (instance == null) {
+        if (instance == null || instance.activity.isDestroyed()) {
             instance = new FloatManager(activity);
         }
 

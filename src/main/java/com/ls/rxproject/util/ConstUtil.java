@@ -58,7 +58,9 @@ import com.ls.rxproject.xianwan.XianWanUtil;
 import com.ls.rxproject.xlx.XlxUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 import java.util.UUID;
 
@@ -205,9 +207,8 @@ public class ConstUtil {
         int start = content.indexOf(colorStr);
         // Color.parseColor throws IllegalArgumentException for a color string it cannot parse.
         ForegroundColorSpan buleSpan = new ForegroundColorSpan(Color.parseColor(colorStrin));
-        // The span is set only when colorStr is found after the first character. A match at index
-        // 0, or no match, leaves the text uncolored.
-        if (start > 0) {
+        // The span is set only when colorStr is found; no match leaves the text uncolored.
+        if (start >= 0) {
             builder.setSpan(buleSpan, start, start + colorStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return builder;
@@ -255,10 +256,10 @@ public class ConstUtil {
         if (timeMillis % 6 == 0) {
             starid = random.nextInt(3);
         }
-        if (timeMillis % 5 == 5) {
+        if (timeMillis % 5 == 0) {
             starid = random.nextInt(9) + 16;
         }
-        // A remainder of 4 gives 12 to 20, and a remainder of 2 or 3 gives 8 to 16.
+        // A remainder of 0 gives 16 to 24, 4 gives 12 to 20, and 2 or 3 gives 8 to 16.
         if (timeMillis % 5 == 4) {
             starid = random.nextInt(9) + 12;
         }
@@ -394,7 +395,9 @@ public class ConstUtil {
 
     public static Double getaDoubleFix2(Double data) {
         //设置保留位数
-        DecimalFormat dFormat = new DecimalFormat("#.00");
+        // A dot as the decimal separator whatever the device's locale, so that Double.valueOf
+        // reads it back.
+        DecimalFormat dFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         String yearString = dFormat.format(data);
         Double dataDouble = Double.valueOf(yearString);
         return dataDouble;
@@ -402,7 +405,7 @@ public class ConstUtil {
 
     //四舍五入保留两位小数
     public static Double getaDoubleFix2(int data) {
-        DecimalFormat dFormat = new DecimalFormat("#.00");
+        DecimalFormat dFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         String yearString = dFormat.format(data);
         Double dataDouble = Double.valueOf(yearString);
         return dataDouble;
@@ -480,7 +483,7 @@ public class ConstUtil {
         } else if (type.equals(TimeLineType.signin)) {
             taskType = "签到";
         } else if (type.equals(TimeLineType.dailywithdrawal)) {
-            taskType = "每日升级红包";
+            taskType = "每日提现";
         } else if (type.equals(TimeLineType.dailyredpackage)) {
             taskType = "每日提现红包";
         } else if (type.equals(TimeLineType.smallgift)) {

@@ -78,7 +78,8 @@ public class DialoOnlineUtil implements View.OnClickListener {
                 window.getDecorView().setPadding(30, 0, 30, 0);
                 attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
                 attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
-                attributes.horizontalMargin = DisplayUtil.dip2px(activity, 30.0F);
+                // A fraction of the screen width: 30 dp of it.
+                attributes.horizontalMargin = DisplayUtil.dip2px(activity, 30.0F) / (float) defaultDisplay.getWidth();
             }
             window.setAttributes(attributes);
             window.setBackgroundDrawableResource(R.color.transparent);

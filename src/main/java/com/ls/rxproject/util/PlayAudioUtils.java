@@ -46,10 +46,11 @@ public class PlayAudioUtils {
             manager.advertiseModel.setFrist_cash("1");
         }
         long currentTime2 = System.currentTimeMillis();
-        if (currentTime + currentTime2 < 5 * 1000) {
+        if (currentTime2 - currentTime < 5 * 1000) {
             currentTime = currentTime2;
             return;
         }
+        currentTime = currentTime2;
         playerManager.play(uri);
     }
 
@@ -71,10 +72,11 @@ public class PlayAudioUtils {
         if (isShowInsert)
             rXmanager.newInstance().actionFullAndInsert(false, 0, "insert");
         long currentTime2 = System.currentTimeMillis();
-        if (currentTime + currentTime2 < 5 * 1000) {
+        if (currentTime2 - currentTime < 5 * 1000) {
             currentTime = currentTime2;
             return;
         }
+        currentTime = currentTime2;
         playerManager.play(uri);
     }
 

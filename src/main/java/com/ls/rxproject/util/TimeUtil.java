@@ -55,10 +55,10 @@ public class TimeUtil {
     }
 
     public static long randomToadyTime() {
-        int maxNum = Math.abs((int) System.currentTimeMillis());
-        int startTime = Math.abs((int) getZeroClockTimestamp(maxNum));
+        long maxNum = System.currentTimeMillis();
+        long startTime = getZeroClockTimestamp(maxNum);
         Random random = new Random();
-        long randomTime = Math.abs(random.nextInt(maxNum - startTime) + startTime);
+        long randomTime = random.nextInt((int) (maxNum - startTime) + 1) + startTime;
         return randomTime;
     }
 

@@ -59,9 +59,11 @@ public class XlxUtil {
 
     private void loadAd() {
         RxModelManager instance = RxModelManager.getInstance();
-        // Without a user model it only shows a toast and returns, and the callback is not invoked.
+        // Without a user model it shows a toast and reports failure to the callback.
         if (instance.userModel == null) {
             ToastUtil.getInstance(activity).successCenterShortToast("数据加载失败,请稍后重试");
+            if (callback != null)
+                callback.xlxCallback(false);
             return;
         }
         int userId = instance.userModel.getUser().getId();
@@ -109,10 +111,10 @@ public class XlxUtil {
             public void onAdError(int errorCode) {
                 MyLog.d(XlxUtil.class.getName(), "onAdError");
                 super.onAdError(errorCode);
-                // This retry passes null, which clears the stored callback, so the original caller
-                // gets no result from the retried ad.
+                // The retry keeps the stored callback, so the original caller gets the retried
+                // ad's result.
                 if (errorCode == 8009) {
-                    loadAndShowAd(null);
+                    loadAndShowAd(callback);
                 } else {
                     if (callback != null) {
                         callback.xlxCallback(false);

@@ -22,6 +22,7 @@ import com.ls.rxgame.httpservice.api.model.User;
 import com.ls.rxgame.manager.rXmanager;
 import com.ls.rxgame.util.CommonUtils;
 import com.ls.rxproject.R;
+import com.ls.rxproject.domain.CashMoneyModel;
 import com.ls.rxproject.manager.RxModelManager;
 import com.ls.rxproject.util.ConstUtil;
 import com.ls.rxproject.util.TapThrottle;
@@ -36,11 +37,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Scanner;
 import java.util.UUID;
 
@@ -153,6 +158,28 @@ public class CoinHomeActivityTest {
         waitFor(() -> "提现成功,请到支付宝查收".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("4.9", text(home, R.id.tv_user_money));
         assertEquals("4.90", serverUser().getMoney());
+    }
+
+    @Test
+    public void theCashTiersModelCanBeSerialized() throws IOException {
+        CashMoneyModel tiers = new CashMoneyModel();
+        CashMoneyModel.ResultBean tier = new CashMoneyModel.ResultBean();
+        tier.setMoney(0.1);
+        tiers.setResult(Collections.singletonList(tier));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(tiers);
+    }
+
+    @Test
+    public void theLocalBalanceUpdatesUnderACommaDecimalLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            manager.userModel.getUser().setMoney("1.20");
+            ConstUtil.changeLocalMony(manager, 0.35);
+            assertEquals("1.55", manager.userModel.getUser().getMoney());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -21,15 +21,18 @@ import com.ls.rxproject.R;
 import com.ls.rxproject.RxManagerCallback;
 import com.ls.rxgame.util.PreferenceUtil;
 import com.ls.rxproject.adapter.RedPackageRoomAdapter;
+import com.ls.rxproject.adapter.RewardDetailAdapter;
 import com.ls.rxproject.common.TimeLineType;
 import com.ls.rxproject.domain.AnwerModel;
 import com.ls.rxproject.domain.RedPackageLeftModel;
 import com.ls.rxproject.domain.RedpackageType;
+import com.ls.rxproject.domain.RewardDetailModel;
 import com.ls.rxproject.readrain.RedPacketsLayout;
 import com.ls.rxproject.rxfloat.GameTaskFloatUtil;
 import com.ls.rxproject.manager.RxModelManager;
 import com.ls.rxproject.util.ConstUtil;
 import com.ls.rxproject.util.TapThrottle;
+import com.ls.rxproject.util.TimeUtil;
 import com.ls.rxproject.util.ormlite.OrmUtils;
 
 import org.junit.After;
@@ -354,6 +357,17 @@ public class RewardScreensTest {
             // The user's own grab and the others', all counted in the total.
             assertTrue(text(detail.get().findViewById(R.id.tv_total_desc)).startsWith(grabs.getAdapter().getItemCount() - 1 + "个红包,共"));
             detail.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void detailGrabsAreStampedTodayUpToNow() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardDetailActivity.class)
+                .putExtra("REWARDMONEY", 0.3).putExtra("UUID", "packet-today").putExtra("TIME", System.currentTimeMillis());
+        RewardDetailActivity detail = Robolectric.buildActivity(RewardDetailActivity.class, intent).setup().get();
+        long midnight = TimeUtil.getZeroClockTimestamp(System.currentTimeMillis());
+        for (RewardDetailModel grab : ((RewardDetailAdapter) ((RecyclerView) detail.findViewById(R.id.rv)).getAdapter()).list) {
+            assertTrue(TimeUtil.formatTime(grab.getTime()), grab.getTime() >= midnight && grab.getTime() <= System.currentTimeMillis());
         }
     }
 

@@ -37,10 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -63,7 +65,7 @@ public class GameFloatsTest {
         TestBackend.start();
     }
 
-    /** FloatManager keeps the first game activity for the process; each test has its own game. */
+    /** FloatManager keeps the first game activity until it is destroyed; each test has its own game. */
     @Before
     public void newGameAndUser() throws ReflectiveOperationException {
         Field floats = FloatManager.class.getDeclaredField("instance");
@@ -147,6 +149,14 @@ public class GameFloatsTest {
         assertEquals(CoinHomeActivity.class.getName(), cash.getComponent().getClassName());
         assertEquals(ConstantData.CASHMONEYINDEX, cash.getIntExtra("ACTIVITYINTDATA", -1));
         assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void aGameStartedAfterTheFirstIsDestroyedGetsTheFloats() {
+        ActivityController<GameActivity> first = Robolectric.buildActivity(GameActivity.class).setup();
+        waitFor(() -> first.get().getWindow().getDecorView().findViewById(R.id.rl_float_game_center) != null);
+        first.pause().stop().destroy();
+        startGame();
     }
 
     @Test
@@ -254,6 +264,8 @@ public class GameFloatsTest {
                 players.add(shadow);
             }
         });
+        // No earlier test's sound within the last five seconds holds this one back.
+        ReflectionHelpers.setField(manager.audioUtils, "currentTime", 0L);
         manager.audioUtils.play(sound);
         waitFor(() -> players.size() == 1 && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
         assertEquals(DataSource.toDataSource(sound), players.get(0).getDataSource());

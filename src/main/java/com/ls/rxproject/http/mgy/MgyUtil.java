@@ -29,6 +29,8 @@ public class MgyUtil {
 
     private static MgyUtil instance;
 
+    private static Cache cache;
+
     public static MgyUtil getInstance() {
 
         if (instance == null) {
@@ -40,7 +42,7 @@ public class MgyUtil {
 
     /**
      * Each call builds a new OkHttp client and Retrofit instance and overwrites the retrofit
-     * field, so nothing is reused between requests.
+     * field; only the disk cache, made on the first call, is reused between requests.
      */
     public MgyService creatServe(String baseUrl) {
 
@@ -48,7 +50,7 @@ public class MgyUtil {
 
         // The disk cache is capped at 100 * 1024 * 1024 = 104,857,600 bytes and lives in the
         // application's cache directory.
-        Cache cache = new Cache(RxModelManager.application.getCacheDir(), 100 * 1024 * 1024);
+        if (cache == null) cache = new Cache(RxModelManager.application.getCacheDir(), 100 * 1024 * 1024);
 
         okhttpClientBuilder.cache(cache);
 

@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 
 import com.ls.rxproject.media.MusicPlayerManager;
+import com.ls.rxproject.util.PlayAudioUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,5 +54,21 @@ public class MusicPlayerManagerImplTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
         assertEquals(2, players.size());
+    }
+
+    @Test
+    public void soundEffectsWithinFiveSecondsOfTheLastPlayOnce() {
+        String a = "http://audio.example/c.mp3", b = "http://audio.example/d.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(a), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(b), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        final List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        PlayAudioUtils sounds = PlayAudioUtils.getInstance(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setField(sounds, "currentTime", 0L);
+        sounds.play(a, false);
+        sounds.play(b, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, players.size());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
     }
 }
