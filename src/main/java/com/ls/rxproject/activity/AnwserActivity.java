@@ -196,7 +196,7 @@ public class AnwserActivity extends BaseCommonActivity implements View.OnClickLi
         String answerAudio = rxModelManager.anwserModel.getRows().get(currentIndex).getAnswer_audio();
         showMusic(answerAudio);
 
-        if (companyAnwser > 0 && companyAnwser % 20 == 0)
+        if (isStreakUp && companyAnwser > 0 && companyAnwser % 20 == 0)
         {
             showRedPackage();
         }
@@ -317,7 +317,6 @@ public class AnwserActivity extends BaseCommonActivity implements View.OnClickLi
             showCloseIcon();
             return;
         }
-        if (closeIcontimer != null) return;
         if (closeIcontimer == null)
         {
             closeIcontimer = new Timer();
@@ -396,6 +395,7 @@ public class AnwserActivity extends BaseCommonActivity implements View.OnClickLi
     private void nextDataSuccess()
     {
         isShowDialog = false;
+        isStreakUp = true;
         yesAnwser++;
         companyAnwser++;
         currentIndex++;
@@ -403,10 +403,13 @@ public class AnwserActivity extends BaseCommonActivity implements View.OnClickLi
     }
 
     boolean isShowDialog = false;
+    //连对数刚增加(复活保留连对数,不再给红包)
+    private boolean isStreakUp = false;
 
     private void nextDataFail(boolean isContinue)
     {
         isShowDialog = false;
+        isStreakUp = false;
         if (!isContinue)
         {
             companyAnwser = 0; //清除数据
@@ -580,6 +583,8 @@ public class AnwserActivity extends BaseCommonActivity implements View.OnClickLi
     {
         super.onDestroy();
         DialogUtil.getInstance().closeDialog();
+        if (timer != null) timer.cancel();
+        if (closeIcontimer != null) closeIcontimer.cancel();
     }
 
     @Override

@@ -529,6 +529,8 @@ public class AnwserNomalActivity extends BaseCommonActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         DialogUtil.getInstance().closeDialog();
+        if (timer != null) timer.cancel();
+        if (closeIcontimer != null) closeIcontimer.cancel();
     }
 
     @Override

@@ -121,7 +121,8 @@ public class CashEverydayActivity extends RxToolBar implements View.OnClickListe
     private int checkTodayTimes() {
         int validTimes = 0;
         if (RxModelManager.cashEveryDayMOdel == null) {
-            initViewData();
+            // Not loaded yet: ask again; initViewData runs when it comes.
+            initServiceData();
             return 0;
         }
         if (RxModelManager.cashEveryDayMOdel.getResult().getDayPushMoney() == false) {
@@ -453,6 +454,17 @@ public class CashEverydayActivity extends RxToolBar implements View.OnClickListe
     }
 
     private View iv_icon_open;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The pending spin steps and the static screen reference go with the screen.
+        handler.removeCallbacksAndMessages(null);
+        luckyPanelView.setGameListener(null);
+        if (activity == this) {
+            activity = null;
+        }
+    }
 
     private int checkLuckyDrawData() {
         getMoney = 0;

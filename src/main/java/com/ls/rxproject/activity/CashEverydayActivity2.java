@@ -50,7 +50,8 @@ public class CashEverydayActivity2 extends BaseTitleActivity implements View.OnC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_cash_everyday);
-		activity = this;
+		// getInstance hands out the screen on show, not an instance without views.
+		activity = instance = this;
 	}
 
 	@Override
@@ -178,6 +179,9 @@ public class CashEverydayActivity2 extends BaseTitleActivity implements View.OnC
 		DialogUtil.getInstance().closeDialog();
 		DialogUtil.getInstance().dismiss();
 		showDialog = null;
+		if (activity == this) {
+			activity = instance = null;
+		}
 	}
 
 	@Override
@@ -227,6 +231,10 @@ public class CashEverydayActivity2 extends BaseTitleActivity implements View.OnC
 		}, delayMillis);
 	}
 	private int checkLuckyDrawData() {
+			   // Not loaded (the request failed): the plain grade, as below.
+			   if (RxModelManager.cashEveryDayMOdel == null) {
+				   return 1;
+			   }
 			   // Grade 2 (position 1) is the cash prize. It is given while the daily push money is
 			   // not taken, or with fewer than 2 draws, and it sets getMoney for videoAfterAction.
 			   if (!RxModelManager.cashEveryDayMOdel.getResult().getDayPushMoney()) {

@@ -208,12 +208,13 @@ public class CoinHomeActivity extends BaseCommonActivity {
         // No float appears when advertiseModel is null or its mode type is "2". The SDK setup
         // below runs in both cases.
         if (rxManager.advertiseModel != null && !rxManager.advertiseModel.getMode_type().equals("2")) {
-            new Thread(new Runnable() {
+            // Views are built and shown on the main thread only.
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showFloatBackGame();
                 }
-            }).start();
+            });
 
 
         }

@@ -185,6 +185,17 @@ public class GameTogetherActivity extends RxToolBar implements View.OnClickListe
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closed another way (the system back key): the caller still gets the model, once, and
+        // the static callback lets go of it.
+        if (isFinishing() && rXcallback != null) {
+            rXcallback.GameTaskModel(gameTogetherModel);
+            rXcallback = null;
+        }
+    }
+
     public static void startActivity(Activity mActiviy,RxManagerCallback callback){
         rXcallback = callback;
         Intent it = new Intent(mActiviy,GameTogetherActivity.class);

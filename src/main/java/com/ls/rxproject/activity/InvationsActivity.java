@@ -229,7 +229,11 @@ public class InvationsActivity extends BaseCommonActivity implements View.OnClic
         InvationMoneyModel invationMoneyModel = adapter.list.get(selectIndex);
         if(invationMoneyModel!=null){
             // The invite count comes from invationModel, which is only set once getTeamData
-            // succeeds.
+            // succeeds; until then no amount has its invites.
+            if(invationModel==null){
+                notCashTips("邀请人数不足,暂不能提现...");
+                return;
+            }
             if(invationMoneyModel.getMoney()==0.5 && invationModel.getUseInviteNum()<1){
                 notCashTips("邀请人数不足,暂不能提现...");
                 return;

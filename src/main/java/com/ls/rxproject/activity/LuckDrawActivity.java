@@ -58,6 +58,7 @@ public class LuckDrawActivity extends RxToolBar implements View.OnClickListener 
     private Button bt_action_draw;
     private TextView tv_title;
     private ImageView iv_icon_open;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -216,7 +217,7 @@ public class LuckDrawActivity extends RxToolBar implements View.OnClickListener 
     }
 
     private void startLuckDraw() {
-        if (luckDrawTime == 0) {
+        if (luckDrawTime <= 0) {
             int time = TimeUtil.checkCurrentTime();
             String str = "当前次数已用完,请6:00点以后再来";
             if (time == 1) {
@@ -243,7 +244,7 @@ public class LuckDrawActivity extends RxToolBar implements View.OnClickListener 
             if (mEndAnimation != null) {
                 mEndAnimation.cancel();
             }
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     endAnimation();
@@ -294,6 +295,7 @@ public class LuckDrawActivity extends RxToolBar implements View.OnClickListener 
     protected void onDestroy() {
         super.onDestroy();
         DialogUtil.getInstance().dismiss();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

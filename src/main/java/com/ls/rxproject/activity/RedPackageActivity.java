@@ -35,7 +35,7 @@ public class RedPackageActivity extends RxToolBar implements View.OnClickListene
 
     private LinearLayoutManager layoutManager;
 
-    private static RecyclerView rv_left_red_room;
+    private RecyclerView rv_left_red_room;
 
     private static RedPackageActivity activity;
 
@@ -165,7 +165,9 @@ public class RedPackageActivity extends RxToolBar implements View.OnClickListene
         roomAdapter.destoryTimer();
         roomAdapter.closeRewardDialog();
         EventBus.getDefault().unregister(this);
-
+        if (activity == this) {
+            activity = null;
+        }
 
 
     }

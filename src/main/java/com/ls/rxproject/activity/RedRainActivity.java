@@ -48,6 +48,7 @@ public class RedRainActivity extends BaseCommonActivity implements View.OnClickL
     private TextView tv_answer_success_money;
     private TimerTask task;
     Timer timer;//用来延时添加一次
+    private CountDownTimer countDownTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -99,7 +100,7 @@ public class RedRainActivity extends BaseCommonActivity implements View.OnClickL
     }
 
     private void delayStart() {
-        new CountDownTimer(delayTime*1000, 1000) {
+        countDownTimer = new CountDownTimer(delayTime*1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 delayTime --;
@@ -141,7 +142,7 @@ public class RedRainActivity extends BaseCommonActivity implements View.OnClickL
     };
 
     private void delayGameOver() {
-        new CountDownTimer(3*1000, 1000) {
+        countDownTimer = new CountDownTimer(3*1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -274,7 +275,6 @@ public class RedRainActivity extends BaseCommonActivity implements View.OnClickL
                         RxHttpUtil.HttpErrorFail(error);
                         redPackageMoney = 0;
                         DialogUtil.getInstance().dismiss();
-                        ConstUtil.changeLocalMony(rxModelManager, money);
                         finish();
                         return super.onFailed(data, error);
                     }
@@ -301,6 +301,9 @@ public class RedRainActivity extends BaseCommonActivity implements View.OnClickL
         if(timer != null){
             timer.cancel();
             timer = null;
+        }
+        if(countDownTimer != null){
+            countDownTimer.cancel();
         }
     }
 }

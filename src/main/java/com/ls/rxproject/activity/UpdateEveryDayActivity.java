@@ -389,6 +389,9 @@ public class UpdateEveryDayActivity extends RxToolBar implements View.OnClickLis
 
     private void openReward() {
         RxModelManager rxModelManager = RxModelManager.getInstance();
+        if (rxModelManager.userModel == null) {
+            return;
+        }
         String appname = ConstUtil.getAppName();
         double money = 0.3;
         if (MARK_LUCKY == 1) {

@@ -2,10 +2,13 @@ package com.ls.rxproject.activity;
 
 import static host.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +16,9 @@ import com.ls.rxhttp.lisenter.HttpObserver;
 import com.ls.rxhttp.response.DetailResponse;
 import com.ls.rxproject.R;
 import com.ls.rxproject.common.alipay.AliPay;
+import com.ls.rxproject.common.luckydraw.LuckyMonkeyPanelView;
 import com.ls.rxproject.http.Api;
+import com.ls.rxproject.manager.RxModelManager;
 import com.ls.rxproject.util.ConstUtil;
 
 import org.junit.Test;
@@ -23,6 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.time.Duration;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /** The daily cash lottery: draws, the videos before the spin, the prize, the coupons. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +87,34 @@ public class CashEverydayActivityTest extends DailyScreenTest {
         BigDecimal prize = new BigDecimal(shown.replace("元", ""));
         assertEquals(0, prize.compareTo(BigDecimal.valueOf(detail.getDoubleExtra("REWARDMONEY", 0))));
         assertEquals(0, prize.compareTo(new BigDecimal(signInAgain().getUser().getMoney())));
+    }
+
+    @Test
+    public void aTapBeforeTheDrawsHaveLoadedShowsThemWhenTheyCome() {
+        RxModelManager.cashEveryDayMOdel = null;
+        // The requests wait until the tap has been made.
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(io -> network);
+        Activity screen;
+        try {
+            screen = Robolectric.buildActivity(CashEverydayActivity.class).setup().get();
+            screen.findViewById(R.id.id_updatelevel_btn).performClick();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        network.triggerActions();
+        waitFor(() -> text(screen, R.id.tv_lucky_draw_times).equals("1次"));
+    }
+
+    @Test
+    public void theSecondScreensInstanceIsTheScreenOnShow() throws InterruptedException {
+        CashEverydayActivity2 screen = Robolectric.buildActivity(CashEverydayActivity2.class).setup().get();
+        waitFor(() -> text(screen, R.id.tv_lucky_draw_times).endsWith("次"));
+        screen.findViewById(R.id.id_updatelevel_btn).performClick();
+        // The spin stops on the cash prize; after the videos a caller starts the next one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        Thread.sleep(5000); // a new spin waits 5 s after the last one
+        CashEverydayActivity2.getInstance().videoAfterAction();
+        assertTrue(((LuckyMonkeyPanelView) screen.findViewById(R.id.lucky_updatelevel_panel)).isGameRunning());
     }
 }

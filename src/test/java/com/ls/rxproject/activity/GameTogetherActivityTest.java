@@ -10,11 +10,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ls.rxproject.R;
+import com.ls.rxproject.RxManagerCallback;
+import com.ls.rxproject.domain.GameTogetherModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +36,24 @@ public class GameTogetherActivityTest extends DailyScreenTest {
         assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
         assertEquals("0.0000元", text(screen, R.id.tv_notget_money));
         assertEquals("0.3500元", text(screen, R.id.tv_total_money));
+    }
+
+    @Test
+    public void theSystemBackKeyHandsTheLoadedModelBack() {
+        earn("gametask", "0.35");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        GameTogetherModel[] back = {null};
+        GameTogetherActivity.startActivity(caller, new RxManagerCallback() {
+            @Override
+            public void GameTaskModel(GameTogetherModel data) {
+                back[0] = data;
+            }
+        });
+        ActivityController<GameTogetherActivity> screen = Robolectric.buildActivity(GameTogetherActivity.class, nextStarted(caller)).setup();
+        waitFor(() -> text(screen.get(), R.id.tv_notget_money).equals("0.3500元"));
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        assertEquals(0.35, back[0].getNotreflectmoney(), 0.0001);
     }
 
     @Test

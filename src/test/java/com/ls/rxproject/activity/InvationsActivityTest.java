@@ -85,6 +85,20 @@ public class InvationsActivityTest extends DailyScreenTest {
     }
 
     @Test
+    public void withdrawalBeforeTheTeamCountsHaveComeIsRefused() {
+        // Signed out: no team counts are asked for.
+        UserModel user = manager.userModel;
+        manager.userModel = null;
+        try {
+            Activity screen = Robolectric.buildActivity(InvationsActivity.class).setup().get();
+            screen.findViewById(R.id.rl_invation_button).performClick();
+            assertEquals("邀请人数不足,暂不能提现...", ShadowToast.getTextOfLatestToast());
+        } finally {
+            manager.userModel = user;
+        }
+    }
+
+    @Test
     public void codeCopiesAndThePosterIsShared() {
         Activity screen = open();
         String code = manager.userModel.getUser().getInvitecode();

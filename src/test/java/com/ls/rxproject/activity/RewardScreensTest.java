@@ -1,6 +1,7 @@
 package com.ls.rxproject.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -218,6 +219,28 @@ public class RewardScreensTest {
         waitFor(() -> !question.equals(text(quiz.findViewById(R.id.tv_question))));
         assertEquals("1", text(quiz.findViewById(R.id.tv_answer_company_num)));
         assertEquals("答对题数:1题", text(quiz.findViewById(R.id.tv_answer_correctly_num)));
+    }
+
+    @Test
+    public void quizStreakRedPacketIsNotGivenAgainAfterAResurrection() {
+        loadQuestions();
+        Activity quiz = Robolectric.buildActivity(AnwserActivity.class).setup().get();
+        RecyclerView answers = quiz.findViewById(R.id.rv_anwser);
+        ReflectionHelpers.setField(quiz, "companyAnwser", 19);
+        clickRow(answers, answerRow(quiz, true));
+        TextView next = (TextView) dialogView(R.id.tv_next);
+        waitFor(() -> "开始下一题".equals(text(next)));
+        next.performClick();
+        // The 20th in a row: the streak red packet.
+        Dialog packet = ReflectionHelpers.getField(quiz, "redpackage_dialog");
+        waitFor(() -> packet.isShowing());
+        packet.dismiss();
+        String question = text(quiz.findViewById(R.id.tv_question));
+        clickRow(answers, answerRow(quiz, false));
+        dialogView(R.id.ll_anwser_fail_resurrection).performClick();
+        waitFor(() -> !question.equals(text(quiz.findViewById(R.id.tv_question))));
+        assertEquals(packet, ReflectionHelpers.getField(quiz, "redpackage_dialog"));
+        assertFalse(packet.isShowing());
     }
 
     @Test

@@ -2,12 +2,16 @@ package com.ls.rxproject.activity;
 
 import static host.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
+import com.ls.rxgame.httpservice.api.model.UserModel;
 import com.ls.rxproject.R;
 
 import org.junit.Test;
@@ -15,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** The daily upgrade: the spin after the videos raises the level or gives a red packet. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +55,21 @@ public class UpdateEveryDayActivityTest extends DailyScreenTest {
         assertEquals(RewardDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(Double.parseDouble(shown), detail.getDoubleExtra("REWARDMONEY", 0), 0);
         assertEquals(Double.parseDouble(shown), Double.parseDouble(signInAgain().getUser().getMoney()), 0.001);
+    }
+
+    @Test
+    public void signedOutTheRedPacketOpensNothing() {
+        Activity screen = spin();
+        Dialog packet = dialogWith(R.id.iv_icon_open);
+        UserModel user = manager.userModel;
+        manager.userModel = null;
+        try {
+            packet.findViewById(R.id.iv_icon_open).performClick();
+            // The video plays and closes.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            assertNull(nextStarted(screen));
+        } finally {
+            manager.userModel = user;
+        }
     }
 }
