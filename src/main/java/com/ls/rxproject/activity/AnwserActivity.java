@@ -317,6 +317,7 @@ public class AnwserActivity extends BaseCommonActivity implements View.OnClickLi
             showCloseIcon();
             return;
         }
+        if (closeIcontimer != null) return;
         if (closeIcontimer == null)
         {
             closeIcontimer = new Timer();
@@ -327,6 +328,9 @@ public class AnwserActivity extends BaseCommonActivity implements View.OnClickLi
             public void run()
             {
                 showCloseIcon();
+                // Done: the next red packet schedules its own close button.
+                closeIcontimer.cancel();
+                closeIcontimer = null;
             }
         }, ConstData.delayShowIconTime);
     }

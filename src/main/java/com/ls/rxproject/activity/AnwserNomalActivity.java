@@ -321,6 +321,9 @@ public class AnwserNomalActivity extends BaseCommonActivity implements View.OnCl
             @Override
             public void run() {
                 showCloseIcon();
+                // Done: the next red packet schedules its own close button.
+                closeIcontimer.cancel();
+                closeIcontimer = null;
             }
         },ConstData.delayShowIconTime);
     }

@@ -115,6 +115,13 @@ public class CoinHomeActivity extends BaseCommonActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back in front after onStop: the subscription made in initDatum comes again.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Removes the subscription made in initDatum.

@@ -107,8 +107,19 @@ public class GameMoneyDetail extends RxToolBar implements View.OnClickListener {
         super.initListeners();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closed another way (the system back key): the caller still hears of it, once, and the
+        // static callback lets go of it.
+        if (isFinishing() && rXcallback != null) {
+            rXcallback.GameTaskModel(null);
+            rXcallback = null;
+        }
+    }
+
     /**
-     * The callback is kept statically until the back button reports to it once.
+     * The callback is kept statically until the screen closes and reports to it once.
      */
     public static void startActivity(Activity mActiviy, RxManagerCallback callback){
         rXcallback = callback;

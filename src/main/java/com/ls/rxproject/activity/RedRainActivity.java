@@ -275,6 +275,7 @@ public class RedRainActivity extends BaseCommonActivity implements View.OnClickL
                         RxHttpUtil.HttpErrorFail(error);
                         redPackageMoney = 0;
                         DialogUtil.getInstance().dismiss();
+                        ConstUtil.changeLocalMony(rxModelManager, money);
                         finish();
                         return super.onFailed(data, error);
                     }

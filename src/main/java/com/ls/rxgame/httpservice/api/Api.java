@@ -53,9 +53,13 @@ public class Api {
         Observable<DetailResponse<String>> uploadDevices(@Body DeviceDetailModel data);
     }
 
+    private static Cache cache;
+
     private Service creatServe(String baseUrl) {
         OkHttpClient.Builder okhttpClientBuilder = new OkHttpClient.Builder();
-        okhttpClientBuilder.cache(new Cache(rXmanager.application.getCacheDir(), 100 * 1024 * 1024));
+        // The disk cache is made on the first call and shared by all.
+        if (cache == null) cache = new Cache(rXmanager.application.getCacheDir(), 100 * 1024 * 1024);
+        okhttpClientBuilder.cache(cache);
         okhttpClientBuilder.connectTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS);
