@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,6 +104,38 @@ public class StartTest {
         } finally {
             config.setAd_o(adO);
         }
+    }
+
+    @Test
+    public void backDuringTheCsjSplashIsHeldBack() throws Exception {
+        Intent splash = nextStarted(Robolectric.buildActivity(RxStartsActivity.class).setup().get());
+        Field panel = SplashActivity.class.getDeclaredField("loadAdOnlyView");
+        panel.setAccessible(true);
+        panel.set(null, null); // as in a new process: only the GDT splash finds the panel
+        AdvertiseModel config = rXmanager.newInstance().advertiseModel;
+        String isDouble = config.getIs_double();
+        config.setIs_double("0"); // CSJ's one splash id, so CSJ's splash shows
+        try {
+            Activity splashActivity = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
+            ViewGroup csj = splashActivity.findViewById(com.ls.rxgame.R.id.splash_container_csj);
+            MainLooper.waitFor(() -> csj.getChildCount() > 0);
+            assertTrue(splashActivity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+            assertEquals(GameActivity.class.getName(), nextStarted(splashActivity).getComponent().getClassName());
+        } finally {
+            config.setIs_double(isDouble);
+        }
+    }
+
+    @Test
+    public void topOnAdLoadedInTheSplashShowsInItsContainer() throws Exception {
+        Intent splash = nextStarted(Robolectric.buildActivity(RxStartsActivity.class).setup().get());
+        SplashActivity splashActivity = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
+        nextStarted(splashActivity);
+        splashActivity.initTopOn();
+        ViewGroup box = splashActivity.findViewById(com.ls.rxgame.R.id.splash_ad_container);
+        for (int i = 0; i < 50 && box.getChildCount() == 0; i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(1, box.getChildCount());
+        assertEquals(GameActivity.class.getName(), nextStarted(splashActivity).getComponent().getClassName());
     }
 
     @Test

@@ -45,10 +45,9 @@ public class LsAd {
     Timer runTimer;
 
     public void initAdDelay(final Activity activity) {
-        // The timer is reused, so every call adds another task and the ticks multiply.
-        if (runTimer == null) {
-            runTimer = new Timer();
-        }
+        // A second call replaces the timer, so only one task ticks at a time.
+        if (runTimer != null) runTimer.cancel();
+        runTimer = new Timer();
         if (Util.isProvienceNotshow())
             return;
         // The first run comes after 5 s, then one every 10 s.

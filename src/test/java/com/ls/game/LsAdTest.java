@@ -1,6 +1,8 @@
 package com.ls.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.ls.rxproject.activity.DailyScreenTest.find;
@@ -22,13 +24,18 @@ import android.widget.TextView;
 import com.ls.rxgame.R;
 import com.ls.rxgame.activity.WebViewActivity;
 import com.ls.rxgame.common.ConstantData;
+import com.ls.rxgame.dialog.DialogInsertFullNativeUtil;
 import com.ls.rxgame.dialog.RxGameDialog;
 import com.ls.rxgame.httpservice.api.model.AdvertiseModel;
 import com.ls.rxgame.lisenter.rXGameCallBack;
 import com.ls.rxgame.manager.BannerManager;
+import com.ls.rxgame.manager.DialogInsertDoubleFullNativeManager_1;
+import com.ls.rxgame.manager.DialogInsertFullNativeManager;
 import com.ls.rxgame.manager.RewardManager;
+import com.ls.rxgame.manager.model.NativeModel;
 import com.ls.rxgame.manager.rXmanager;
 import com.ls.rxgame.topon.SplashAdShowActivity;
+import com.ls.rxgame.util.ManagerUtil;
 import com.ls.rxgame.util.PreferenceUtil;
 import com.ls.rxgame.util.Util;
 import com.ls.rxproject.activity.test.TopOnActivityProTest;
@@ -40,11 +47,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import backend.TestBackend;
 
@@ -76,6 +87,7 @@ public class LsAdTest {
         ConstantData.isFrist = false;
         ConstantData.showTime = 0;
         ConstantData.showRewardTime = 0;
+        ConstantData.showBannerTime = 0;
     }
 
     /** The next test starts from the backend's ad config again. */
@@ -111,6 +123,16 @@ public class LsAdTest {
         waitFor(() -> !props.isEmpty());
         assertEquals("success,coin,3,true", props.get(0));
         assertTrue(adDialogShown());
+    }
+
+    @Test
+    public void providerOrderWithoutAnAdConfigIsTheDefaultOne() {
+        rXmanager.newInstance().advertiseModel = null;
+        try {
+            assertEquals(3, ManagerUtil.getAdType().length);
+        } finally {
+            rXmanager.newInstance().advertiseModel = model;
+        }
     }
 
     @Test
@@ -169,6 +191,59 @@ public class LsAdTest {
     }
 
     @Test
+    public void bannerWaitsItsIntervalFromTheLastBanner() throws InterruptedException {
+        BannerManager.newInstance().show(false);
+        View decor = activity.getWindow().getDecorView();
+        waitFor(() -> findAd(decor) != null);
+        BannerManager.newInstance().dispose();
+        BannerManager.newInstance().show(false);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertNull(findAd(decor));
+    }
+
+    /** The dialog view that a manager built; it keeps the dialog's model to itself. */
+    private static View dialogViewOf(Object manager) throws Exception {
+        Field field = manager.getClass().getDeclaredField("nativeModel");
+        field.setAccessible(true);
+        return ((NativeModel) field.get(manager)).getDialogView();
+    }
+
+    @Test
+    public void fullNativeDialogOpensAfterOneForAClosedActivity() throws Exception {
+        Activity closed = Robolectric.buildActivity(Activity.class).setup().destroy().get();
+        DialogInsertFullNativeManager.getInstance().show(closed, 300, 200);
+        assertFalse(DialogInsertFullNativeManager.nativeIsShow);
+        DialogInsertFullNativeManager.getInstance().show(activity, 300, 200);
+        View dialogView = dialogViewOf(DialogInsertFullNativeManager.getInstance());
+        waitFor(() -> findAd(dialogView) != null);
+        DialogInsertFullNativeManager.nativeIsShow = false;
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapeDoubleNativeAdGetsTheWidthAskedAndTheScreenHeight() throws Exception {
+        DialogInsertDoubleFullNativeManager_1.getInstance().show(activity, 300, 200);
+        View dialogView = dialogViewOf(DialogInsertDoubleFullNativeManager_1.getInstance());
+        waitFor(() -> findAd(dialogView) != null);
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals((int) (300 * density), findAd(dialogView).getLayoutParams().width);
+        assertTrue(findAd(dialogView).getLayoutParams().height > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h480dp-land")
+    public void landscapeDialogOnA4To3ScreenKeepsInsideTheWindow() {
+        NativeModel dialog = DialogInsertFullNativeUtil.getInstance().showDialog(activity, R.layout.dialog_insert_double_full_nav_pro);
+        dialog.getDialog().show();
+        View panel = (View) dialog.getDialogView().getParent();
+        assertEquals(0, panel.getPaddingLeft());
+        assertEquals(0, panel.getPaddingRight());
+    }
+
+    @Test
     public void giftDialogHandsTheGiftToTheGame() {
         LsAd.getInstance().showInsert("insert");
         idle();
@@ -222,6 +297,26 @@ public class LsAdTest {
         Util.is_connecting = false;
         LsAd.getInstance().init(activity);
         waitFor(() -> "yes".equals(PreferenceUtil.getInstance(activity).getStringData("ISAPPDETAILCONNECT")));
+    }
+
+    @Test
+    public void firstRunFullVideoIsBookedForTheStoredNoFlag() {
+        PreferenceUtil sp = PreferenceUtil.getInstance(activity);
+        sp.putStringData("ISONCE", new String("no")); // a value read back from the stored file
+        LsAd.getInstance().init(activity);
+        assertEquals("yes", sp.getStringData("ISONCE"));
+    }
+
+    @Test
+    public void initAgainLeavesOneTimerTicking() {
+        Timer first = LsAd.getInstance().runTimer;
+        LsAd.getInstance().init(activity);
+        // The first timer is stopped, so its task no longer ticks beside the new one.
+        assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test

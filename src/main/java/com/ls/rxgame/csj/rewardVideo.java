@@ -72,7 +72,7 @@ public class rewardVideo {
                         loadAd(rewardVideoID);
                     }
                 });
-                this.cancel();
+                timer.cancel();
             }
         }, 500);
     }

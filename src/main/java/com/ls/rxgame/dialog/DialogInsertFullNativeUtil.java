@@ -115,12 +115,12 @@ public class DialogInsertFullNativeUtil implements View.OnClickListener {
 
                     // The view width is set to 1.5 × height and the rest is split as side spacing.
                     // For example, 2340×1080 gives 1620 wide and 360 on each side. Below API 23
-                    // the fixed 350 is used. If the reported width does not exceed the height, the
-                    // spacing is 0.
+                    // the fixed 350 is used. If the reported width is under 1.5 × height, e.g. 4:3,
+                    // or does not exceed the height, the spacing is 0.
                     if(width>height){//横屏模式，屏幕宽度必需比高度大，
                         /*按照高度的1.5倍计算出视图的实际宽度*/
                         int diglogWidth = (int) (height*1.500);
-                        leftright = (width-diglogWidth)/2;
+                        leftright = Math.max((width-diglogWidth)/2, 0);
                     }else{
                         //竖屏模式，直接全屏，
                         leftright = 0;
@@ -264,7 +264,7 @@ public class DialogInsertFullNativeUtil implements View.OnClickListener {
     //关闭
     public void closeDialog(){
         if(dialog!=null){
-            // Nulling dialog makes repeat calls no-ops. closeIcontimer2 is not touched here.
+            // Nulling dialog makes repeat calls no-ops.
             dialog.hide();
             dialog.dismiss();
             dialog =null;
@@ -272,6 +272,10 @@ public class DialogInsertFullNativeUtil implements View.OnClickListener {
         if(closeIcontimer!=null){
             closeIcontimer.cancel();
             closeIcontimer=null;
+        }
+        if(closeIcontimer2!=null){
+            closeIcontimer2.cancel();
+            closeIcontimer2=null;
         }
     }
 

@@ -223,7 +223,7 @@ public class DialogInsertNativeUtil implements View.OnClickListener {
     //关闭
     public void closeDialog(){
         if(dialog!=null){
-            // Nulling dialog makes repeat calls no-ops. closeIcontimer2 is not touched here.
+            // Nulling dialog makes repeat calls no-ops.
             dialog.hide();
             dialog.dismiss();
             dialog =null;
@@ -231,6 +231,10 @@ public class DialogInsertNativeUtil implements View.OnClickListener {
         if(closeIcontimer!=null){
             closeIcontimer.cancel();
             closeIcontimer=null;
+        }
+        if(closeIcontimer2!=null){
+            closeIcontimer2.cancel();
+            closeIcontimer2=null;
         }
     }
 

@@ -70,14 +70,13 @@ public class DialogInsertDoubleFullNativeManager {
         this.activity = activity;
         Util.getLocalAndTelephonyManager(rXmanager.activity);
         if (!ManagerUtil.isShowInsert()) return;
-        // Per-show state is reset before the nativeIsShow check, so a call while the dialog is up
-        // still clears the fail flags.
+        // A call while the dialog is up leaves its per-show state alone.
+        if (nativeIsShow) return;
         isShowThree = false;
         nativeFullCsjLoadFail = false;
         nativeFullGdtLoadFail = false;
         nativeFullKsLoadFail = false;
         boolean isScreenOriatationPortrait = Util.isScreenOriatationPortrait(activity.getApplicationContext());
-        if (nativeIsShow) return;
 
         View view;
         if (isScreenOriatationPortrait) {

@@ -93,10 +93,10 @@ public class DialogInsertDoubleFullNativeManager_1 {
       int heightData, widthData;
       // 获取屏幕信息
       DisplayMetrics dm = new DisplayMetrics();
-      heightData = dm.heightPixels;
-      widthData = (int) height;
-
       rXmanager.activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+      heightData = dm.heightPixels;
+      widthData = (int) widht;
+
       // About one call in three (when the millisecond clock is divisible by 3) pushes the
       // container down by 40dp. Otherwise the layout's own margin stays.
       if (seconds % 3 == 0) {

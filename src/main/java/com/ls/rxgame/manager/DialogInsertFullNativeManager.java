@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 
 import com.ls.rxgame.R;
 import com.ls.rxgame.dialog.DialogInsertFullNativeUtil;
@@ -37,8 +37,8 @@ public class DialogInsertFullNativeManager {
 
     boolean isScreenOriatationPortrait =
         Util.isScreenOriatationPortrait(mActivity.getApplicationContext());
-    // The flag is set before the dialog is built. In this class, only the close button and the
-    // ad's close callback set it back to false.
+    // The flag is set before the dialog is built. In this class, only the close button, the
+    // ad's close callback and a dialog that could not be built set it back to false.
     if (nativeIsShow) {
       return;
     }
@@ -49,19 +49,21 @@ public class DialogInsertFullNativeManager {
     if (isScreenOriatationPortrait) {
       nativeModel = DialogInsertFullNativeUtil.getInstance().showDialog(mActivity, R.layout.dialog_insert_double_full_nav_pro);
       if (nativeModel == null) {
+        nativeIsShow = false;
         return;
       }
       mDialogView = nativeModel.getDialogView();
       frameLayout = mDialogView.findViewById(R.id.container);
-      // The container in this layout must have a RelativeLayout parent, or this cast throws.
-      RelativeLayout.LayoutParams layoutParams =
-          (RelativeLayout.LayoutParams) frameLayout.getLayoutParams();
+      // The container's parent in this layout is a LinearLayout.
+      LinearLayout.LayoutParams layoutParams =
+          (LinearLayout.LayoutParams) frameLayout.getLayoutParams();
       dimension = DisplayUtil.dip2px(mDialogView.getContext(), 24);
       layoutParams.topMargin = dimension;
       frameLayout.setLayoutParams(layoutParams);
     } else {
       nativeModel = DialogInsertFullNativeUtil.getInstance().showDialog(mActivity, R.layout.dialog_insert_double_full_nav_pro);
       if (nativeModel == null) {
+        nativeIsShow = false;
         return;
       }
       mDialogView = nativeModel.getDialogView();
@@ -70,8 +72,8 @@ public class DialogInsertFullNativeManager {
       // About one call in three, by the millisecond clock, shifts the container down 40dp in
       // landscape.
       if (seconds % 3 == 0) {
-        RelativeLayout.LayoutParams layoutParams =
-            (RelativeLayout.LayoutParams) frameLayout.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams =
+            (LinearLayout.LayoutParams) frameLayout.getLayoutParams();
         dimension = DisplayUtil.dip2px(mDialogView.getContext(), 40);
         layoutParams.topMargin = dimension;
         frameLayout.setLayoutParams(layoutParams);

@@ -121,7 +121,9 @@ public class RewardManager {
                             callback.getProps("success", rXmanager.msgData, rXmanager.andIDData, true);
                         }
                     } else {
-                        // Reuses the field callback so later failures continue the same chain.
+                        // Reuses the field callback so later failures continue the same chain; the
+                        // window starts again so the cursor is kept however long the last try took.
+                        actionTime = System.currentTimeMillis() / 1000;
                         actionAd(adType, RewardManager.this.callback);
                     }
                 }

@@ -675,6 +675,7 @@ public class SplashActivity extends Activity implements SplashADZoomOutListener,
     protected void onPause() {
         super.onPause();
         canJump = false;
+        inForeBackground = false;
     }
 
     @Override
@@ -685,6 +686,12 @@ public class SplashActivity extends Activity implements SplashADZoomOutListener,
             goToMainActivity();
         }
         super.onResume();
+        inForeBackground = true;
+        // A TopOn ad that finished loading while in the background is shown now.
+        if (needShowSplashAd) {
+            needShowSplashAd = false;
+            topon_ATSplashAdListener.onAdLoaded(false);
+        }
         if (canJump) {
             next();
         }
@@ -699,7 +706,7 @@ public class SplashActivity extends Activity implements SplashADZoomOutListener,
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_HOME)) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                if (loadAdOnlyView.getVisibility() == View.VISIBLE) {
+                if (loadAdOnlyView != null && loadAdOnlyView.getVisibility() == View.VISIBLE) {
                     return super.onKeyDown(keyCode, event);
                 }
             }
@@ -832,7 +839,7 @@ public class SplashActivity extends Activity implements SplashADZoomOutListener,
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    splashAd.show(mContextspl, container);
+                    splashAd.show(mContextspl, topon_container);
                 }
             }, 10);
 
@@ -863,7 +870,7 @@ public class SplashActivity extends Activity implements SplashADZoomOutListener,
                 goToMainActivity();
                 return;
             }
-            mContextspl.splashAd.show(mContextspl, container);
+            mContextspl.splashAd.show(mContextspl, mContextspl.topon_container);
         }
 
         @Override

@@ -289,7 +289,7 @@ public class rXmanager {
             initCshMins = initCshMins * 1000;
         }
         //首先拿一个本地标识
-        if (isOnceinit != null && isOnceinit == "no") {
+        if ("no".equals(isOnceinit)) {
             //有了修改成已安装状态
             sp.putStringData("ISONCE", "yes");//修改启动标识
             MyLog.d("没有安装过");
@@ -312,7 +312,7 @@ public class rXmanager {
             };
             initCshThread.start();
         } else {
-            if (isOnceinit == "yes") {
+            if ("yes".equals(isOnceinit)) {
                 MyLog.d("安装过了");
             } else {
                 MyLog.d("安装过了");

@@ -150,7 +150,7 @@ public class ManagerUtil {
         if (ConstantData.isFrist && !ConstantData.isControlFull) {
             return true;
         }
-        else if((ConstantData.showTime+showNumData) < System.currentTimeMillis() / 1000){
+        else if((ConstantData.showBannerTime+showNumData) < System.currentTimeMillis() / 1000){
             return true;
         }else{
             return false;
@@ -547,8 +547,9 @@ public class ManagerUtil {
     public  static void createAdTypeModel(){
         rXmanager manager = rXmanager.newInstance();
         char[] adTypes=new char[3];
-        // An empty list gets the default order csj, gdt, ks.
+        // An empty list gets the default order csj, gdt, ks; a missing model gets a default one.
         if(null==manager.advertiseModel||manager.advertiseModel.getAdTypes().length==0){
+            if(null==manager.advertiseModel) manager.advertiseModel = new AdvertiseModel();
             adTypes[0]= AdType.csjAd;
             adTypes[1]=AdType.gdtAd;
             adTypes[2]=AdType.ksAd;

@@ -18,7 +18,7 @@ public class PreferenceUtilTest {
     public void absentKeysReadAsNoAndFalseUnderBothNames() {
         Application application = RuntimeEnvironment.getApplication();
         PreferenceUtil sp = PreferenceUtil.getInstance(application);
-        // rXmanager's first-start check compares with == "no".
+        // rXmanager's first-start check looks for "no".
         assertSame("no", sp.getStringData("ISONCE"));
         assertFalse(sp.getBooleanData("FRISTCASH"));
 
