@@ -72,9 +72,10 @@ public class BottomShitAdapter extends BaseQuickAdapter<Object, BaseViewHolder> 
     }
 
     private void showRewardVideo(BaseViewHolder helper, int adapterPosition) {
-        // The pressed button is greyed out to show that this step is done.
+        // The pressed button is greyed out and stops taking presses, so each row counts once.
         helper.setBackgroundRes(R.id.ll_dialog_button, R.drawable.shap_dialog_shit_button_grey);
         helper.setTextColor(R.id.tv_dialog_button_text, mContext.getResources().getColor(R.color.black_grey4));
+        helper.getView(R.id.ll_dialog_button).setOnClickListener(null);
 
         // Each call takes one from length; at zero or below the sheet closes. The cash reward flag
         // is set only when the countdown began at 3.

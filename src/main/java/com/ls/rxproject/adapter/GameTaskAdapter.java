@@ -131,8 +131,8 @@ public class GameTaskAdapter extends BaseQuickAdapter<GameTaskModel.TaskListData
         sp.putStringData(myDate, "+"+moneyStr+"元");
         localMoney="+"+moneyStr+"元";
       }else{
-        // On a cache hit moneyStr takes the full stored string, prefix and suffix included.
-        moneyStr =  localMoney;
+        // On a cache hit moneyStr takes the stored amount without its "+" prefix and "元" suffix.
+        moneyStr =  localMoney.substring(1, localMoney.length() - 1);
       }
 
       // Portrait layouts replace the text with a labelled line built from moneyStr.

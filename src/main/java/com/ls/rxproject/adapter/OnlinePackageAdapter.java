@@ -123,7 +123,9 @@ public class OnlinePackageAdapter extends BaseQuickAdapter<OnlinePackageModel, B
             } else {
                 //计算收到金额-把收到的金额传给服务器
                 double money = ConstUtil.creatRandomBetweenMoney(0.01, 1.2, true);
-                CreateTimeModel createTimeModel = new CreateTimeModel(rxModelManager.userModel.getUser().getToken(), ConstData.platform, RxModelManager.getInstance().advertiseModel.getChannelId(), TimeLineType.online, String.valueOf(money), String.valueOf(helper.getAdapterPosition()),0,rxModelManager.userModel.getUser().getAli_userid());
+                // The row is taken now; the holder may show another row by the time the reply comes.
+                final int position = helper.getAdapterPosition();
+                CreateTimeModel createTimeModel = new CreateTimeModel(rxModelManager.userModel.getUser().getToken(), ConstData.platform, RxModelManager.getInstance().advertiseModel.getChannelId(), TimeLineType.online, String.valueOf(money), String.valueOf(position),0,rxModelManager.userModel.getUser().getAli_userid());
                 Api.getInstance().creatMoneyTimeLine(createTimeModel).subscribe(new HttpObserver<DetailResponse<String>>() {
                     @Override
                     public void onSucceeded(DetailResponse<String> data) {
@@ -135,7 +137,7 @@ public class OnlinePackageAdapter extends BaseQuickAdapter<OnlinePackageModel, B
                         intent.setAction("INTENT_ACTION_UPDATE_ME_FRAGMENT_INFORMATION");
                         context.sendBroadcast(intent);
 
-                        clickAndChangeStatus(helper, ll_onlinepackage, money);
+                        clickAndChangeStatus(helper, position, ll_onlinepackage, money);
 
                     }
 
@@ -149,14 +151,14 @@ public class OnlinePackageAdapter extends BaseQuickAdapter<OnlinePackageModel, B
         }
     }
 
-    private void clickAndChangeStatus(BaseViewHolder helper, LinearLayout ll_onlinepackage, double money) {
+    private void clickAndChangeStatus(BaseViewHolder helper, int position, LinearLayout ll_onlinepackage, double money) {
 
-        if (list.get(helper.getAdapterPosition()).isOpen()) {
+        if (list.get(position).isOpen()) {
             ToastUtil instance = ToastUtil.getInstance(ll_onlinepackage.getContext());
             instance.errorLongToast(R.string.online_is_open);
             return;
         } else {
-            list.get(helper.getAdapterPosition()).setOpen(true);
+            list.get(position).setOpen(true);
             checkOnlineStatus(helper, true);
             showOnlineMoneyDialog(money);
         }

@@ -81,8 +81,9 @@ public class RewardDetailAdapter extends BaseQuickAdapter<Object, BaseViewHolder
         nickname = RxModelManager.getInstance().userModel.getUser().getNickname();
         // the current user's own entry comes first
         list.add(new RewardDetailModel(redpackageId, avatar, nickname, day, price, ConstUtil.getUID()));
+        totalMoney += price;
         redLength++;
-        for (int i = 0; i < redLength; i++) {
+        for (int i = 1; i < redLength; i++) {
             avatar = "http://cdn.example/richest_man/avatar/avatars2000/" + ConstUtil.randomAvatar() + ".jpg";
             nickname = ConstUtil.randomNickname(0);
             day = TimeUtil.randomToadyTime();
@@ -133,5 +134,7 @@ public class RewardDetailAdapter extends BaseQuickAdapter<Object, BaseViewHolder
     public void destoryData() {
         totalMoney = 0.00;
         redLength = 0;
+        instance = null;
+        mActivity = null;
     }
 }

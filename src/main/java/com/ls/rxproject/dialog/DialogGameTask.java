@@ -95,7 +95,8 @@ public class DialogGameTask implements View.OnClickListener {
                 lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 lp.height = LinearLayout.LayoutParams.MATCH_PARENT;
                 int margin = DisplayUtil.dip2px(activity, 30);
-                lp.horizontalMargin = margin;
+                // A fraction of the screen width, as horizontalMargin takes it.
+                lp.horizontalMargin = (float) margin / display.getWidth();
 
             }
 

@@ -81,7 +81,7 @@ public class DialogGameUtil implements View.OnClickListener {
                 MyLog.d(DialogGameUtil.class.getName(), "----portrait----" + isPortrait);
                 dialog.setView(dialogView, 0, 30, 0, 30);
                 Window window = dialog.getWindow();
-                window.getDecorView().setPadding(30, 0, 0, 30); //设置内边距
+                window.getDecorView().setPadding(0, 30, 0, 30); //设置内边距
 
                 lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 lp.height = LinearLayout.LayoutParams.MATCH_PARENT;
@@ -94,7 +94,8 @@ public class DialogGameUtil implements View.OnClickListener {
                 lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 lp.height = LinearLayout.LayoutParams.MATCH_PARENT;
                 int margin = DisplayUtil.dip2px(activity, 30);
-                lp.horizontalMargin = margin;
+                // A fraction of the screen width, as horizontalMargin takes it.
+                lp.horizontalMargin = (float) margin / display.getWidth();
             }
 
             // Applied before show so the window opens at its final size.

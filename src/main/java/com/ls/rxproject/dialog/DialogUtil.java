@@ -53,7 +53,10 @@ public class DialogUtil implements View.OnClickListener {
         LayoutInflater inflater = (LayoutInflater) activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         dialogView = inflater.inflate(dialogID, null);
         if (dialogView != null) {
-
+            // One dialog at a time: one still shown closes before the field takes the new one.
+            if (dialog != null) {
+                dialog.dismiss();
+            }
             AlertDialog.Builder dialogBuild = new AlertDialog.Builder(activity);
             dialogBuild.setView(dialogView);
             dialog = dialogBuild.create();
@@ -197,8 +200,12 @@ public class DialogUtil implements View.OnClickListener {
      */
     public void dismiss() {
         if (dialog != null) {
-            // Leaves dialog and closeIcontimer set; closeDialog releases both.
             dialog.dismiss();
+            dialog = null;
+        }
+        if (closeIcontimer != null) {
+            closeIcontimer.cancel();
+            closeIcontimer = null;
         }
     }
 

@@ -118,11 +118,11 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
         super.initDatum();
         RxModelManager rxModelManager = RxModelManager.getInstance();
         if (rxModelManager.userModel == null) {
-            // When no user is cached, login runs first and the balance is shown from its callback.
+            // When no user is cached, login runs first and the balance is shown once it succeeds.
             rxModelManager.loginOrReg(new RxManagerCallback() {
                 @Override
                 public void httpStatus(Boolean isStatus) {
-                    showUserMoney(rxModelManager);
+                    if (isStatus) showUserMoney(rxModelManager);
                 }
             });
         } else {
@@ -132,8 +132,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void showUserMoney(RxModelManager rxModelManager) {
-        // This requires userModel to be set. The login callback calls it without checking
-        // isStatus.
+        // This requires userModel to be set; the login callback calls it only after a login.
         tv_user_money.setText(rxModelManager.userModel.getUser().getMoney());
     }
 
@@ -171,7 +170,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
             instance.loginOrReg(new RxManagerCallback() {
                 @Override
                 public void httpStatus(Boolean isStatus) {
-                    getDataToService(adapter, instance.userModel, instance.advertiseModel.getChannelId());
+                    if (isStatus) getDataToService(adapter, instance.userModel, instance.advertiseModel.getChannelId());
                 }
             });
         }
@@ -235,8 +234,9 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
         RxModelManager rxModelManager = RxModelManager.getInstance();
         if (rxModelManager.userModel == null) return;
 
-        // selectIndex starts at 0 and indexes the list that getDataToService fills asynchronously.
-        // The list needs at least selectIndex + 1 entries when the button is pressed.
+        // selectIndex starts at 0 and indexes the list that getDataToService fills asynchronously;
+        // until it has arrived the button does nothing.
+        if (adapter.list == null || adapter.list.size() <= selectIndex) return;
         double selectMoney = adapter.list.get(selectIndex).getMoney();
         double userMoney = Double.valueOf(rxModelManager.userModel.getUser().getMoney());
         rxModelManager.userModel.getUser().getLevel();
