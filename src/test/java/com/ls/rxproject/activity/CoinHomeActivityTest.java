@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -40,12 +41,14 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 import java.util.UUID;
 
 import backend.TestBackend;
 import host.GameActivity;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * The reward center's home as the program opens it: CommonUtils.startCoinHomeActivity with a tab
@@ -156,6 +159,34 @@ public class CoinHomeActivityTest {
     }
 
     @Test
+    public void withTheServerOutOfReachTheCashTabOpensAndItsButtonWaits() {
+        String backend = System.getProperty("rx.backend.url");
+        System.setProperty("rx.backend.url", "http://127.0.0.1:9/");
+        try {
+            // The amounts do not come: the withdraw button does nothing.
+            CoinHomeActivity home = open(ConstantData.CASHMONEYINDEX);
+            pause(2000);
+            home.findViewById(R.id.bt_cash).performClick();
+            // No user yet and the login fails: the tab stays as it is.
+            manager.userModel = null;
+            List<Throwable> crashes = new ArrayList<>();
+            RxJavaPlugins.setErrorHandler(crashes::add);
+            open(ConstantData.CASHMONEYINDEX);
+            pause(2000);
+            assertNull(manager.userModel);
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+            System.setProperty("rx.backend.url", backend);
+        }
+    }
+
+    private static void pause(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
     public void theLevelUnlockAfterTheVideosRaisesTheLevel() throws IOException {
         // Every task of level 1 done and claimed on the server.
         String[][] tasks = {{"1", "signin", "1"}, {"2", "anwser", "10"}, {"3", "online", "2"}, {"4", "luckydraw", "3"}};
@@ -169,11 +200,13 @@ public class CoinHomeActivityTest {
         waitFor(() -> home.findViewById(R.id.ll_task_complete).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.bt_level_update).performClick();
         idle();
-        for (int i = 0; i < 2; i++) {
+        RecyclerView rows = (RecyclerView) dialogView(R.id.rv_dialog_task_bottom);
+        // The first row's video, then its greyed button again: that counts once, the sheet stays.
+        for (int i : new int[]{0, 0, 1}) {
             ConstantData.showRewardTime = 0;
-            View row = find(dialogView(R.id.rv_dialog_task_bottom), "看视频");
-            ((View) row.getParent()).performClick();
+            rows.getChildAt(i).findViewById(R.id.ll_dialog_button).performClick();
             idle();
+            if (i == 0) assertTrue(rows.isShown());
         }
         waitFor(() -> manager.userModel.getUser().getLevel() == 2);
         waitFor(() -> "2".equals(text(home, R.id.tv_current_level)));
@@ -186,6 +219,17 @@ public class CoinHomeActivityTest {
         boolean on = !audio.isChecked();
         audio.setChecked(on);
         assertEquals(on, ((Switch) mineTab().findViewById(R.id.sw_audio)).isChecked());
+    }
+
+    @Test
+    public void theServiceDialogTappedTwiceClosesWithItsButton() {
+        CoinHomeActivity home = mineTab();
+        home.findViewById(R.id.ll_kefu).performClick();
+        home.findViewById(R.id.ll_kefu).performClick();
+        View close = dialogView(R.id.ib_close_button);
+        waitFor(close::isShown);
+        close.performClick();
+        assertNull(dialogView(R.id.ib_close_button));
     }
 
     /** No caller opens the mine tab: it is reached from the cash tab through the tab titles. */

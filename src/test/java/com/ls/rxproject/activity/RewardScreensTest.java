@@ -21,10 +21,12 @@ import com.ls.rxproject.R;
 import com.ls.rxproject.RxManagerCallback;
 import com.ls.rxgame.util.PreferenceUtil;
 import com.ls.rxproject.adapter.RedPackageRoomAdapter;
+import com.ls.rxproject.adapter.RewardDetailAdapter;
 import com.ls.rxproject.common.TimeLineType;
 import com.ls.rxproject.domain.AnwerModel;
 import com.ls.rxproject.domain.RedPackageLeftModel;
 import com.ls.rxproject.domain.RedpackageType;
+import com.ls.rxproject.domain.RewardDetailModel;
 import com.ls.rxproject.readrain.RedPacketsLayout;
 import com.ls.rxproject.rxfloat.GameTaskFloatUtil;
 import com.ls.rxproject.manager.RxModelManager;
@@ -306,7 +308,7 @@ public class RewardScreensTest {
         Activity detail = Robolectric.buildActivity(RewardDetailActivity.class, intent).setup().get();
         assertEquals(price + "元", text(detail.findViewById(R.id.tv_money)));
         RecyclerView grabs = detail.findViewById(R.id.rv);
-        assertTrue(text(detail.findViewById(R.id.tv_total_desc)).startsWith(grabs.getAdapter().getItemCount() - 1 + "个红包,共"));
+        assertTrue(text(detail.findViewById(R.id.tv_total_desc)).startsWith(grabs.getAdapter().getItemCount() + "个红包,共"));
 
         // Back from the detail, packets keep arriving and are saved with the room.
         room.pause().stop().restart().start().resume();
@@ -315,7 +317,8 @@ public class RewardScreensTest {
         String arrived = adapter.list.get(shown).getuUid();
         room.pause().stop().destroy();
 
-        RedPackageActivity reopened = Robolectric.buildActivity(RedPackageActivity.class).setup().get();
+        ActivityController<RedPackageActivity> reopenedRoom = Robolectric.buildActivity(RedPackageActivity.class).setup();
+        RedPackageActivity reopened = reopenedRoom.get();
         RedPackageRoomAdapter again = (RedPackageRoomAdapter) ((RecyclerView) reopened.findViewById(R.id.rv_left_red_room)).getAdapter();
         RedPackageLeftModel claimed = null, later = null;
         for (RedPackageLeftModel model : again.list) {
@@ -326,12 +329,14 @@ public class RewardScreensTest {
         assertTrue(claimed.isGet());
         assertEquals(price, claimed.getPushMoney(), 0);
         assertNotNull("the packet that arrived later is back", later);
+        reopenedRoom.pause().stop().destroy(); // its packet timer stops
     }
 
     /** A new user's first visit: closing the guide opens the unopened packet that it points at. */
     @Test
     public void roomGuideOpensAnUnopenedPacket() {
-        RedPackageActivity room = Robolectric.buildActivity(RedPackageActivity.class).setup().get();
+        ActivityController<RedPackageActivity> controller = Robolectric.buildActivity(RedPackageActivity.class).setup();
+        RedPackageActivity room = controller.get();
         RedPackageRoomAdapter adapter = (RedPackageRoomAdapter) ((RecyclerView) room.findViewById(R.id.rv_left_red_room)).getAdapter();
         Set<String> unopened = new HashSet<>();
         for (RedPackageLeftModel model : adapter.list) {
@@ -342,17 +347,23 @@ public class RewardScreensTest {
         dialogView(R.id.iv_icon_open).performClick();
         waitFor(() -> shadowOf(room).peekNextStartedActivity() != null);
         assertTrue(unopened.contains(shadowOf(room).getNextStartedActivity().getStringExtra("UUID")));
+        controller.pause().stop().destroy(); // its packet timer stops
     }
 
     @Test
     public void roomDetailOfALaterPacketListsOnlyItsOwnGrabs() {
+        // A detail that another test left open keeps its list and totals in the shared adapter.
+        ReflectionHelpers.setStaticField(RewardDetailAdapter.class, "instance", null);
         for (String uuid : new String[]{"packet-1", "packet-2"}) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardDetailActivity.class)
                     .putExtra("REWARDMONEY", 0.3).putExtra("UUID", uuid).putExtra("TIME", System.currentTimeMillis());
             ActivityController<RewardDetailActivity> detail = Robolectric.buildActivity(RewardDetailActivity.class, intent).setup();
-            RecyclerView grabs = detail.get().findViewById(R.id.rv);
+            RewardDetailAdapter grabs = (RewardDetailAdapter) ((RecyclerView) detail.get().findViewById(R.id.rv)).getAdapter();
             // The user's own grab and the others', all counted in the total.
-            assertTrue(text(detail.get().findViewById(R.id.tv_total_desc)).startsWith(grabs.getAdapter().getItemCount() - 1 + "个红包,共"));
+            double sum = 0;
+            for (RewardDetailModel grab : grabs.list) sum += grab.getMoney();
+            assertEquals(grabs.getItemCount() + "个红包,共" + new BigDecimal(sum).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "元",
+                    text(detail.get().findViewById(R.id.tv_total_desc)));
             detail.pause().stop().destroy();
         }
     }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -168,6 +169,19 @@ public class GameFloatsTest {
         assertEquals(String.valueOf(manager.userModel.getUser().getId()), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         GameTaskFloatUtil.dialog.findViewById(R.id.tv_gametask_rules).performClick();
         assertEquals(GameTaskRulesActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void inLandscapeThePanelKeepsItsSideMarginsAsAFractionOfTheScreen() {
+        GameActivity game = startGame();
+        game.getWindow().getDecorView().findViewById(R.id.rl_float_game_center).performClick();
+        waitFor(() -> GameTaskFloatUtil.dialog != null && taskRow("答题赚钱") != null);
+        float margin = -1;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.rv_gametask) != null) margin = dialog.getWindow().getAttributes().horizontalMargin;
+        }
+        assertTrue("margin " + margin, margin > 0 && margin < 1);
     }
 
     @Test
