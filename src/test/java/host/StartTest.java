@@ -36,10 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,9 +109,8 @@ public class StartTest {
     @Test
     public void backDuringTheCsjSplashIsHeldBack() throws Exception {
         Intent splash = nextStarted(Robolectric.buildActivity(RxStartsActivity.class).setup().get());
-        Field panel = SplashActivity.class.getDeclaredField("loadAdOnlyView");
-        panel.setAccessible(true);
-        panel.set(null, null); // as in a new process: only the GDT splash finds the panel
+        // As in a new process: only the GDT splash finds the panel.
+        ReflectionHelpers.setStaticField(SplashActivity.class, "loadAdOnlyView", null);
         AdvertiseModel config = rXmanager.newInstance().advertiseModel;
         String isDouble = config.getIs_double();
         config.setIs_double("0"); // CSJ's one splash id, so CSJ's splash shows

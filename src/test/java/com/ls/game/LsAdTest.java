@@ -50,8 +50,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -205,10 +205,8 @@ public class LsAdTest {
     }
 
     /** The dialog view that a manager built; it keeps the dialog's model to itself. */
-    private static View dialogViewOf(Object manager) throws Exception {
-        Field field = manager.getClass().getDeclaredField("nativeModel");
-        field.setAccessible(true);
-        return ((NativeModel) field.get(manager)).getDialogView();
+    private static View dialogViewOf(Object manager) {
+        return ReflectionHelpers.<NativeModel>getField(manager, "nativeModel").getDialogView();
     }
 
     @Test

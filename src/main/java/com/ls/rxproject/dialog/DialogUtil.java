@@ -53,10 +53,9 @@ public class DialogUtil implements View.OnClickListener {
         LayoutInflater inflater = (LayoutInflater) activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         dialogView = inflater.inflate(dialogID, null);
         if (dialogView != null) {
-            // One dialog at a time: one still shown closes before the field takes the new one.
-            if (dialog != null) {
-                dialog.dismiss();
-            }
+            // One dialog at a time: one still shown closes, with its close-icon timer, before the
+            // field takes the new one.
+            dismiss();
             AlertDialog.Builder dialogBuild = new AlertDialog.Builder(activity);
             dialogBuild.setView(dialogView);
             dialog = dialogBuild.create();
