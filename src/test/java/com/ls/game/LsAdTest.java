@@ -303,6 +303,8 @@ public class LsAdTest {
         sp.putStringData("ISONCE", new String("no")); // a value read back from the stored file
         LsAd.getInstance().init(activity);
         assertEquals("yes", sp.getStringData("ISONCE"));
+        // The booked video would play in a later test: an interrupt drops it.
+        ReflectionHelpers.<Thread>getStaticField(rXmanager.class, "initCshThread").interrupt();
     }
 
     @Test
