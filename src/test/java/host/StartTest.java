@@ -63,6 +63,7 @@ public class StartTest {
     /** The user grants what the splash asks for before it fetches its ad. */
     @Before
     public void grantWhatTheSplashAsks() {
+        InstalledGame.markStartedBefore();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

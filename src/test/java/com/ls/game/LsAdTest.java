@@ -58,6 +58,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import backend.TestBackend;
+import host.InstalledGame;
 
 /**
  * The ad layer as a game drives it: LsAd and rXmanager over the stand-in ad networks, with the
@@ -77,6 +78,7 @@ public class LsAdTest {
 
     @Before
     public void setUp() {
+        InstalledGame.markStartedBefore();
         TestBackend.start();
         LsAd.getInstance().initApl(RuntimeEnvironment.getApplication());
         model = rXmanager.newInstance().advertiseModel;

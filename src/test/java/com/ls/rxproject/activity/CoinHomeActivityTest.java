@@ -53,6 +53,7 @@ import java.util.UUID;
 
 import backend.TestBackend;
 import host.GameActivity;
+import host.InstalledGame;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
@@ -70,6 +71,7 @@ public class CoinHomeActivityTest {
 
     @Before
     public void newUser() {
+        InstalledGame.markStartedBefore();
         manager = RxModelManager.getInstance();
         waitFor(() -> rXmanager.newInstance().advertiseModel.isGetServeData());
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),

@@ -42,6 +42,7 @@ import java.util.function.Predicate;
 
 import backend.TestBackend;
 import host.GameActivity;
+import host.InstalledGame;
 
 /**
  * The reward center's screens against the replacement backend: each test signs in a new user
@@ -58,6 +59,7 @@ public abstract class DailyScreenTest {
 
     @Before
     public void signInNewUser() {
+        InstalledGame.markStartedBefore();
         manager = RxModelManager.getInstance();
         waitFor(rXmanager.newInstance().advertiseModel::isGetServeData);
         signIn();

@@ -65,6 +65,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.TestBackend;
 import host.GameActivity;
+import host.InstalledGame;
 import host.MainLooper;
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -86,6 +87,7 @@ public class RewardScreensTest {
     /** The game runs (it starts the SDK in its activity) and the user is logged in. */
     @Before
     public void startGameAndLogIn() {
+        InstalledGame.markStartedBefore();
         game = Robolectric.buildActivity(GameActivity.class).setup();
         waitFor(() -> rXmanager.newInstance().advertiseModel.isGetServeData());
         boolean[] done = {false};

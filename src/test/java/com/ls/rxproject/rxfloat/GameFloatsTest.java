@@ -52,6 +52,7 @@ import java.util.UUID;
 
 import backend.TestBackend;
 import host.GameActivity;
+import host.InstalledGame;
 
 /**
  * The reward center over the game, as the host game's activity starts it (LsAd.init and
@@ -69,6 +70,7 @@ public class GameFloatsTest {
     /** FloatManager keeps the first game activity until it is destroyed; each test has its own game. */
     @Before
     public void newGameAndUser() throws ReflectiveOperationException {
+        InstalledGame.markStartedBefore();
         Field floats = FloatManager.class.getDeclaredField("instance");
         floats.setAccessible(true);
         floats.set(null, null);

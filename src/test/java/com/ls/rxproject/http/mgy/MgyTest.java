@@ -36,6 +36,7 @@ import java.util.UUID;
 
 import backend.TestBackend;
 import host.GameActivity;
+import host.InstalledGame;
 
 @RunWith(RobolectricTestRunner.class)
 public class MgyTest {
@@ -56,6 +57,7 @@ public class MgyTest {
 
     @Test
     public void aWithdrawalOnTheMgyChannelNotifiesMgy() {
+        InstalledGame.markStartedBefore();
         RxModelManager manager = RxModelManager.getInstance();
         waitFor(() -> rXmanager.newInstance().advertiseModel.isGetServeData());
         String channel = manager.advertiseModel.getChannelId();
