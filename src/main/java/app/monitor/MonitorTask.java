@@ -57,16 +57,16 @@ public class MonitorTask extends TimerTask {
             return;
         }
 
-        ForegroundApp fg = state.foreground;
-        String appPn = "";
+        ForegroundApp foreground = state.foreground;
+        String foregroundPackage = "";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 获取当前前台运行的应用
             long current = System.currentTimeMillis();
             Context context = ctx.getApplicationContext();
-            UsageStatsManager us = (UsageStatsManager) context.getApplicationContext()
+            UsageStatsManager usageStatsManager = (UsageStatsManager) context.getApplicationContext()
                     .getSystemService(Context.USAGE_STATS_SERVICE);
             // This looks back one hour: 60 * 60 * 1000 = 3,600,000 ms.
-            UsageEvents usageEvents = us.queryEvents(current - 60 * 60 * 1000, current);
+            UsageEvents usageEvents = usageStatsManager.queryEvents(current - 60 * 60 * 1000, current);
             // Events are keyed by timestamp, so of several events in the same millisecond only the
             // last one read is kept.
             TreeMap<Long, UsageEvents.Event> events = new TreeMap<>();
@@ -83,54 +83,52 @@ public class MonitorTask extends TimerTask {
                     for (long ts : events.navigableKeySet().descendingSet()) {
                         UsageEvents.Event event = events.get(ts);
                         // 1为切换到前台
-                        if (event.getEventType() == 1) {
-                            fg.component = new ComponentName(event.getPackageName(), "");
+                        if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
+                            foreground.component = new ComponentName(event.getPackageName(), "");
                             break;
                         }
                     }
                 }
             }
-            if (fg.component != null) {
-                appPn = fg.component.getPackageName();
+            if (foreground.component != null) {
+                foregroundPackage = foreground.component.getPackageName();
             }
         }
 
-        // Below API 21 appPn stays empty, so every tick ends here.
-        if (!Utils.isNotEmpty(appPn)) {
+        // Below API 21 foregroundPackage stays empty, so every tick ends here.
+        if (!Utils.isNotEmpty(foregroundPackage)) {
             return;
         }
 
-        AppMonitorRecodeBean rb;
+        AppMonitorRecodeBean record;
         // A new record starts only when the foreground package differs from the last record's.
         // Otherwise the last record's runTime grows by one.
         if (state.records.size() <= 0) {
-            rb = new AppMonitorRecodeBean();
-            rb.setOpenAppTime(System.currentTimeMillis());
-            rb.setRunTime(++rb.runTime);
-            rb.setPackageName(appPn);
-            state.records.add(rb);
+            record = new AppMonitorRecodeBean();
+            record.setOpenAppTime(System.currentTimeMillis());
+            record.setRunTime(++record.runTime);
+            record.setPackageName(foregroundPackage);
+            state.records.add(record);
         } else {
-            rb = state.records.get(state.records.size() - 1);
-            String rbPn = rb.getPackageName();
-            if (appPn.equals(rbPn)) {
+            record = state.records.get(state.records.size() - 1);
+            if (foregroundPackage.equals(record.getPackageName())) {
                 // 同一应用，只更新应用使用时间
-                if (rb.getOpenAppTime() <= 0) {
-                    rb.setOpenAppTime(System.currentTimeMillis());
+                if (record.getOpenAppTime() <= 0) {
+                    record.setOpenAppTime(System.currentTimeMillis());
                 }
-                long rt = ++rb.runTime;
-                rb.setRunTime(rt);
+                record.setRunTime(++record.runTime);
             } else {
-                rb = new AppMonitorRecodeBean();
-                rb.setOpenAppTime(System.currentTimeMillis());
-                rb.setRunTime(++rb.runTime);
-                rb.setPackageName(appPn);
-                state.records.add(rb);
+                record = new AppMonitorRecodeBean();
+                record.setOpenAppTime(System.currentTimeMillis());
+                record.setRunTime(++record.runTime);
+                record.setPackageName(foregroundPackage);
+                state.records.add(record);
             }
         }
-        String selfPn = ctx.getApplicationContext().getPackageName();
+        String ownPackage = ctx.getApplicationContext().getPackageName();
         // Ticks spent in the target app count toward totalTime and outsideCount, and also drive
         // the countdown.
-        if (appPn.equals(state.packageName)) {
+        if (foregroundPackage.equals(state.packageName)) {
             state.totalTime++;
             state.outsideCount++;
             if (state.taskTime <= 0) {
@@ -158,7 +156,7 @@ public class MonitorTask extends TimerTask {
             }
         } else {
             // 非目标应用
-            if (!selfPn.equals(appPn)) {
+            if (!ownPackage.equals(foregroundPackage)) {
                 state.outsideCount++;
             }
         }
