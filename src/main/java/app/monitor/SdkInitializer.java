@@ -30,7 +30,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONException;
@@ -72,8 +71,8 @@ public class SdkInitializer implements TaskCallback {
         // revoke means success has not been reported yet. With a stored user id, success is
         // reported at once and the request's outcome is never reported.
         boolean revoke = true;
-        final String ui = UserInfo.getInstance().getUserId(context.getApplicationContext());
-        if (Utils.isNotEmpty(ui)) {
+        final String userId = UserInfo.getInstance().getUserId(context.getApplicationContext());
+        if (Utils.isNotEmpty(userId)) {
             // This runs before the initialized check, so each repeat call with a stored user id
             // reports success again even when no request starts.
             callback.onInitSuccess(inviteParams);
@@ -96,7 +95,6 @@ public class SdkInitializer implements TaskCallback {
         // permission. When it is missing, context must be an Activity or the cast throws.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // 存储权限
-            PermissionManager.getInstance();
             if (Utils.hasPermissions(context.getApplicationContext(),
                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
                 // 异步线程执行初始化
@@ -126,7 +124,6 @@ public class SdkInitializer implements TaskCallback {
             }
         } else {
             // 手机设备信息权限
-            PermissionManager.getInstance();
             if (Utils.hasPermissions(context.getApplicationContext(),
                     new String[]{"android.permission.READ_PHONE_STATE"})) {
                 // 异步线程执行初始化
@@ -159,13 +156,12 @@ public class SdkInitializer implements TaskCallback {
      * The flag is set before the request starts, so repeated init calls return early. The request
      * callbacks clear it on failure.
      */
-    public final void initAsync(final Context context, final String inviteParams, final int type, boolean flag) {
+    public final void initAsync(final Context context, final String inviteParams, final int type, final boolean revoke) {
         if (1 == type) {
             userInitialized = true;
         } else {
             anonInitialized = true;
         }
-        final boolean revoke = flag;
         // 使用线程池执行
         TaskRunner.execute(() -> {
             requestUserConfig(context, type, revoke, inviteParams);
@@ -199,8 +195,7 @@ public class SdkInitializer implements TaskCallback {
         if (info != null) {
             // 机型信息
             JSONObject jsonObject = new JSONObject();
-            Set<String> keys = info.keySet();
-            Iterator<String> it = keys.iterator();
+            Iterator<String> it = info.keySet().iterator();
             while (it.hasNext()) {
                 String key = it.next();
                 Object value = info.get(key);
@@ -235,7 +230,7 @@ public class SdkInitializer implements TaskCallback {
                     String result = jsonObject.optString("result");
                     // 保存用户信息
                     PreferenceStore.putString(context, "mzq_task_info", result);
-                    TaskInfo taskInfo = (TaskInfo) JsonUtils.mapToBean(JsonUtils.getMap(result), TaskInfo.class);
+                    TaskInfo taskInfo = JsonUtils.mapToBean(JsonUtils.getMap(result), TaskInfo.class);
                     // Save user id
                     UserInfo.getInstance().setUserId(context, taskInfo.id);
                     // Save config
