@@ -19,7 +19,7 @@ public class TaskTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
     }
 
     @Override
@@ -27,11 +27,11 @@ public class TaskTimer extends CountDownTimer {
         // On expiry a local broadcast asks for the service to be unbound. Nothing is sent when
         // callback is null, and a callback that is not AppMonitorService makes the cast throw.
         if (monitor.callback != null) {
-            AppMonitorService s = (AppMonitorService) monitor.callback;
+            AppMonitorService service = (AppMonitorService) monitor.callback;
             Intent intent = new Intent("com.telsaria.jtrw.mzqjtrw.activity.MzqMsgReceiver");
             intent.putExtra("unBindService", true);
             // 发送本地广播通知解绑服务
-            LocalBroadcastManager.getInstance(s.getApplicationContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(service.getApplicationContext()).sendBroadcast(intent);
         }
     }
 }
