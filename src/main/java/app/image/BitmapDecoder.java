@@ -38,7 +38,6 @@ public class BitmapDecoder implements Decoder {
         }
         options.inJustDecodeBounds = false;
         // 解码图片
-        Bitmap b = BitmapFactory.decodeByteArray(data, 0, data.length, options);
-        return b;
+        return BitmapFactory.decodeByteArray(data, 0, data.length, options);
     }
 }
