@@ -3,7 +3,6 @@ package com.telsaria.jtrw.mzqjtrw.manager;
 import app.common.Utils;
 import app.image.BitmapDecoder;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 
 /**
@@ -12,8 +11,8 @@ import android.graphics.Bitmap;
 class QrBitmapCallback implements BitmapDecoder.DecodeListener {
     final String callbackId;
     final MzqJavascriptInterface javascriptInterface;
-    QrBitmapCallback(MzqJavascriptInterface aThis, String callbackId) {
-        this.javascriptInterface = aThis;
+    QrBitmapCallback(MzqJavascriptInterface javascriptInterface, String callbackId) {
+        this.javascriptInterface = javascriptInterface;
         this.callbackId = callbackId;
     }
     @Override
@@ -27,7 +26,6 @@ class QrBitmapCallback implements BitmapDecoder.DecodeListener {
         }
         // Nothing is saved if the activity is missing or finishing, and then the page gets no
         // reply.
-        Context ctx = javascriptInterface.activity.getApplicationContext();
-        Utils.saveImage(ctx, bitmap, new QrSaveCallback(this));
+        Utils.saveImage(javascriptInterface.activity.getApplicationContext(), bitmap, new QrSaveCallback(this));
     }
 }

@@ -3,26 +3,26 @@ package com.telsaria.jtrw.mzqjtrw.manager;
 import com.telsaria.jtrw.impl.OnSaveImageListener;
 
 class QrSaveCallback implements OnSaveImageListener {
-    private final QrBitmapCallback outer;
-    QrSaveCallback(QrBitmapCallback outer){
-        this.outer = outer;
+    private final QrBitmapCallback bitmapCallback;
+    QrSaveCallback(QrBitmapCallback bitmapCallback){
+        this.bitmapCallback = bitmapCallback;
     }
     @Override
     public void onSaveFailure(String message) {
         // The failure message goes straight to the page, with no toast and no null conversion.
-        outer.javascriptInterface.callBack2H5(outer.callbackId, message);
+        bitmapCallback.javascriptInterface.callBack2H5(bitmapCallback.callbackId, message);
     }
 
     @Override
     public void onSaveSuccess(String url) {
-        if (outer.javascriptInterface.activity == null) {
+        if (bitmapCallback.javascriptInterface.activity == null) {
             return;
         }
-        if (outer.javascriptInterface.activity.isFinishing()) {
+        if (bitmapCallback.javascriptInterface.activity.isFinishing()) {
             return;
         }
         // openWeiXinEwm runs before the "1" success reply is sent to the page.
-        outer.javascriptInterface. openWeiXinEwm();
-        outer.  javascriptInterface.callBack2H5(outer.callbackId, "1");
+        bitmapCallback.javascriptInterface.openWeiXinEwm();
+        bitmapCallback.javascriptInterface.callBack2H5(bitmapCallback.callbackId, "1");
     }
 }

@@ -9,32 +9,32 @@ import com.telsaria.jtrw.impl.OnSaveImageListener;
  * original callbackId.
  */
 class SaveImageCallback implements OnSaveImageListener {
-    private final BitmapSaveCallback outer;
+    private final BitmapSaveCallback bitmapCallback;
     final Context context;
 
-    SaveImageCallback(BitmapSaveCallback outer, Context context) {
-        this.outer = outer;
+    SaveImageCallback(BitmapSaveCallback bitmapCallback, Context context) {
+        this.bitmapCallback = bitmapCallback;
         this.context = context;
     }
 
     @Override
     public void onSaveFailure(String message) {
-        outer.javascriptInterface.activity.runOnUiThread(new SaveFailureToast(this,message));
+        bitmapCallback.javascriptInterface.activity.runOnUiThread(new SaveFailureToast(this,message));
         // The page receives the raw failure message, with a null message sent as "null".
-        outer.javascriptInterface.callBack2H5(outer.callbackId,message+"");
+        bitmapCallback.javascriptInterface.callBack2H5(bitmapCallback.callbackId,message+"");
     }
 
     @Override
     public void onSaveSuccess(String url) {
         // A success is dropped when the activity is gone or finishing, so neither the toast nor
         // the "1" reply is sent.
-        if (outer.javascriptInterface.activity == null) {
+        if (bitmapCallback.javascriptInterface.activity == null) {
             return;
         }
-        if (outer.javascriptInterface.activity.isFinishing()) {
+        if (bitmapCallback.javascriptInterface.activity.isFinishing()) {
             return;
         }
-        outer.javascriptInterface.activity.runOnUiThread(new SaveSuccessToast(this));
-        outer. javascriptInterface.callBack2H5(outer.callbackId,"1");
+        bitmapCallback.javascriptInterface.activity.runOnUiThread(new SaveSuccessToast(this));
+        bitmapCallback.javascriptInterface.callBack2H5(bitmapCallback.callbackId,"1");
     }
 }
