@@ -18,7 +18,7 @@ public class ApplyingOrderCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(int errCode, String errMsg) {
+    public void onSuccess(int code, String body) {
         if (taskManager.mIApiDataCallBack == null) {
             return;
         }
@@ -26,19 +26,19 @@ public class ApplyingOrderCallback implements RequestCallback {
         // run before it. Otherwise delivery runs on the calling thread.
         if (taskManager.runInUiThread) {
             new Handler(Looper.getMainLooper())
-                    .post(() -> deliverSuccessPosted(errCode, errMsg));
+                    .post(() -> deliverSuccessPosted(code, body));
         } else {
-            taskManager.mIApiDataCallBack.onSuccess(errCode, errMsg);
+            taskManager.mIApiDataCallBack.onSuccess(code, body);
         }
-        // Only an empty errMsg leads to a report, which holds just the code.
-        if (!Utils.isNotEmpty(errMsg)) {
+        // Only an empty body leads to a report, which holds just the code.
+        if (!Utils.isNotEmpty(body)) {
             Utils.reportEvent(taskManager.context,
-                    "10006", "" + errCode);
+                    "10006", "" + code);
         }
     }
 
-    private void deliverSuccessPosted(int errCode, String errMsg) {
-        taskManager.mIApiDataCallBack.onSuccess(errCode, errMsg);
+    private void deliverSuccessPosted(int code, String body) {
+        taskManager.mIApiDataCallBack.onSuccess(code, body);
     }
 
     /**

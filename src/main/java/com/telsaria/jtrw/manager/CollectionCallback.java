@@ -18,7 +18,7 @@ public class CollectionCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(int errCode, String errMsg) {
+    public void onSuccess(int code, String body) {
         if (taskManager.mIApiDataCallBack == null) {
             return;
         }
@@ -26,19 +26,19 @@ public class CollectionCallback implements RequestCallback {
         // may run first. Otherwise the caller is invoked on this thread.
         if (taskManager.runInUiThread) {
             new Handler(Looper.getMainLooper())
-                    .post(() -> deliverSuccessPosted(errCode, errMsg));
+                    .post(() -> deliverSuccessPosted(code, body));
         } else {
-            taskManager.mIApiDataCallBack.onSuccess(errCode, errMsg);
+            taskManager.mIApiDataCallBack.onSuccess(code, body);
         }
-        // A report is sent only when errMsg is empty, carrying just the code.
-        if (!Utils.isNotEmpty(errMsg)) {
+        // A report is sent only when body is empty, carrying just the code.
+        if (!Utils.isNotEmpty(body)) {
             Utils.reportEvent(taskManager.context,
-                    "10004", "" + errCode);
+                    "10004", "" + code);
         }
     }
 
-    private void deliverSuccessPosted(int errCode, String errMsg) {
-        taskManager.mIApiDataCallBack.onSuccess(errCode, errMsg);
+    private void deliverSuccessPosted(int code, String body) {
+        taskManager.mIApiDataCallBack.onSuccess(code, body);
     }
 
     /**

@@ -18,7 +18,7 @@ public class MissionRecordCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(int errCode, String errMsg) {
+    public void onSuccess(int code, String body) {
         if (taskManager.mIApiDataCallBack == null) {
             return;
         }
@@ -26,20 +26,20 @@ public class MissionRecordCallback implements RequestCallback {
         // at once, possibly before delivery. Otherwise delivery runs on the calling thread.
         if (taskManager.runInUiThread) {
             new Handler(Looper.getMainLooper())
-                    .post(() -> deliverSuccessPosted(errCode, errMsg));
+                    .post(() -> deliverSuccessPosted(code, body));
         } else {
-            taskManager.mIApiDataCallBack.onSuccess(errCode, errMsg);
+            taskManager.mIApiDataCallBack.onSuccess(code, body);
         }
 
-        // Only an empty errMsg is reported, with the code alone.
-        if (!Utils.isNotEmpty(errMsg)) {
+        // Only an empty body is reported, with the code alone.
+        if (!Utils.isNotEmpty(body)) {
             Utils.reportEvent(taskManager.context,
-                    "10007", "" + errCode);
+                    "10007", "" + code);
         }
     }
 
-    private void deliverSuccessPosted(int errCode, String errMsg) {
-        taskManager.mIApiDataCallBack.onSuccess(errCode, errMsg);
+    private void deliverSuccessPosted(int code, String body) {
+        taskManager.mIApiDataCallBack.onSuccess(code, body);
     }
 
     /**

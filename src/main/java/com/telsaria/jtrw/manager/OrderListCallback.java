@@ -18,7 +18,7 @@ public class OrderListCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(int errCode, String errMsg) {
+    public void onSuccess(int code, String body) {
         if (taskManager.mIApiDataCallBack == null) {
             return;
         }
@@ -26,18 +26,18 @@ public class OrderListCallback implements RequestCallback {
         // runs right away. Otherwise delivery happens on the calling thread.
         if (taskManager.runInUiThread) {
             new Handler(Looper.getMainLooper())
-                    .post(() -> deliverSuccessPosted(errCode, errMsg));
+                    .post(() -> deliverSuccessPosted(code, body));
         } else {
-            taskManager.mIApiDataCallBack.onSuccess(errCode, errMsg);
+            taskManager.mIApiDataCallBack.onSuccess(code, body);
         }
-        // Reported only when errMsg is empty, with the code alone.
-        if (!Utils.isNotEmpty(errMsg)) {
-            Utils.reportEvent(taskManager.context, "10005", "" + errCode);
+        // Reported only when body is empty, with the code alone.
+        if (!Utils.isNotEmpty(body)) {
+            Utils.reportEvent(taskManager.context, "10005", "" + code);
         }
     }
 
-    private void deliverSuccessPosted(int errCode, String errMsg) {
-        taskManager.mIApiDataCallBack.onSuccess(errCode, errMsg);
+    private void deliverSuccessPosted(int code, String body) {
+        taskManager.mIApiDataCallBack.onSuccess(code, body);
     }
 
     /**
