@@ -133,12 +133,12 @@ public class MzqTaskManager implements IMzqEntrance, InitCallback {
      */
     @Override
     public IMzqEntrance setAppId(String appId) {
-        String _appId = UserInfo.getInstance().getAppId(context.getApplicationContext());
+        String storedAppId = UserInfo.getInstance().getAppId(context.getApplicationContext());
         //相同则不做处理，不同则清除用户状态并重置初始化标记
         this.appId = appId;
         if (Utils.isNotEmpty(this.appId)
-                && Utils.isNotEmpty(_appId)
-                && !this.appId.equals(_appId)) {
+                && Utils.isNotEmpty(storedAppId)
+                && !this.appId.equals(storedAppId)) {
             UserSession.clear(context);
             SdkInitializer.userInitialized = false;
             SdkInitializer.anonInitialized = false;
@@ -152,12 +152,12 @@ public class MzqTaskManager implements IMzqEntrance, InitCallback {
      */
     @Override
     public IMzqEntrance setAppSecret(String appSecret) {
-        String _appSecret = UserInfo.getInstance().getAppSecret(context.getApplicationContext());
+        String storedAppSecret = UserInfo.getInstance().getAppSecret(context.getApplicationContext());
         this.appSecret = appSecret;
         //相同则不做处理，不同则清除用户状态并重置初始化标记
         if (Utils.isNotEmpty(this.appSecret)
-                && Utils.isNotEmpty(_appSecret)
-                && !this.appSecret.equals(_appSecret)) {
+                && Utils.isNotEmpty(storedAppSecret)
+                && !this.appSecret.equals(storedAppSecret)) {
             UserSession.clear(context);
             SdkInitializer.userInitialized = false;
             SdkInitializer.anonInitialized = false;
@@ -171,12 +171,12 @@ public class MzqTaskManager implements IMzqEntrance, InitCallback {
      */
     @Override
     public IMzqEntrance setUserId(String userId) {
-        String _userId = UserInfo.getInstance().getThirdUserId(context.getApplicationContext());
+        String storedUserId = UserInfo.getInstance().getThirdUserId(context.getApplicationContext());
         this.thirdUserId = userId;
         //相同则不做处理，不同则清除用户状态并重置初始化标记
         if (Utils.isNotEmpty(thirdUserId)
-                && Utils.isNotEmpty(_userId)
-                && !thirdUserId.equals(_userId)) {
+                && Utils.isNotEmpty(storedUserId)
+                && !thirdUserId.equals(storedUserId)) {
             UserSession.clear(context);
             SdkInitializer.userInitialized = false;
             SdkInitializer.anonInitialized = false;
@@ -440,25 +440,25 @@ public class MzqTaskManager implements IMzqEntrance, InitCallback {
         // The lambda reads current, size and the filters when it runs on the worker thread, so
         // setter calls made before then still apply.
         ThreadUtils.execute(() -> {
-            HashMap hashMap = new HashMap();
+            HashMap body = new HashMap();
             String url = ApiUrls.buildUrl("/order/api/mission/mission-record/missionRecordQueryByUser");
-            HashMap<String, Object> pMap = new HashMap<>();
+            HashMap<String, Object> query = new HashMap<>();
             // Paging goes into both the query string and the body. Credentials are read from
             // UserInfo, not from this instance's fields.
-            pMap.put("current", current);
-            pMap.put("size", size);
-            url = Utils.appendQuery(url, pMap);
-            hashMap.put("appId", UserInfo.getInstance().getAppId(context));
-            hashMap.put("appSecret", UserInfo.getInstance().getAppSecret(context));
-            hashMap.put("thirdUserId", UserInfo.getInstance().getThirdUserId(context));
-            hashMap.put("userId", UserInfo.getInstance().getUserId(context));
+            query.put("current", current);
+            query.put("size", size);
+            url = Utils.appendQuery(url, query);
+            body.put("appId", UserInfo.getInstance().getAppId(context));
+            body.put("appSecret", UserInfo.getInstance().getAppSecret(context));
+            body.put("thirdUserId", UserInfo.getInstance().getThirdUserId(context));
+            body.put("userId", UserInfo.getInstance().getUserId(context));
 
-            hashMap.put("submitStatus", submitStatus);
-            hashMap.put("current", current);
-            hashMap.put("size", size);
+            body.put("submitStatus", submitStatus);
+            body.put("current", current);
+            body.put("size", size);
             // cursor is always 0, so paging rests on current and size.
-            hashMap.put("cursor", 0);
-            Utils.request(context, hashMap, url, new MissionRecordCallback(this));
+            body.put("cursor", 0);
+            Utils.request(context, body, url, new MissionRecordCallback(this));
         });
     }
 
@@ -471,27 +471,27 @@ public class MzqTaskManager implements IMzqEntrance, InitCallback {
             return;
         }
         ThreadUtils.execute(() -> {
-            HashMap hashMap = new HashMap();
+            HashMap body = new HashMap();
             String url = ApiUrls.buildUrl("/order/api/order/general-order/getOrderList");
-            HashMap<String, Object> pMap = new HashMap<>();
-            pMap.put("current", current);
-            pMap.put("size", size);
-            url = Utils.appendQuery(url, pMap);
-            hashMap.put("appId", UserInfo.getInstance().getAppId(context));
-            hashMap.put("appSecret", UserInfo.getInstance().getAppSecret(context));
-            hashMap.put("thirdUserId", UserInfo.getInstance().getThirdUserId(context));
-            hashMap.put("userId", UserInfo.getInstance().getUserId(context));
+            HashMap<String, Object> query = new HashMap<>();
+            query.put("current", current);
+            query.put("size", size);
+            url = Utils.appendQuery(url, query);
+            body.put("appId", UserInfo.getInstance().getAppId(context));
+            body.put("appSecret", UserInfo.getInstance().getAppSecret(context));
+            body.put("thirdUserId", UserInfo.getInstance().getThirdUserId(context));
+            body.put("userId", UserInfo.getInstance().getUserId(context));
 
-            hashMap.put("collectionId", collectionId);
-            hashMap.put("oldFlag", oldFlag);
+            body.put("collectionId", collectionId);
+            body.put("oldFlag", oldFlag);
             // With no order type set, this sends the string "null".
-            hashMap.put("orderType", orderType + "");
-            hashMap.put("platformId", platformId);
-            hashMap.put("sortStyle", sortStyle);
-            hashMap.put("current", current);
-            hashMap.put("size", size);
-            hashMap.put("cursor", 0);
-            Utils.request(context, hashMap, url, new OrderListCallback(this));
+            body.put("orderType", orderType + "");
+            body.put("platformId", platformId);
+            body.put("sortStyle", sortStyle);
+            body.put("current", current);
+            body.put("size", size);
+            body.put("cursor", 0);
+            Utils.request(context, body, url, new OrderListCallback(this));
         });
     }
 
@@ -504,14 +504,14 @@ public class MzqTaskManager implements IMzqEntrance, InitCallback {
             return;
         }
         ThreadUtils.execute(() -> {
-            HashMap hashMap = new HashMap();
+            HashMap body = new HashMap();
             String url = ApiUrls.buildUrl("/order/api/order/order-type-collection/getCollection");
             // The category list takes no paging or filters, only the four identity values.
-            hashMap.put("appId", UserInfo.getInstance().getAppId(context));
-            hashMap.put("appSecret", UserInfo.getInstance().getAppSecret(context));
-            hashMap.put("thirdUserId", UserInfo.getInstance().getThirdUserId(context));
-            hashMap.put("userId", UserInfo.getInstance().getUserId(context));
-            Utils.request(context, hashMap, url, new CollectionCallback(this));
+            body.put("appId", UserInfo.getInstance().getAppId(context));
+            body.put("appSecret", UserInfo.getInstance().getAppSecret(context));
+            body.put("thirdUserId", UserInfo.getInstance().getThirdUserId(context));
+            body.put("userId", UserInfo.getInstance().getUserId(context));
+            Utils.request(context, body, url, new CollectionCallback(this));
         });
     }
 
@@ -527,13 +527,13 @@ public class MzqTaskManager implements IMzqEntrance, InitCallback {
             return;
         }
         ThreadUtils.execute(() -> {
-            HashMap hashMap = new HashMap();
+            HashMap body = new HashMap();
             String url = ApiUrls.buildUrl("/order/api/mission/mission-record/getMyApplyMission");
-            hashMap.put("appId", UserInfo.getInstance().getAppId(context));
-            hashMap.put("appSecret", UserInfo.getInstance().getAppSecret(context));
-            hashMap.put("thirdUserId", UserInfo.getInstance().getThirdUserId(context));
-            hashMap.put("userId", UserInfo.getInstance().getUserId(context));
-            Utils.request(context, hashMap, url, new ApplyingOrderCallback(this));
+            body.put("appId", UserInfo.getInstance().getAppId(context));
+            body.put("appSecret", UserInfo.getInstance().getAppSecret(context));
+            body.put("thirdUserId", UserInfo.getInstance().getThirdUserId(context));
+            body.put("userId", UserInfo.getInstance().getUserId(context));
+            Utils.request(context, body, url, new ApplyingOrderCallback(this));
         });
     }
 
