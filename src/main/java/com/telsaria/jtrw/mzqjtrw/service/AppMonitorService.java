@@ -213,9 +213,8 @@ public class AppMonitorService extends Service implements Observer {
 
     public final void startForegroundNotification() {
 
-          boolean  enable = UserInfo.getInstance().getEnabledForegroundService();
         // When the user setting is off, the service never enters the foreground.
-        if(!enable) return;
+        if(!UserInfo.getInstance().getEnabledForegroundService()) return;
             String appName  =      AppUtils.getAppName(this);
 
             Intent intent = new Intent();
