@@ -11,7 +11,6 @@ import com.telsaria.jtrw.mzqjtrw.MzqTaskSdk;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
@@ -59,15 +58,15 @@ public class MzqManager {
     /**
      * 检测机型，如果是模拟机则屏蔽铕买趣
      **/
-    public boolean isShowMzq(Application apl){
+    public boolean isShowMzq(Application application){
         // All three checks run before the result is combined, so each value is always logged.
-        boolean rr =isTrulyDevice();
-        boolean  sim = haveSIM(apl);
-        boolean closeDevelop = closeDevelop(apl);
-        MyLog.d(MzqManager.class.getName(),"---trulyDevice---"+rr);
-        MyLog.d(MzqManager.class.getName(),"---haveSIM---"+sim);
+        boolean trulyDevice =isTrulyDevice();
+        boolean  haveSim = haveSIM(application);
+        boolean closeDevelop = closeDevelop(application);
+        MyLog.d(MzqManager.class.getName(),"---trulyDevice---"+trulyDevice);
+        MyLog.d(MzqManager.class.getName(),"---haveSIM---"+haveSim);
         MyLog.d(MzqManager.class.getName(),"---closeDevelop---"+closeDevelop);
-       return rr&&sim&&closeDevelop;
+       return trulyDevice&&haveSim&&closeDevelop;
     }
 
 
@@ -79,17 +78,17 @@ public class MzqManager {
     public boolean isTrulyDevice() {
         boolean isDev = true;
 
-        String low_cpu_abi = properties("ro.product.cpu.abi");
-        String low_gsm = properties("ro.radio.use-ppp");
-        String low_console = properties("init.svc.console");
+        String cpuAbi = properties("ro.product.cpu.abi");
+        String radioUsePpp = properties("ro.radio.use-ppp");
+        String consoleService = properties("init.svc.console");
 
-        boolean check1 = "x86".equals(low_cpu_abi);
-        boolean check2 = "yes".equals(low_gsm);
-        boolean check3 = TextUtils.isEmpty(low_gsm);
-        boolean check4 = TextUtils.isEmpty(low_console);
+        boolean x86Abi = "x86".equals(cpuAbi);
+        boolean pppRadio = "yes".equals(radioUsePpp);
+        boolean radioUnset = TextUtils.isEmpty(radioUsePpp);
+        boolean consoleUnset = TextUtils.isEmpty(consoleService);
 
         // The negated group is true only when neither property is empty.
-        if (check1 || check2 || !(check3 || check4)) {
+        if (x86Abi || pppRadio || !(radioUnset || consoleUnset)) {
             isDev = false;
         }
         return isDev;
@@ -100,11 +99,9 @@ public class MzqManager {
      * unset or an IOException occurs.
      */
     private static final String properties(String key) {
-        String value = "";
         try {
             Process process = Runtime.getRuntime().exec("getprop " + key);
-            InputStream inputStream = process.getInputStream();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             StringBuffer stringBuffer = new StringBuffer();
             String readLine = null;
             while ((readLine = bufferedReader.readLine()) != null) {
@@ -116,58 +113,58 @@ public class MzqManager {
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        return value;
+        return "";
     }
     /**
      * Returns false only when getNetworkType() is 0. Every other value gives true, including
-     * values above 10, which leave str as "".
+     * values above 10, which leave simType as "".
      */
-    public boolean haveSIM(Application apl){
-        TelephonyManager telephonyManager = (TelephonyManager) apl.getSystemService(Context.TELEPHONY_SERVICE);
+    public boolean haveSIM(Application application){
+        TelephonyManager telephonyManager = (TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE);
 
-        int sim=telephonyManager.getNetworkType();
+        int networkType=telephonyManager.getNetworkType();
 
-        String str="";
-        MyLog.d(MzqManager.class.getName(),"type-----"+sim);
-        switch(sim)
+        String simType="";
+        MyLog.d(MzqManager.class.getName(),"type-----"+networkType);
+        switch(networkType)
         {
-            case 0:
-                str="UNKOWN";
+            case TelephonyManager.NETWORK_TYPE_UNKNOWN:
+                simType="UNKOWN";
                 break;
-            case 1:
-                str="SIM";
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+                simType="SIM";
                 break;
-            case 2:
-                str="SIM";
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+                simType="SIM";
                 break;
-            case 3:
-                str="USIM";
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+                simType="USIM";
                 break;
-            case 4:
-                str="Either IS95A or IS95B Card";
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+                simType="Either IS95A or IS95B Card";
                 break;
-            case 5:
-                str="EVDO revision 0 Card";
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                simType="EVDO revision 0 Card";
                 break;
-            case 6:
-                str="EVDO revision A Card";
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                simType="EVDO revision A Card";
                 break;
-            case 7:
-                str="1xRTT Card";
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+                simType="1xRTT Card";
                 break;
-            case 8:
-                str="HSDPA Card";
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+                simType="HSDPA Card";
                 break;
-            case 9:
-                str="HSUPA Card";
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+                simType="HSUPA Card";
                 break;
-            case 10:
-                str="USIM";
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+                simType="USIM";
                 break;
         }
         // Both sides are string literals, which Java interns, so a reference comparison matches
         // only when case 0 ran.
-        if(str!="UNKOWN")
+        if(simType!="UNKOWN")
         {
             MyLog.d("simType != \"UNKOWN\"");
             return true;
