@@ -3,17 +3,17 @@ package com.mintegral.msdk.video.module;
 import com.mintegral.msdk.videocommon.dialog.DialogListener;
 
 final class MintegralH5EndCardView$3 implements DialogListener {
-    final MintegralH5EndCardView this$0;
-    final String val$text;
+    final MintegralH5EndCardView view;
+    final String text;
 
     MintegralH5EndCardView$3(MintegralH5EndCardView view, String text) {
-        this.this$0 = view;
-        this.val$text = text;
+        this.view = view;
+        this.text = text;
     }
 
     @Override
     public final void onConfirm() {
-        MintegralH5EndCardView.access$5600(this.this$0, this.val$text);
+        MintegralH5EndCardView.access$5600(this.view, this.text);
     }
 
     /**
