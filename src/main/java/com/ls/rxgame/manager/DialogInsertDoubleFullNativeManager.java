@@ -86,9 +86,9 @@ public class DialogInsertDoubleFullNativeManager {
             view = nativeModel.getDialogView();
 
 
-            final FrameLayout container = (FrameLayout) view.findViewById(R.id.container);
-            final FrameLayout container1 = (FrameLayout) view.findViewById(R.id.container1);
-            ll_double_native = (LinearLayout) view.findViewById(R.id.ll_double_native);
+            final FrameLayout container = view.findViewById(R.id.container);
+            final FrameLayout container1 = view.findViewById(R.id.container1);
+            ll_double_native = view.findViewById(R.id.ll_double_native);
             ll_double_native.setBackground(activity.getResources().getDrawable(R.color.transparent));
 
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) container.getLayoutParams();
@@ -97,12 +97,12 @@ public class DialogInsertDoubleFullNativeManager {
 
             // 按当前秒数奇偶随机交换两个广告位的位置
             long currentTime = System.currentTimeMillis();
-            // For example, 7500 ms gives record 7 and mun 1, so layout1 is container. At 8200 ms
-            // mun is 0 and the slots swap.
-            long record = currentTime / 1000;
-            long mun = record % 2;
+            // For example, 7500 ms gives seconds 7 and parity 1, so layout1 is container. At 8200 ms
+            // parity is 0 and the slots swap.
+            long seconds = currentTime / 1000;
+            long parity = seconds % 2;
             final FrameLayout layout1, layout2;
-            if (mun == 1) {
+            if (parity == 1) {
                 layout1 = container;
                 layout2 = container1;
             } else {
@@ -144,8 +144,8 @@ public class DialogInsertDoubleFullNativeManager {
             nativeModel = DialogInsertFullNativeUtil.getInstance().showDialog(activity, R.layout.dialog_insert_doubkle_full_nav_hro);
             if (nativeModel == null) return;
             view = nativeModel.getDialogView();
-            FrameLayout container = (FrameLayout) view.findViewById(R.id.container);
-            rl_native_hor_full = (RelativeLayout) view.findViewById(R.id.rl_native_hor_full);
+            FrameLayout container = view.findViewById(R.id.container);
+            rl_native_hor_full = view.findViewById(R.id.rl_native_hor_full);
             rl_native_hor_full.setBackground(activity.getResources().getDrawable(R.color.transparent));
 
             DisplayMetrics dm;
@@ -178,7 +178,7 @@ public class DialogInsertDoubleFullNativeManager {
         }
 
 
-        ImageButton ib_close_button = (ImageButton) view.findViewById(R.id.ib_close_button2);
+        ImageButton ib_close_button = view.findViewById(R.id.ib_close_button2);
         DialogInsertNativeUtil.getInstance().iconcloseShow2(activity, ib_close_button, false, isScreenOriatationPortrait);
 
         ib_close_button.setOnClickListener(new View.OnClickListener() {
