@@ -54,7 +54,6 @@ public class DialogInsertDoubleFullNativeManager_1 {
     View mDialogView;
     FrameLayout frameLayout;
     FrameLayout frameLayout1;
-    int dimension;
     if (isScreenOriatationPortrait) {
       nativeModel = DialogInsertFullNativeUtil.getInstance().showDialog(mActivity, R.layout.dialog_insert_double_full_nav_pro);
       if (nativeModel == null) {
@@ -67,8 +66,7 @@ public class DialogInsertDoubleFullNativeManager_1 {
       // parent type throws ClassCastException.
       LinearLayout.LayoutParams layoutParams =
           (LinearLayout.LayoutParams) frameLayout.getLayoutParams();
-      dimension = DisplayUtil.dip2px(mDialogView.getContext(), 24);
-      layoutParams.topMargin = dimension;
+      layoutParams.topMargin = DisplayUtil.dip2px(mDialogView.getContext(), 24);
       frameLayout.setLayoutParams(layoutParams);
 
       // swap which container gets which ad network on odd/even seconds
@@ -88,7 +86,7 @@ public class DialogInsertDoubleFullNativeManager_1 {
       }
       mDialogView = nativeModel.getDialogView();
       frameLayout = mDialogView.findViewById(R.id.container);
-      long seconds = System.currentTimeMillis();
+      long currentTime = System.currentTimeMillis();
 
       int heightData, widthData;
       // 获取屏幕信息
@@ -99,11 +97,10 @@ public class DialogInsertDoubleFullNativeManager_1 {
 
       // About one call in three (when the millisecond clock is divisible by 3) pushes the
       // container down by 40dp. Otherwise the layout's own margin stays.
-      if (seconds % 3 == 0) {
+      if (currentTime % 3 == 0) {
         LinearLayout.LayoutParams layoutParams =
             (LinearLayout.LayoutParams) frameLayout.getLayoutParams();
-        dimension = DisplayUtil.dip2px(mDialogView.getContext(), 40);
-        layoutParams.topMargin = dimension;
+        layoutParams.topMargin = DisplayUtil.dip2px(mDialogView.getContext(), 40);
         frameLayout.setLayoutParams(layoutParams);
       }
       rXmanager.newInstance().actionAdNative(frameLayout, widthData, heightData, new rXGameCallBack.rxNativeCloseCallback() {
