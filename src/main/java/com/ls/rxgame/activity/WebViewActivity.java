@@ -34,7 +34,7 @@ public class WebViewActivity extends RxToolBar {
         }
         if(url==null){finish();}
         changeStatusColor();
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
         webview.loadUrl(url);
     }
 

@@ -128,7 +128,7 @@ public class DialogInsertNativeUtil implements View.OnClickListener {
         // View changes are posted to the UI thread.
         dialogView.post(new Runnable() {
             public void run() {
-                ImageButton ib_close_button2 = (ImageButton) dialogView.findViewById(R.id.ib_close_button2);
+                ImageButton ib_close_button2 = dialogView.findViewById(R.id.ib_close_button2);
 
                 if (ib_close_button2 == null) {
                     return;

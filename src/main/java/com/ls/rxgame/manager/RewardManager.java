@@ -232,7 +232,7 @@ public class RewardManager {
                 params.topMargin = height;
                 container.setLayoutParams(params);
             }
-            bt_getgift = (Button) showDialog.findViewById(R.id.bt_getgift);
+            bt_getgift = showDialog.findViewById(R.id.bt_getgift);
             bt_getgift.setOnClickListener(new View.OnClickListener() {
 
                 @Override
