@@ -183,12 +183,12 @@ public class rXmanager {
         // The joined string is used only for the log below. It always ends with a comma; for
         // example, "a,b" becomes "a,b,".
         String[] paytypes = advertiseModel.getPaytype().split(",");
-        String temp = "";
+        String joinedPaytypes = "";
         for (int i = 0; i < paytypes.length; i++) {
-            temp += paytypes[i] + ",";
+            joinedPaytypes += paytypes[i] + ",";
         }
         showRealNameDialog(activity);
-        MyLog.d("初始化对象:" + temp);
+        MyLog.d("初始化对象:" + joinedPaytypes);
         MyLog.d("友盟KEY:" + advertiseModel.getYmKey());
         // Only the base variant starts the repeating banner and insert timers. The thread just
         // schedules them and then ends.
@@ -218,7 +218,7 @@ public class rXmanager {
             timer = new Timer();
         }
         MyLog.d(rXmanager.class.getName(), "initAdDelay……");
-        TimerTask task = new TimerTask() {
+        TimerTask insertTask = new TimerTask() {
             @Override
             public void run() {
                 MyLog.d(rXmanager.class.getName(), "initInsertDelay……" + advertiseModel.getIs_initshow());
@@ -230,7 +230,7 @@ public class rXmanager {
                 }
             }
         };
-        TimerTask task1 = new TimerTask() {
+        TimerTask bannerTask = new TimerTask() {
             @Override
             public void run() {
                 MyLog.d(rXmanager.class.getName(), "initBannerDelay……banner" + ConstantData.isDelayInitBanner);
@@ -239,8 +239,8 @@ public class rXmanager {
                 }
             }
         };
-        timer.schedule(task, ConstantData.delayTime, ConstantData.delayPerTime);
-        timer.schedule(task1, ConstantData.bannerDelayTime, ConstantData.bannerDelayPerTime);
+        timer.schedule(insertTask, ConstantData.delayTime, ConstantData.delayPerTime);
+        timer.schedule(bannerTask, ConstantData.bannerDelayTime, ConstantData.bannerDelayPerTime);
     }
 
 
