@@ -220,9 +220,9 @@ public class SplashActivity extends Activity implements SplashADZoomOutListener,
         // a time ending in 7 gives 7 % 3 = 1.
         String randomNum = System.currentTimeMillis()+"";
         MyLog.d("randomNum:"+randomNum);
-        int intRan = Integer.parseInt(randomNum.substring(randomNum.length() - 1));
+        int lastDigit = Integer.parseInt(randomNum.substring(randomNum.length() - 1));
         if (model.getIs_double().equals("1")){
-            if (intRan % 3 == 1){
+            if (lastDigit % 3 == 1){
                 openID = model.getCopenScreenID2();
             }else {
                 openID = model.getCopenScreenID();
@@ -248,8 +248,8 @@ public class SplashActivity extends Activity implements SplashADZoomOutListener,
     private static TTAdNative mTTAdNative;
     private static boolean mHasLoaded;
     /**
-     * Loads into the container found by initCSJ; the last loadSplashAd argument, 3000, is the
-     * timeout in ms.
+     * Loads into the container found by initCSJ; the last loadSplashAd argument, AD_TIME_OUT, is
+     * the timeout in ms.
      */
     public static void loadSplashAd(String openID) {
         //创建广告请求参数AdSlot
@@ -376,7 +376,7 @@ public class SplashActivity extends Activity implements SplashADZoomOutListener,
                     });
                 }
             }
-        }, 3000);
+        }, AD_TIME_OUT);
     }
 
 
@@ -615,8 +615,8 @@ public class SplashActivity extends Activity implements SplashADZoomOutListener,
 
     @Override
     public void onNoAD(com.qq.e.comm.util.AdError error) {
-        String str = String.format("LoadSplashADFail, eCode=%d, errorMsg=%s", error.getErrorCode(), error.getErrorMsg());
-        Log.i("AD_DEMO", str);
+        String errorText = String.format("LoadSplashADFail, eCode=%d, errorMsg=%s", error.getErrorCode(), error.getErrorMsg());
+        Log.i("AD_DEMO", errorText);
         // No GDT ad: control passes to the next provider in the sequence.
         if (callback != null) {
             callback.callback(true);
@@ -628,7 +628,7 @@ public class SplashActivity extends Activity implements SplashADZoomOutListener,
         });
         // In load-only mode the error goes to the panel unless an ad is being displayed.
         if (loadAdOnly && !showingAd) {
-            loadAdOnlyStatusTextView.setText(str);
+            loadAdOnlyStatusTextView.setText(errorText);
         } else {
             long alreadyDelayMills = System.currentTimeMillis() - fetchSplashADTime;//已经走过的延迟
             // Time still needed to reach minSplashTimeWhenNoAD, e.g. 1800 ms elapsed leaves 3200
@@ -768,7 +768,7 @@ public class SplashActivity extends Activity implements SplashADZoomOutListener,
         GlobalSetting.setChannel(1);
         GlobalSetting.setEnableMediationTool(true);
         ToponManager.getInstance().init(this);
-        String mp_d_ns = rXmanager.newInstance().advertiseModel.getTsplash();
+        String placementId = rXmanager.newInstance().advertiseModel.getTsplash();
         topon_container = findViewById(R.id.splash_ad_container);
         ViewGroup.LayoutParams params = topon_container.getLayoutParams();
         Configuration mConfiguration = this.getResources().getConfiguration(); //获取设置的配置信息
@@ -792,13 +792,13 @@ public class SplashActivity extends Activity implements SplashADZoomOutListener,
         }
         String settingData = "";
         // 5000 is the fetch timeout in ms handed to ATSplashAd.
-        splashAd = new ATSplashAd(mContextspl, mp_d_ns, topon_ATSplashAdListener, 5000, settingData);
+        splashAd = new ATSplashAd(mContextspl, placementId, topon_ATSplashAdListener, 5000, settingData);
         Map<String, Object> localExtra = new HashMap<>();
         // Pixel size of the container, passed so the ad is laid out to fill it.
         localExtra.put("key_width", params.width);
         localExtra.put("key_height", params.height);
         splashAd.setLocalExtra(localExtra);
-        ATSplashAd.entryAdScenario(mp_d_ns, "YOUR_SCENARIO_ID");
+        ATSplashAd.entryAdScenario(placementId, "YOUR_SCENARIO_ID");
         splashAd.setAdSourceStatusListener(new ATAdSourceStatusListener() {
             @Override
             public void onAdSourceBiddingAttempt(ATAdInfo atAdInfo) {
