@@ -213,31 +213,31 @@ public class ManagerUtil {
 
             return ConstantData.SHOEBANNERGDT;
         }else if(adtype.equals("cg")){
-            long system = System.currentTimeMillis()/1000;
-            if(system%3==1){
+            long seconds = System.currentTimeMillis()/1000;
+            if(seconds%3==1){
                 return ConstantData.SHOEBANNERGDT;
             }else {
                 return ConstantData.SHOEBANNERCSJ;
             }
         }else if(adtype.equals("gc")){
 
-            long  system = System.currentTimeMillis()/1000;
-            if(system%3==1){
+            long  seconds = System.currentTimeMillis()/1000;
+            if(seconds%3==1){
                 return ConstantData.SHOEBANNERCSJ;
             }else{
                 return ConstantData.SHOEBANNERGDT;
             }
         }else if(adtype.equals("o")){
-            long  system = System.currentTimeMillis()/1000;
-            if(system % 2 ==1){
+            long  seconds = System.currentTimeMillis()/1000;
+            if(seconds % 2 ==1){
                 return ConstantData.SHOEBANNERCSJ;
             }else{
                 return ConstantData.SHOEBANNERGDT;
 
             }
         }
-        long  system = System.currentTimeMillis()/1000;
-        if(system%3==1){
+        long  seconds = System.currentTimeMillis()/1000;
+        if(seconds%3==1){
             return ConstantData.SHOEBANNERGDT;
         }else{
             return ConstantData.SHOEBANNERCSJ;
@@ -256,15 +256,15 @@ public class ManagerUtil {
         }else if(adtype.equals("g")){
             return ConstantData.INSERTGDT;
         }else if(adtype.equals("cg")){
-            long system = System.currentTimeMillis();
-            if(system%3==1){
+            long millis = System.currentTimeMillis();
+            if(millis%3==1){
                 return ConstantData.INSERTGDT;
             }else {
                 return ConstantData.INSERTCSJ;
             }
         }else if(adtype.equals("gc")){
-            long  system = System.currentTimeMillis();
-            if(system%3==1){
+            long  millis = System.currentTimeMillis();
+            if(millis%3==1){
                 return ConstantData.INSERTCSJ;
             }else{
                 return ConstantData.INSERTGDT;
@@ -278,8 +278,8 @@ public class ManagerUtil {
 
             }
         }
-        long  system = System.currentTimeMillis();
-        if(system%3==1){
+        long  millis = System.currentTimeMillis();
+        if(millis%3==1){
             return ConstantData.INSERTGDT;
         }else{
             return ConstantData.INSERTCSJ;
@@ -302,31 +302,31 @@ public class ManagerUtil {
 
             return ConstantData.NATIVEGDT;
         }else if(adtype.equals("cg")){
-            long system = System.currentTimeMillis()/1000;
-            if(system%3==1){
+            long seconds = System.currentTimeMillis()/1000;
+            if(seconds%3==1){
                 return ConstantData.NATIVEGDT;
             }else {
                 return ConstantData.NATIVECSJ;
             }
         }else if(adtype.equals("gc")){
 
-            long  system = System.currentTimeMillis()/1000;
-            if(system%3==1){
+            long  seconds = System.currentTimeMillis()/1000;
+            if(seconds%3==1){
                 return ConstantData.NATIVECSJ;
             }else{
                 return ConstantData.NATIVEGDT;
             }
         }else if(adtype.equals("o")){
-            long  system = System.currentTimeMillis()/1000;
-            if(system % 2 ==1){
+            long  seconds = System.currentTimeMillis()/1000;
+            if(seconds % 2 ==1){
                 return ConstantData.NATIVECSJ;
             }else{
                 return ConstantData.NATIVEGDT;
 
             }
         }
-        long  system = System.currentTimeMillis()/1000;
-        if(system%3==1){
+        long  seconds = System.currentTimeMillis()/1000;
+        if(seconds%3==1){
             return ConstantData.NATIVEGDT;
         }else{
             return ConstantData.NATIVECSJ;
@@ -353,16 +353,16 @@ public class ManagerUtil {
         }else if(adtype.equals("g")){
             return ConstantData.REWARDGDT;
         }else if(adtype.equals("cg")){
-            long system = System.currentTimeMillis();
-            if(system%3==1){
+            long millis = System.currentTimeMillis();
+            if(millis%3==1){
                 return ConstantData.REWARDGDT;
             }else {
                 return ConstantData.REWARDCSJ;
             }
         }else if(adtype.equals("gc")){
 
-            long  system = System.currentTimeMillis();
-            if(system%3==1){
+            long  millis = System.currentTimeMillis();
+            if(millis%3==1){
                 return ConstantData.REWARDCSJ;
             }else{
                 return ConstantData.REWARDGDT;
@@ -376,8 +376,8 @@ public class ManagerUtil {
 
             }
         }
-        long  system = System.currentTimeMillis();
-        if(system%3==1){
+        long  millis = System.currentTimeMillis();
+        if(millis%3==1){
             return ConstantData.REWARDGDT;
         }else{
             return ConstantData.REWARDCSJ;
@@ -515,8 +515,8 @@ public class ManagerUtil {
             }else{
                 PreferenceUtil sp = PreferenceUtil.getInstance(activity);
                 sp.getBooleanData(ConstantData.FRISTCASH).booleanValue();
-                boolean b = false;
-                if(b){
+                boolean toCoinHome = false;
+                if(toCoinHome){
                     CommonUtils.getInstance().startCoinHomeActivity(activity);
                     return;
                 }else{
@@ -557,7 +557,7 @@ public class ManagerUtil {
         }
         // This is captured after the default fill, so for an empty list it is the three-entry
         // array just set.
-        char[] adTypes2=manager.advertiseModel.getAdTypes();
+        char[] configuredTypes=manager.advertiseModel.getAdTypes();
         // For "o" the order is reshuffled. After that getAdTypes has length 3, so the length-1 and
         // length-2 expansions below are skipped.
         if(manager.advertiseModel.getAdtype().equals(AdType.oAdType)){//轮询
@@ -568,17 +568,17 @@ public class ManagerUtil {
 
         // A single configured source is kept first and the other two are appended.
         if(manager.advertiseModel.getAdTypes().length==1){//其他平台产品为0 时候
-            if(adTypes2[0]==AdType.csjAd){
+            if(configuredTypes[0]==AdType.csjAd){
                 adTypes[0] = AdType.csjAd;
                 adTypes[1]= AdType.gdtAd;
                 adTypes[2] = AdType.ksAd;
                 manager.advertiseModel.setAdTypes(adTypes);
-            }else if(adTypes2[0]==AdType.gdtAd){
+            }else if(configuredTypes[0]==AdType.gdtAd){
                 adTypes[0] = AdType.gdtAd;
                 adTypes[1]= AdType.csjAd;
                 adTypes[2] = AdType.ksAd;
                 manager.advertiseModel.setAdTypes(adTypes);
-            }else if(adTypes2[0]==AdType.ksAd){
+            }else if(configuredTypes[0]==AdType.ksAd){
                 adTypes[0] = AdType.ksAd;
                 adTypes[1]= AdType.csjAd;
                 adTypes[2] = AdType.gdtAd;
@@ -589,37 +589,37 @@ public class ManagerUtil {
         // Two configured sources keep their order and the missing one is appended last. A
         // three-entry list is left untouched.
         if(manager.advertiseModel.getAdTypes().length==2){
-            if(adTypes2[0]==AdType.csjAd){
-                if(adTypes2[1]==AdType.gdtAd){
+            if(configuredTypes[0]==AdType.csjAd){
+                if(configuredTypes[1]==AdType.gdtAd){
                     adTypes[0] = AdType.csjAd;
                     adTypes[1]= AdType.gdtAd;
                     adTypes[2] = AdType.ksAd;
                     manager.advertiseModel.setAdTypes(adTypes);
-                }else if(adTypes2[1]==AdType.ksAd){
+                }else if(configuredTypes[1]==AdType.ksAd){
                     adTypes[0] = AdType.csjAd;
                     adTypes[1]= AdType.ksAd;
                     adTypes[2] = AdType.gdtAd;
                     manager.advertiseModel.setAdTypes(adTypes);
                 }
-            }else if(adTypes2[0]==AdType.gdtAd){
-                if(adTypes2[1]==AdType.csjAd) {
+            }else if(configuredTypes[0]==AdType.gdtAd){
+                if(configuredTypes[1]==AdType.csjAd) {
                     adTypes[0] = AdType.gdtAd;
                     adTypes[1] = AdType.csjAd;
                     adTypes[2] = AdType.ksAd;
                     manager.advertiseModel.setAdTypes(adTypes);
-                }else  if(adTypes2[1]==AdType.ksAd){
+                }else  if(configuredTypes[1]==AdType.ksAd){
                     adTypes[0] = AdType.gdtAd;
                     adTypes[1]= AdType.ksAd;
                     adTypes[2] = AdType.csjAd;
                     manager.advertiseModel.setAdTypes(adTypes);
                 }
-            }else if(adTypes2[0]==AdType.ksAd){
-                if(adTypes2[1]==AdType.csjAd) {
+            }else if(configuredTypes[0]==AdType.ksAd){
+                if(configuredTypes[1]==AdType.csjAd) {
                     adTypes[0] = AdType.ksAd;
                     adTypes[1] = AdType.csjAd;
                     adTypes[2] = AdType.gdtAd;
                     manager.advertiseModel.setAdTypes(adTypes);
-                }else  if(adTypes2[1]==AdType.gdtAd){
+                }else  if(configuredTypes[1]==AdType.gdtAd){
                     adTypes[0] = AdType.ksAd;
                     adTypes[1]= AdType.gdtAd;
                     adTypes[2] = AdType.csjAd;
@@ -633,13 +633,13 @@ public class ManagerUtil {
      * Second % 3: 1 puts csj first, 2 puts gdt first, 0 puts ks first.
      */
     private static void creatRendomAdType(rXmanager manager , char[] adTypes){
-        long system = System.currentTimeMillis()/1000;
-        if(system%3==1){
+        long seconds = System.currentTimeMillis()/1000;
+        if(seconds%3==1){
             adTypes[0]= AdType.csjAd;
             adTypes[1]=AdType.gdtAd;
             adTypes[2]=AdType.ksAd;
             manager.advertiseModel.setAdTypes(adTypes);
-        }else if(system%3==2){
+        }else if(seconds%3==2){
             adTypes[0]=AdType.gdtAd;
             adTypes[1]=AdType.csjAd;
             adTypes[2]=AdType.ksAd;
@@ -659,13 +659,13 @@ public class ManagerUtil {
      */
     private static void creatRendomAdTypeFristCsj(rXmanager manager , char[] adTypes){
 
-        long system = System.currentTimeMillis()/1000;
-        if(system%5==1){
+        long seconds = System.currentTimeMillis()/1000;
+        if(seconds%5==1){
             adTypes[0]=AdType.ksAd;
             adTypes[1]= AdType.csjAd;
             adTypes[2]= AdType.gdtAd;
             manager.advertiseModel.setAdTypes(adTypes);
-        }else if(system%3==2){
+        }else if(seconds%3==2){
             adTypes[0]=AdType.gdtAd;
             adTypes[1]= AdType.csjAd;
             adTypes[2]= AdType.ksAd;
@@ -688,32 +688,32 @@ public class ManagerUtil {
         if(null == manager.advertiseModel){
             createAdTypeModel();
         }
-        char[] adTypes2;
+        char[] adTypes;
         if(ConstantData.ISTOPON){
             //轮询
-            adTypes2 = new char[3];
+            adTypes = new char[3];
             // This fresh array is also written back into the model by setAdTypes.
-            creatRendomAdTypeFristCsj(manager,adTypes2);
+            creatRendomAdTypeFristCsj(manager,adTypes);
         }
         else{
-            adTypes2 = manager.advertiseModel.getAdTypes();
+            adTypes = manager.advertiseModel.getAdTypes();
         }
         // String.valueOf(char[]) prints the entries as text, for example "csk" style letters, not
         // an array reference.
-        MyLog.d(ManagerUtil.class.getName(), "----adTypes----" + String.valueOf(adTypes2));
-        return adTypes2;
+        MyLog.d(ManagerUtil.class.getName(), "----adTypes----" + String.valueOf(adTypes));
+        return adTypes;
     }
     /**
      * Returns data unchanged. The request key is ignored.
      */
-    public static long setTestLongData(String fquest,long data){
+    public static long setTestLongData(String key,long data){
         return data;
 
     }
-    public static String setTestStringData(String fquest,String data){
+    public static String setTestStringData(String key,String data){
         // isTest starts true. While it is set, only the csjInsert key is replaced by the fixed
         // value, and every other key passes data through.
-        if(isTest && AdType.csjInsert.equals(fquest)){
+        if(isTest && AdType.csjInsert.equals(key)){
             return "123456";
         }
 
