@@ -250,13 +250,13 @@ public class rewardVideo {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String msg) {
                         MyLog.d("csj rewardVideo  onRewardVideoAdLoad   onRewardVerify");
                     }
 
                     @Override
-                    public void onRewardArrived(boolean b, int i, Bundle bundle) {
-                        MyLog.d("csj rewardVideo  onRewardArrived   b="+b+"----i---"+i);
+                    public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
+                        MyLog.d("csj rewardVideo  onRewardArrived   b="+isRewardValid+"----i---"+rewardType);
                     }
 
                     @Override
