@@ -19,7 +19,7 @@ import com.qq.e.comm.util.AdError;
  */
 public class UnifiedBannerActivity {
 
-    private static UnifiedBannerView bv;
+    private static UnifiedBannerView bannerView;
 
     /**
      * No ad hands the CSJ banner to callback, when there is one.
@@ -31,7 +31,7 @@ public class UnifiedBannerActivity {
             @Override
             public void run() {
                 close();
-                bv = new UnifiedBannerView(activity, rXmanager.newInstance().advertiseModel.getGbannerID(), new UnifiedBannerView.ADListener() {
+                bannerView = new UnifiedBannerView(activity, rXmanager.newInstance().advertiseModel.getGbannerID(), new UnifiedBannerView.ADListener() {
                     @Override
                     public void onADReceive() {
                         ConstantData.showBannerTime = System.currentTimeMillis() / 1000;
@@ -51,9 +51,9 @@ public class UnifiedBannerActivity {
                         close();
                     }
                 });
-                activity.addContentView(bv, new FrameLayout.LayoutParams(ConstantData.GDTBANNERWIDTH,
+                activity.addContentView(bannerView, new FrameLayout.LayoutParams(ConstantData.GDTBANNERWIDTH,
                         ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
-                bv.loadAD();
+                bannerView.loadAD();
             }
         });
     }
@@ -62,8 +62,8 @@ public class UnifiedBannerActivity {
      * May be called off the UI thread; the banner leaves the screen on the UI thread.
      */
     public static void close() {
-        final UnifiedBannerView view = bv;
-        bv = null;
+        final UnifiedBannerView view = bannerView;
+        bannerView = null;
         if (view == null) return;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -17,7 +17,7 @@ import com.qq.e.comm.util.AdError;
 public class UnifiedInterstitialFullScreen {
 
     private static UnifiedInterstitialFullScreen instance;
-    private static UnifiedInterstitialAD iad;
+    private static UnifiedInterstitialAD interstitialAD;
 
     public static UnifiedInterstitialFullScreen getInstance() {
         if (instance == null) {
@@ -40,7 +40,7 @@ public class UnifiedInterstitialFullScreen {
             return;
         }
         String posId = isFull ? model.getGfullVideoId() : model.getGinsertID();
-        iad = new UnifiedInterstitialAD(activity, posId, new UnifiedInterstitialAD.ADListener() {
+        interstitialAD = new UnifiedInterstitialAD(activity, posId, new UnifiedInterstitialAD.ADListener() {
             boolean answered;
 
             private void answer(boolean isNext) {
@@ -52,15 +52,15 @@ public class UnifiedInterstitialFullScreen {
 
             @Override
             public void onADReceive() {
-                if (iad != null) {
-                    iad.show();
+                if (interstitialAD != null) {
+                    interstitialAD.show();
                 }
             }
 
             @Override
             public void onNoAD(AdError error) {
                 MyLog.d("gdt insert onNoAD: " + error.getErrorCode() + ", " + error.getErrorMsg());
-                iad = null;
+                interstitialAD = null;
                 answer(true);
             }
 
@@ -76,16 +76,16 @@ public class UnifiedInterstitialFullScreen {
                 answer(false);
             }
         });
-        iad.loadAD();
+        interstitialAD.loadAD();
     }
 
     /**
      * Closes the ad on screen, if any.
      */
     public static void close() {
-        if (iad != null) {
-            UnifiedInterstitialAD ad = iad;
-            iad = null;
+        if (interstitialAD != null) {
+            UnifiedInterstitialAD ad = interstitialAD;
+            interstitialAD = null;
             ad.close();
         }
     }
