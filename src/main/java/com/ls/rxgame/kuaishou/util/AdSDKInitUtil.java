@@ -31,7 +31,7 @@ public final class AdSDKInitUtil {
     public static void initSDK(Context appContext, rXGameCallBack.ksInit callback) {
 
         // With no app id the SDK is never initialised, and the callback gets false at once.
-        if (KuaishouManager.getInstance().isEmpty(com.ls.rxgame.kuaishou.Tpye.kappId)) {
+        if (KuaishouManager.getInstance().isEmpty(Tpye.kappId)) {
             if (callback != null) {
                 callback.callback(false);
             }
