@@ -57,7 +57,7 @@ public class BannerManager {
             // close() removes the other network's banner, so only one is on screen.
             close(showType);
             if (showType.equals(ConstantData.SHOEBANNERCSJ)) {
-                showADAction.bannerexpress.adShow(401, null);
+                showADAction.bannerexpress.adShow(showADAction.BANNEREXPRESSTOP, null);
             } else {
                 showGdtADAction.unifiedBannerActivity.initBanner(null);
             }
@@ -67,7 +67,7 @@ public class BannerManager {
             close(showType);
             if (showType.equals(ConstantData.SHOEBANNERCSJ)) {
                 if (showADAction.bannerexpress != null)
-                    showADAction.bannerexpress.adShow(401, callback);
+                    showADAction.bannerexpress.adShow(showADAction.BANNEREXPRESSTOP, callback);
             } else {
                 if (showGdtADAction.unifiedBannerActivity != null)
                     showGdtADAction.unifiedBannerActivity.initBanner(callback);
