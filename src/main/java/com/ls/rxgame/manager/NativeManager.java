@@ -51,8 +51,8 @@ public class NativeManager {
         final char[] adType = ManagerUtil.getAdType();
         callback = new rXGameCallBack.rXNativeFullCallback() {
             @Override
-            public void callback(String isType, boolean isClose, boolean isShow) {
-                MyLog.d(NativeManager.class.getName(), "---isType---" + isType + "-------isClose-----" + isClose + "----isShow---" + isShow + "---adTimes---" + adTimes);
+            public void callback(String type, boolean isClose, boolean isShow) {
+                MyLog.d(NativeManager.class.getName(), "---isType---" + type + "-------isClose-----" + isClose + "----isShow---" + isShow + "---adTimes---" + adTimes);
                 if (isClose) {
                     initTimes();
                     if (rXmanager.rxNativeCloseCallback != null) {
@@ -85,7 +85,6 @@ public class NativeManager {
         if (activity == null) {
             return;
         }
-        final long currentTime = System.currentTimeMillis() / 1000;
         for (int i = 0; i < adType.length; i++) {
             // A cursor left past the end by an earlier run is pulled back to the last entry, so
             // that platform is tried again and the array index stays in bounds.
