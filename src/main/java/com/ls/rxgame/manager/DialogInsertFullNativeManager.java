@@ -45,7 +45,6 @@ public class DialogInsertFullNativeManager {
     nativeIsShow = true;
     View mDialogView;
     FrameLayout frameLayout;
-    int dimension;
     if (isScreenOriatationPortrait) {
       nativeModel = DialogInsertFullNativeUtil.getInstance().showDialog(mActivity, R.layout.dialog_insert_double_full_nav_pro);
       if (nativeModel == null) {
@@ -57,8 +56,7 @@ public class DialogInsertFullNativeManager {
       // The container's parent in this layout is a LinearLayout.
       LinearLayout.LayoutParams layoutParams =
           (LinearLayout.LayoutParams) frameLayout.getLayoutParams();
-      dimension = DisplayUtil.dip2px(mDialogView.getContext(), 24);
-      layoutParams.topMargin = dimension;
+      layoutParams.topMargin = DisplayUtil.dip2px(mDialogView.getContext(), 24);
       frameLayout.setLayoutParams(layoutParams);
     } else {
       nativeModel = DialogInsertFullNativeUtil.getInstance().showDialog(mActivity, R.layout.dialog_insert_double_full_nav_pro);
@@ -68,14 +66,13 @@ public class DialogInsertFullNativeManager {
       }
       mDialogView = nativeModel.getDialogView();
       frameLayout = mDialogView.findViewById(R.id.container);
-      long seconds = System.currentTimeMillis();
+      long currentTime = System.currentTimeMillis();
       // About one call in three, by the millisecond clock, shifts the container down 40dp in
       // landscape.
-      if (seconds % 3 == 0) {
+      if (currentTime % 3 == 0) {
         LinearLayout.LayoutParams layoutParams =
             (LinearLayout.LayoutParams) frameLayout.getLayoutParams();
-        dimension = DisplayUtil.dip2px(mDialogView.getContext(), 40);
-        layoutParams.topMargin = dimension;
+        layoutParams.topMargin = DisplayUtil.dip2px(mDialogView.getContext(), 40);
         frameLayout.setLayoutParams(layoutParams);
       }
     }

@@ -61,31 +61,28 @@ public class DialogInsertNativeManager {
       return;
     }
     nativeIsShow = true;
-    int dimension;
     View mDialogView;
     ATNativeAdView atNativeAdView;
     if (isScreenOriatationPortrait) {
       mDialogView = DialogInsertNativeUtil.getInstance().showDialog(mActivity, R.layout.dialog_insert_nav_topon_pro);
      atNativeAdView  = mDialogView.findViewById(R.id.native_ad_view);
-      long seconds = System.currentTimeMillis();
+      long currentTime = System.currentTimeMillis();
       // About one call in three, by the millisecond clock, moves the ad view down 30dp in either
       // orientation.
-      if (seconds % 3 == 0) {
+      if (currentTime % 3 == 0) {
         RelativeLayout.LayoutParams layoutParams =
                 (RelativeLayout.LayoutParams) atNativeAdView.getLayoutParams();
-        dimension = DisplayUtil.dip2px(mDialogView.getContext(), 30);
-        layoutParams.topMargin = dimension;
+        layoutParams.topMargin = DisplayUtil.dip2px(mDialogView.getContext(), 30);
         atNativeAdView.setLayoutParams(layoutParams);
       }
     }else{
       mDialogView = DialogInsertNativeUtil.getInstance().showDialog(mActivity, R.layout.dialog_insert_nav_topon_hro);
       atNativeAdView  = mDialogView.findViewById(R.id.native_ad_view);
-      long seconds = System.currentTimeMillis();
-      if (seconds % 3 == 0) {
+      long currentTime = System.currentTimeMillis();
+      if (currentTime % 3 == 0) {
         RelativeLayout.LayoutParams layoutParams =
                 (RelativeLayout.LayoutParams) atNativeAdView.getLayoutParams();
-        dimension = DisplayUtil.dip2px(mDialogView.getContext(), 30);
-        layoutParams.topMargin = dimension;
+        layoutParams.topMargin = DisplayUtil.dip2px(mDialogView.getContext(), 30);
         atNativeAdView.setLayoutParams(layoutParams);
       }
     }
@@ -126,33 +123,30 @@ public class DialogInsertNativeManager {
       return;
     }
     nativeIsShow = true;
-    int dimension;
     View mDialogView;
     FrameLayout frameLayout;
-    long seconds;
+    long currentTime;
     RelativeLayout.LayoutParams layoutParams;
     if (isScreenOriatationPortrait) {
       mDialogView = DialogInsertNativeUtil.getInstance().showDialog(mActivity, R.layout.dialog_insert_nav_pro);
       frameLayout = mDialogView.findViewById(R.id.container);
-      seconds = System.currentTimeMillis();
+      currentTime = System.currentTimeMillis();
       // About one call in three, by the millisecond clock, shifts the container down: 20dp in
       // portrait, 40dp in landscape.
-      if (seconds % 3 == 0) {
+      if (currentTime % 3 == 0) {
         layoutParams =
             (RelativeLayout.LayoutParams) frameLayout.getLayoutParams();
-        dimension = DisplayUtil.dip2px(mDialogView.getContext(), 20);
-        layoutParams.topMargin = dimension;
+        layoutParams.topMargin = DisplayUtil.dip2px(mDialogView.getContext(), 20);
         frameLayout.setLayoutParams(layoutParams);
       }
     } else {
       mDialogView = DialogInsertNativeUtil.getInstance().showDialog(mActivity, R.layout.dialog_insert_nav_hro);
       frameLayout = mDialogView.findViewById(R.id.container);
-      seconds = System.currentTimeMillis();
-      if (seconds % 3 == 0) {
+      currentTime = System.currentTimeMillis();
+      if (currentTime % 3 == 0) {
         layoutParams =
             (RelativeLayout.LayoutParams) frameLayout.getLayoutParams();
-        dimension = DisplayUtil.dip2px(mDialogView.getContext(), 40);
-        layoutParams.topMargin = dimension;
+        layoutParams.topMargin = DisplayUtil.dip2px(mDialogView.getContext(), 40);
         frameLayout.setLayoutParams(layoutParams);
       }
     }
