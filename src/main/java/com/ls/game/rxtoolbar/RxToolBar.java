@@ -10,6 +10,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ls.game.rxtoolbar.common.Constant;
+
 public class RxToolBar extends Activity {
     protected ImageView iv_back;// T 返回键
     protected TextView tv_title;//T 标题
@@ -125,9 +127,10 @@ public class RxToolBar extends Activity {
      * @param clazz 以请求码1通过startActivityForResult启动的Activity
      */
     protected void onActivityResult(Class<?> clazz) {
-        // Uses request code 1. The result arrives in onActivityResult(int, int, Intent).
+        // Uses request code Constant.ACTIVITYRESULT (1). The result arrives in
+        // onActivityResult(int, int, Intent).
         Intent intent = new Intent(getMainActivity(), clazz);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, Constant.ACTIVITYRESULT);
     }
 
     protected void startActivity(Class<?> clazz) {
