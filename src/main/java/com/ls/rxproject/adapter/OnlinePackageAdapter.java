@@ -60,7 +60,7 @@ public class OnlinePackageAdapter extends BaseQuickAdapter<OnlinePackageModel, B
 
     @Override
     protected void convert(BaseViewHolder helper, OnlinePackageModel item) {
-        ll_onlinepackage = (LinearLayout) helper.getView(com.ls.rxproject.R.id.ll_onlinepackage);
+        ll_onlinepackage = helper.getView(com.ls.rxproject.R.id.ll_onlinepackage);
 
         checkOnlineStatus(helper, item.isOpen());
 
@@ -170,13 +170,13 @@ public class OnlinePackageAdapter extends BaseQuickAdapter<OnlinePackageModel, B
     private void showOnlineMoneyDialog(double money) {
         if (ll_onlinepackage == null) return;
         showOnlineView = DialoOnlineUtil.getInstance().showDialog(coinHomeActivity, R.layout.dialog_show_online_money);
-        bt_inline_money = (Button) showOnlineView.findViewById(R.id.bt_getgift);
+        bt_inline_money = showOnlineView.findViewById(R.id.bt_getgift);
         bt_inline_money.setOnClickListener(this);
 
-        tv_inline_money = (TextView) showOnlineView.findViewById(R.id.tv_inline_money);
+        tv_inline_money = showOnlineView.findViewById(R.id.tv_inline_money);
         tv_inline_money.setText("+ " + money);
 
-        ib_close_button = (ImageButton) showOnlineView.findViewById(R.id.ib_close_button);
+        ib_close_button = showOnlineView.findViewById(R.id.ib_close_button);
         DialoOnlineUtil.getInstance().iconcloseShow(coinHomeActivity, ib_close_button, true, null);
 
     }

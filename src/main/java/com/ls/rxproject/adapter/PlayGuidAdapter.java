@@ -33,7 +33,7 @@ public class PlayGuidAdapter extends BaseQuickAdapter<PlayGuidModel.Gameintroduc
 
     @Override
     protected void convert(BaseViewHolder helper, PlayGuidModel.GameintroductionBean item) {
-        cl_play_guid_item = (RxCollapseLayout) helper.getView(R.id.cl_play_guid_item);
+        cl_play_guid_item = helper.getView(R.id.cl_play_guid_item);
         cl_play_guid_item.setContent(item.getDesc());
         cl_play_guid_item.setTitle(item.getTitle());
     }

@@ -37,12 +37,12 @@ public class RankAdapter extends BaseQuickAdapter<RankModel.RankListBean, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, RankModel.RankListBean item) {
-        ImageView iv_rank = (ImageView) helper.getView(R.id.iv_rank);
-        TextView tv_rank_num = (TextView) helper.getView(R.id.tv_rank_num);
-        ImageView iv_avatar = (ImageView) helper.getView(R.id.iv_avatar);
-        TextView tv_nickname = (TextView) helper.getView(R.id.tv_nickname);
-        TextView tv_user_level = (TextView) helper.getView(R.id.tv_user_level);
-        TextView tv_user_money = (TextView) helper.getView(R.id.tv_user_money);
+        ImageView iv_rank = helper.getView(R.id.iv_rank);
+        TextView tv_rank_num = helper.getView(R.id.tv_rank_num);
+        ImageView iv_avatar = helper.getView(R.id.iv_avatar);
+        TextView tv_nickname = helper.getView(R.id.tv_nickname);
+        TextView tv_user_level = helper.getView(R.id.tv_user_level);
+        TextView tv_user_money = helper.getView(R.id.tv_user_money);
 
         //用户数据渲染
         tv_nickname.setText(item.getNickname());

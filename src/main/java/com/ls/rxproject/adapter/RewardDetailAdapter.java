@@ -58,7 +58,7 @@ public class RewardDetailAdapter extends BaseQuickAdapter<Object, BaseViewHolder
             tv_price = helper.getView(R.id.tv_price);
             tv_time = helper.getView(R.id.tv_time);
 
-            ImageUtil.show(mActivity, niv_avatar, ((RewardDetailModel) item).getAvatar());
+            ImageUtil.show(mActivity, niv_avatar, model.getAvatar());
             tv_nickname.setText(model.getNickname());
             String time = TimeUtil.formatTime(model.getTime());
             tv_time.setText(time);
