@@ -158,7 +158,7 @@ public class DialogGameTask implements View.OnClickListener {
         dialogView.post(new Runnable() {
             @Override
             public void run() {
-                final ImageButton ib_close_button2 = (ImageButton) dialogView.findViewById(R.id.ib_close_button2);
+                final ImageButton ib_close_button2 = dialogView.findViewById(R.id.ib_close_button2);
                 // Layouts without ib_close_button2 simply get no second close button.
                 if (ib_close_button2 == null) {
                     return;

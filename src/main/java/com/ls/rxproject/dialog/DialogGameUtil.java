@@ -157,7 +157,7 @@ public class DialogGameUtil implements View.OnClickListener {
         dialogView.post(new Runnable() {
             @Override
             public void run() {
-                final ImageButton ib_close_button2 = (ImageButton) dialogView.findViewById(R.id.ib_close_button2);
+                final ImageButton ib_close_button2 = dialogView.findViewById(R.id.ib_close_button2);
                 // A layout without ib_close_button2 gets no second close button.
                 if (ib_close_button2 == null) {
                     return;
