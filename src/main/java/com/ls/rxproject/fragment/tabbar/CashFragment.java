@@ -99,14 +99,14 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
         initMarquee();
         initRecycleView();
 
-        bt_cash_to_share = (Button) findViewById(R.id.bt_cash_to_share);
+        bt_cash_to_share = findViewById(R.id.bt_cash_to_share);
         bt_cash_to_share.setOnClickListener(this);
-        bt_cash = (Button) findViewById(R.id.bt_cash);
+        bt_cash = findViewById(R.id.bt_cash);
         bt_cash.setOnClickListener(this);
-        bt_cash_desc = (Button) findViewById(R.id.bt_cash_desc);
+        bt_cash_desc = findViewById(R.id.bt_cash_desc);
         bt_cash_desc.setOnClickListener(this);
 
-        tv_user_money = (TextView) findViewById(R.id.tv_user_money);
+        tv_user_money = findViewById(R.id.tv_user_money);
 
         GameCenterUtil.getInstance().initGameCenter(inflate, getActivity());
 
@@ -137,7 +137,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initRecycleView() {
-        rv_cash_money_panle = (RecyclerView) findViewById(R.id.rv_cash_money_panle);
+        rv_cash_money_panle = findViewById(R.id.rv_cash_money_panle);
         rv_cash_money_panle.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(getActivity(), 3);
         rv_cash_money_panle.setLayoutManager(layoutManager);
@@ -309,7 +309,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
         LayoutInflater inflater = (LayoutInflater) getActivity().getApplicationContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rulesView = inflater.inflate(R.layout.dialog_cash_desc, null);
-        rv_rules = (RecyclerView) rulesView.findViewById(R.id.rv_rules);
+        rv_rules = rulesView.findViewById(R.id.rv_rules);
         rv_rules.setHasFixedSize(true);
         ruleLinearLayoutManager = new LinearLayoutManager(activity);
         rv_rules.setLayoutManager(ruleLinearLayoutManager);
@@ -318,7 +318,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
         rulesAdapter.addDataList(rulesAdapter, data);
         rv_rules.setAdapter(rulesAdapter);
 
-        ib_close_button = (ImageButton) rulesView.findViewById(R.id.ib_close_button);
+        ib_close_button = rulesView.findViewById(R.id.ib_close_button);
         ib_close_button.setOnClickListener(this);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -347,7 +347,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
 
 
     private void initMarquee() {
-        marqueeView = (MarqueeView) findViewById(R.id.marqueeView);
+        marqueeView = findViewById(R.id.marqueeView);
 
         info = new ArrayList<>();
         // All 10000 marquee lines are built up front on the main thread, each with a fresh random

@@ -105,11 +105,11 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = View.inflate(getContext(), R.layout.frag_coin, null);
-        iv_avatar = (ImageView) view.findViewById(R.id.iv_avatar);
-        tv_level = (TextView) view.findViewById(R.id.tv_level);
-        tv_money = (TextView) view.findViewById(R.id.tv_money);
-        tv_sign_times = (TextView) view.findViewById(R.id.tv_sign_times);
-        ll_game_task = (LinearLayout) view.findViewById(R.id.ll_game_task);
+        iv_avatar = view.findViewById(R.id.iv_avatar);
+        tv_level = view.findViewById(R.id.tv_level);
+        tv_money = view.findViewById(R.id.tv_money);
+        tv_sign_times = view.findViewById(R.id.tv_sign_times);
+        ll_game_task = view.findViewById(R.id.ll_game_task);
 
         //游戏中心
         ll_game_task.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener {
 
     //游戏appicon
     private void showGame(View view) {
-        iv_avatar = (ImageView) view.findViewById(R.id.iv_avatar);
+        iv_avatar = view.findViewById(R.id.iv_avatar);
 
         rXmanager manager = rXmanager.newInstance();
         if (manager.advertiseModel == null) {
@@ -145,10 +145,10 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener {
         }
 
         //游戏应用标题
-        LinearLayout home_game_item = (LinearLayout) view.findViewById(R.id.home_game_item);
-        ImageView iv_appicon = (ImageView) view.findViewById(R.id.iv_appicon);
-        TextView tv_appname = (TextView) view.findViewById(R.id.tv_appname);
-        TextView tv_app_desc = (TextView) view.findViewById(R.id.tv_app_desc);
+        LinearLayout home_game_item = view.findViewById(R.id.home_game_item);
+        ImageView iv_appicon = view.findViewById(R.id.iv_appicon);
+        TextView tv_appname = view.findViewById(R.id.tv_appname);
+        TextView tv_app_desc = view.findViewById(R.id.tv_app_desc);
 
         home_game_item.setVisibility(View.VISIBLE);
         iv_appicon.setImageResource(ConstData.GAMEICON);
@@ -194,7 +194,7 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener {
 
             String signInMOney = modelManager.userModel.getUser().getSignInMoney();
             Double progressMoney = ConstUtil.getaDoubleFix2(signInMOney);
-            pb_sign = (ProgressBar) findViewById(R.id.pb_sign);
+            pb_sign = findViewById(R.id.pb_sign);
 
             pb_sign.setProgress(progressMoney.intValue());
             tv_sign_times.setText("已连续签到" + modelManager.userModel.getUser().getSignInNum() + "天");
@@ -590,21 +590,21 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener {
     private GridLayoutManager layoutManager;
 
     private void initResResource() {
-        bt_cash = (Button) findViewById(R.id.bt_cash);
+        bt_cash = findViewById(R.id.bt_cash);
 
-        pb_sign = (ProgressBar) findViewById(R.id.pb_sign);
-        rv_sign_now = (RelativeLayout) findViewById(R.id.rv_sign_now);
+        pb_sign = findViewById(R.id.pb_sign);
+        rv_sign_now = findViewById(R.id.rv_sign_now);
 
-        ll_rules = (LinearLayout) findViewById(R.id.ll_rules);
+        ll_rules = findViewById(R.id.ll_rules);
 
-        home_redpackage_item = (LinearLayout) findViewById(R.id.home_redpackage_item);
-        home_anwsercoin_item = (LinearLayout) findViewById(R.id.home_anwsercoin_item);
-        home_onlinepackage_item = (LinearLayout) findViewById(R.id.home_onlinepackage_item);
-        home_luckydraw_item = (LinearLayout) findViewById(R.id.home_luckydraw_item);
-        cash_everyday = (ImageButton) findViewById(R.id.cash_everyday);
-        makemoney_redrain = (ImageButton) findViewById(R.id.makemoney_redrain);
-        makemoney_redinvations = (ImageButton) findViewById(R.id.makemoney_redinvations);
-        makemoney_reddayup = (ImageButton) findViewById(R.id.makemoney_reddayup);
+        home_redpackage_item = findViewById(R.id.home_redpackage_item);
+        home_anwsercoin_item = findViewById(R.id.home_anwsercoin_item);
+        home_onlinepackage_item = findViewById(R.id.home_onlinepackage_item);
+        home_luckydraw_item = findViewById(R.id.home_luckydraw_item);
+        cash_everyday = findViewById(R.id.cash_everyday);
+        makemoney_redrain = findViewById(R.id.makemoney_redrain);
+        makemoney_redinvations = findViewById(R.id.makemoney_redinvations);
+        makemoney_reddayup = findViewById(R.id.makemoney_reddayup);
     }
 
     //  显示签到规则
@@ -612,7 +612,7 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener {
         LayoutInflater inflater = (LayoutInflater) getActivity().getApplicationContext().getSystemService(Context
                 .LAYOUT_INFLATER_SERVICE);
         rulesView = inflater.inflate(R.layout.dialog_rules, null);
-        ib_close = (ImageButton) rulesView.findViewById(R.id.ib_close_button);
+        ib_close = rulesView.findViewById(R.id.ib_close_button);
         ib_close.setImageResource(R.mipmap.close);
         ib_close.setVisibility(View.VISIBLE);
         ib_close.setOnClickListener(this);
@@ -652,10 +652,10 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener {
         if (rulesView == null) {
             return;
         }
-        rv = (RecyclerView) rulesView.findViewById(R.id.rv);
+        rv = rulesView.findViewById(R.id.rv);
         initDialogData(data);
 
-        final ImageButton ib_close_button = (ImageButton) rulesView.findViewById(R.id.ib_close_button);
+        final ImageButton ib_close_button = rulesView.findViewById(R.id.ib_close_button);
         ib_close_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

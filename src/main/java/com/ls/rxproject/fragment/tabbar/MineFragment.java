@@ -66,26 +66,26 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initViews() {
         super.initViews();
-        iv_avatar = (ImageView) findViewById(R.id.iv_avatar);
+        iv_avatar = findViewById(R.id.iv_avatar);
         // This placeholder shows until initDatum loads the user's avatar. It stays if no user is
         // loaded.
         ImageUtil.showCircle(getActivity(), iv_avatar, R.mipmap.defaultavatar);
-        tv_nickname = (TextView) findViewById(R.id.tv_nickname);
-        tv_invitecode = (TextView) findViewById(R.id.tv_invitecode);
-        ll_wallet = (LinearLayout) findViewById(R.id.ll_wallet);
-        tv_wallet = (TextView) findViewById(R.id.tv_wallet);
-        ll_play_guid = (LinearLayout) findViewById(R.id.ll_play_guid);
-        ll_kefu = (LinearLayout) findViewById(R.id.ll_kefu);
-        ll_rank = (LinearLayout) findViewById(R.id.ll_rank);
-        ll_audio = (LinearLayout) findViewById(R.id.ll_audio);
-        sw_audio = (Switch) findViewById(R.id.sw_audio);
-        ll_group_num = (LinearLayout) findViewById(R.id.ll_group_num);
-        tv_group_num = (TextView) findViewById(R.id.tv_group_num);
-        ll_person_num = (LinearLayout) findViewById(R.id.ll_person_num);
-        tv_person_num = (TextView) findViewById(R.id.tv_group_num);
-        ll_version = (LinearLayout) findViewById(R.id.ll_version);
-        tv_version = (TextView) findViewById(R.id.tv_version);
-        bt_share = (Button) findViewById(R.id.bt_share);
+        tv_nickname = findViewById(R.id.tv_nickname);
+        tv_invitecode = findViewById(R.id.tv_invitecode);
+        ll_wallet = findViewById(R.id.ll_wallet);
+        tv_wallet = findViewById(R.id.tv_wallet);
+        ll_play_guid = findViewById(R.id.ll_play_guid);
+        ll_kefu = findViewById(R.id.ll_kefu);
+        ll_rank = findViewById(R.id.ll_rank);
+        ll_audio = findViewById(R.id.ll_audio);
+        sw_audio = findViewById(R.id.sw_audio);
+        ll_group_num = findViewById(R.id.ll_group_num);
+        tv_group_num = findViewById(R.id.tv_group_num);
+        ll_person_num = findViewById(R.id.ll_person_num);
+        tv_person_num = findViewById(R.id.tv_group_num);
+        ll_version = findViewById(R.id.ll_version);
+        tv_version = findViewById(R.id.tv_version);
+        bt_share = findViewById(R.id.bt_share);
         bt_share.setOnClickListener(this);
         tv_version.setText(ConstData.MODELVERSION);
     }

@@ -103,8 +103,8 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
         view = View.inflate(getContext(), R.layout.frag_task, null);
         bt_level_update = view.findViewById(R.id.bt_level_update);
         bt_level_update.setOnClickListener(this);
-        rv_task = (RecyclerView) view.findViewById(R.id.rv_task);
-        bt_task_play = (Button) view.findViewById(R.id.bt_task_play);
+        rv_task = view.findViewById(R.id.rv_task);
+        bt_task_play = view.findViewById(R.id.bt_task_play);
         bt_task_play.setOnClickListener(this);
         tv_current_level = view.findViewById(R.id.tv_current_level);
         tv_next_level = view.findViewById(R.id.tv_next_level);
@@ -302,11 +302,11 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initViews() {
         super.initViews();
-        tv_invation_group_user_level_money = (TextView) findViewById(R.id.tv_invation_group_user_level_money);
-        tv_invation_platform = (TextView) findViewById(R.id.tv_invation_platform);
-        ll_task_no_complete = (LinearLayout) findViewById(R.id.ll_task_no_complete);
-        ll_task_complete = (LinearLayout) findViewById(R.id.ll_task_complete);
-        tv_user_level = (TextView) findViewById(R.id.tv_user_level);
+        tv_invation_group_user_level_money = findViewById(R.id.tv_invation_group_user_level_money);
+        tv_invation_platform = findViewById(R.id.tv_invation_platform);
+        ll_task_no_complete = findViewById(R.id.ll_task_no_complete);
+        ll_task_complete = findViewById(R.id.ll_task_complete);
+        tv_user_level = findViewById(R.id.tv_user_level);
 
     }
 
