@@ -57,7 +57,7 @@ public class AnwserAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
         // The guide appears only on the matching answer, and only until "ANWSERGUID" has been
         // saved as true.
-        if (checkAndShowDialog(item) && !anwserGuid) {
+        if (isCorrectAnswer(item) && !anwserGuid) {
             ConstUtil.showGuidActivity(activity, view, R.layout.view_guide_anwser, "anwserAdapter", new RxManagerCallback() {
                 @Override
                 public void guid(String status) {
@@ -72,7 +72,7 @@ public class AnwserAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             });
         }
 
-        if (checkAndShowDialog(item)) {
+        if (isCorrectAnswer(item)) {
             // The mark shows when the current milliseconds mod 6 equal 4, or on every sixth bind
             // after the first (num 6, 12, ...).
             if (currentTimeMillis % 6 == 4 || (num > 0 && num  % 6 == 0)) {
@@ -94,7 +94,7 @@ public class AnwserAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
      * An item matches if it equals the correct answer or, when longer than two characters,
      * contains it; e.g. "A. Paris" matches "Paris".
      */
-    private boolean checkAndShowDialog(String item) {
+    private boolean isCorrectAnswer(String item) {
         if (item.equals(correct_answer)) {
             return true;
         } else {

@@ -56,7 +56,7 @@ public class AnwserNomalAdapter extends BaseQuickAdapter<String, BaseViewHolder>
 
         // The guide is tied to the matching answer and appears only while the "ANWSERGUID"
         // preference is not yet true.
-        if (checkAndShowDialog(item) && !anwserGuid) {
+        if (isCorrectAnswer(item) && !anwserGuid) {
             ConstUtil.showGuidActivity(activity, view, R.layout.view_guide_anwser, "anwserAdapter", new RxManagerCallback() {
                 @Override
                 public void guid(String status) {
@@ -71,7 +71,7 @@ public class AnwserNomalAdapter extends BaseQuickAdapter<String, BaseViewHolder>
             });
         }
 
-        if (checkAndShowDialog(item)) {
+        if (isCorrectAnswer(item)) {
             // Example: at millis ending in ...4 with mod 6 equal to 4, or when num is 6, 12, 18,
             // the correct-answer mark is shown.
             if (currentTimeMillis % 6 == 4 || (num > 0 && num  % 6 == 0)) {
@@ -93,7 +93,7 @@ public class AnwserNomalAdapter extends BaseQuickAdapter<String, BaseViewHolder>
      * Items longer than two characters also match when they contain the correct answer; shorter
      * items must equal it.
      */
-    private boolean checkAndShowDialog(String item) {
+    private boolean isCorrectAnswer(String item) {
         if (item.equals(correct_answer)) {
             return true;
         } else {
