@@ -164,7 +164,7 @@ public class GameTaskAdapter extends BaseQuickAdapter<GameTaskModel.TaskListData
 
       if (item.getType().equals(TimeLineType.gamesign)){
 
-        isShowButtonAble();
+        secondsUntilNextSign();
 
         bt_action_task.setText("看视频");
 
@@ -223,15 +223,13 @@ public class GameTaskAdapter extends BaseQuickAdapter<GameTaskModel.TaskListData
    * Returns the seconds left until the next sign is allowed; zero or less means it is allowed now.
    * A last sign at 1000 s with now at 1030 s gives 1000 + 60 - 1030 = 30.
    */
-  private long isShowButtonAble() {
+  private long secondsUntilNextSign() {
     PreferenceUtil sp = PreferenceUtil.getInstance(mActivity);
     long gamesign = sp.getLongData(TimeLineType.gamesign);
 
     long nowTime = System.currentTimeMillis()/1000;
 
-    long interValTime2 = (gamesign + interValTime) - nowTime;
-
-    return interValTime2;
+    return (gamesign + interValTime) - nowTime;
   }
 
 
@@ -248,7 +246,7 @@ public class GameTaskAdapter extends BaseQuickAdapter<GameTaskModel.TaskListData
         // The cooldown is checked only when ads are shown; otherwise a sign can be repeated at
         // once.
         if (ConstUtil.isShowAd()){
-          long interVatileTime =  isShowButtonAble();
+          long interVatileTime =  secondsUntilNextSign();
           if (interVatileTime > 0){
 
             ToastUtil.getInstance(mActivity).successCenterShortToast("视频冷却中,"+ ManagerUtil.interValTimeStr(interVatileTime)+"后重试...");
@@ -304,8 +302,7 @@ public class GameTaskAdapter extends BaseQuickAdapter<GameTaskModel.TaskListData
     String appname = ConstUtil.getAppName();
 
     // 上报游戏签到记录
-    RxModelManager instance = RxModelManager.getInstance();
-    UserModel userModel = instance.userModel;
+    UserModel userModel = RxModelManager.getInstance().userModel;
 
     // Without a logged-in user nothing is reported and no cooldown is recorded.
     if (userModel== null) {
@@ -323,7 +320,7 @@ public class GameTaskAdapter extends BaseQuickAdapter<GameTaskModel.TaskListData
 
           long nowTime = System.currentTimeMillis()/1000;
 
-          // The timestamp is stored in seconds, matching isShowButtonAble, and only after the
+          // The timestamp is stored in seconds, matching secondsUntilNextSign, and only after the
           // server accepts the sign. A failed request leaves no cooldown.
           PreferenceUtil.getInstance(mActivity).putLongData(TimeLineType.gamesign,nowTime);
           ToastUtil.getInstance(mActivity).successShortToast("游戏签到成功");
@@ -344,9 +341,8 @@ public class GameTaskAdapter extends BaseQuickAdapter<GameTaskModel.TaskListData
    * list updates without a reload.
    */
   private void serviceAfter() {
-    RxModelManager instance = RxModelManager.getInstance();
-    boolean b = instance.advertiseModel.isPortrait();
-    GameTaskFloatUtil.getInstance().getData(mActivity, b);
+    boolean isPortrait = RxModelManager.getInstance().advertiseModel.isPortrait();
+    GameTaskFloatUtil.getInstance().getData(mActivity, isPortrait);
 
     // list is null until addDataList runs; before that only the float data is refreshed.
     if (list != null && list.size()>0) {
@@ -415,15 +411,15 @@ public class GameTaskAdapter extends BaseQuickAdapter<GameTaskModel.TaskListData
    */
   private void taskCompleteDataToService(String taskType, GameTaskModel.TaskListDataBean item,final double money) {
 
-    RxModelManager instance = RxModelManager.getInstance();
-    UserModel userModel = instance.userModel;
+    RxModelManager rxModelManager = RxModelManager.getInstance();
+    UserModel userModel = rxModelManager.userModel;
 
     if (userModel== null) {
       return;
     }
 
     String token = userModel.getUser().getToken();
-    String channelId = instance.advertiseModel.getChannelId();
+    String channelId = rxModelManager.advertiseModel.getChannelId();
 
     // The dialog is closed before the request, so it is gone on failure too.
     DialogUtil.getInstance().dismiss();
@@ -435,8 +431,7 @@ public class GameTaskAdapter extends BaseQuickAdapter<GameTaskModel.TaskListData
 
           Intent intent = new Intent(mActivity, RewardDetailActivity.class);
           intent.putExtra("REWARDMONEY",money);
-          int time = 0;
-          intent.putExtra("TIME",time);
+          intent.putExtra("TIME",0);
           mActivity.startActivity(intent);
         }
       });
