@@ -75,17 +75,15 @@ public class InvationMoneyAdapter extends BaseQuickAdapter<InvationMoneyModel, B
   }
 
   /**
-   * Requires addDataList to have run first and i to lie within 0 to 5. Clearing all tiers before
+   * Requires addDataList to have run first and position to lie within 0 to 5. Clearing all tiers before
    * setting one leaves exactly one selected.
    */
-  public void changeSelectedMethod(InvationMoneyAdapter adapter, int i) {
+  public void changeSelectedMethod(InvationMoneyAdapter adapter, int position) {
 
     for (int j=0; j< list.size(); j++){
-      InvationMoneyModel invationMoneyModel = list.get(j);
-      invationMoneyModel.setSelected(false);
+      list.get(j).setSelected(false);
     }
-    InvationMoneyModel invationMoneyModel = list.get(i);
-    invationMoneyModel.setSelected(true);
+    list.get(position).setSelected(true);
 
     adapter.replaceData(list);
   }

@@ -77,8 +77,8 @@ public class RedPackageRoomAdapter extends BaseQuickAdapter<RedPackageLeftModel,
         super(layoutResId);
     }
 
-    public static RedPackageRoomAdapter getInstance(RedPackageActivity mContext, int layoutResId) {
-        mActivity = mContext;
+    public static RedPackageRoomAdapter getInstance(RedPackageActivity activity, int layoutResId) {
+        mActivity = activity;
         if (instance == null) {
             instance = new RedPackageRoomAdapter(layoutResId);
         }
@@ -367,8 +367,7 @@ public class RedPackageRoomAdapter extends BaseQuickAdapter<RedPackageLeftModel,
 
     private void rewardAfterToservice() {
         price = ConstUtil.randomRedpackagePrice();//随机金额
-        BigDecimal b = new BigDecimal(price);
-        price = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();//最多两位
+        price = new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();//最多两位
         closeRewardDialog();
         rxModelManager = rxModelManager.getInstance();
         if (rxModelManager.userModel == null) {

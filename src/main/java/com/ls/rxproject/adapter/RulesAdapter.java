@@ -16,9 +16,9 @@ public class RulesAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         super(layoutResId);
     }
 
-    public static RulesAdapter getInstance(Activity activity, int adapter_anwser_item) {
+    public static RulesAdapter getInstance(Activity activity, int layoutResId) {
 
-        if (instance == null) instance = new RulesAdapter(adapter_anwser_item);
+        if (instance == null) instance = new RulesAdapter(layoutResId);
         return instance;
     }
 
