@@ -89,8 +89,7 @@ public class DialogGameTask implements View.OnClickListener {
 
             } else {//横屏的时候
                 dialog.setView(dialogView, 30, 30, 30, 30);
-                Window window = dialog.getWindow();
-                window.getDecorView().setPadding(30, 0, 30, 0); //设置内边距
+                dialogWindow.getDecorView().setPadding(30, 0, 30, 0); //设置内边距
 
                 lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 lp.height = LinearLayout.LayoutParams.MATCH_PARENT;

@@ -80,16 +80,14 @@ public class DialogGameUtil implements View.OnClickListener {
 
                 MyLog.d(DialogGameUtil.class.getName(), "----portrait----" + isPortrait);
                 dialog.setView(dialogView, 0, 30, 0, 30);
-                Window window = dialog.getWindow();
-                window.getDecorView().setPadding(0, 30, 0, 30); //设置内边距
+                dialogWindow.getDecorView().setPadding(0, 30, 0, 30); //设置内边距
 
                 lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 lp.height = LinearLayout.LayoutParams.MATCH_PARENT;
 
             } else {//横屏的时候
                 dialog.setView(dialogView, 30, 30, 30, 30);
-                Window window = dialog.getWindow();
-                window.getDecorView().setPadding(30, 0, 30, 0); //设置内边距
+                dialogWindow.getDecorView().setPadding(30, 0, 30, 0); //设置内边距
 
                 lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 lp.height = LinearLayout.LayoutParams.MATCH_PARENT;
