@@ -51,7 +51,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
     private static CashFragment instance;
     private static CashMoneyAdapter adapter;
     private static RulesAdapter rulesAdapter;
-    private View inflate;
+    private View rootView;
 
     private RecyclerView rv_cash_money_panle; //现金面板提示
     private View rulesView;
@@ -88,8 +88,8 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         instance = this;
-        inflate = inflater.inflate(R.layout.frag_cash, null);
-        return inflate;
+        rootView = inflater.inflate(R.layout.frag_cash, null);
+        return rootView;
     }
 
 
@@ -108,7 +108,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
 
         tv_user_money = findViewById(R.id.tv_user_money);
 
-        GameCenterUtil.getInstance().initGameCenter(inflate, getActivity());
+        GameCenterUtil.getInstance().initGameCenter(rootView, getActivity());
 
 
     }
@@ -161,16 +161,16 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initDataService(CashMoneyAdapter adapter) {
-        RxModelManager instance = RxModelManager.getInstance();
-        if (instance.userModel != null) {
-            UserModel userModel = instance.userModel;
+        RxModelManager rxModelManager = RxModelManager.getInstance();
+        if (rxModelManager.userModel != null) {
+            UserModel userModel = rxModelManager.userModel;
             // The channel id is read from advertiseModel, which must already be loaded here.
-            getDataToService(adapter, userModel, instance.advertiseModel.getChannelId());
+            getDataToService(adapter, userModel, rxModelManager.advertiseModel.getChannelId());
         } else {
-            instance.loginOrReg(new RxManagerCallback() {
+            rxModelManager.loginOrReg(new RxManagerCallback() {
                 @Override
                 public void httpStatus(Boolean isStatus) {
-                    if (isStatus) getDataToService(adapter, instance.userModel, instance.advertiseModel.getChannelId());
+                    if (isStatus) getDataToService(adapter, rxModelManager.userModel, rxModelManager.advertiseModel.getChannelId());
                 }
             });
         }
@@ -329,14 +329,14 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
         // user dismisses it.
         dialog.setCancelable(false);
 
-        Display d = getActivity().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         // The minimum width is 70% of the display width, for example 756 px on a 1080 px wide
         // screen.
-        int dialogWidth = (int) (d.getWidth() * 0.7);
+        int dialogWidth = (int) (display.getWidth() * 0.7);
         rulesView.setMinimumWidth(dialogWidth); //控制dialog的宽度
         Window dialogWindow = dialog.getWindow();
-        WindowManager.LayoutParams p = dialogWindow.getAttributes();
-        dialogWindow.setAttributes(p);
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        dialogWindow.setAttributes(lp);
 
         // A transparent window background lets the custom layout's own shape show instead of the
         // default dialog frame.
@@ -353,8 +353,8 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
         // All 10000 marquee lines are built up front on the main thread, each with a fresh random
         // nickname and amount.
         for (int i = 0; i < 10000; i++) {
-            double v = randomMoney();
-            info.add("恭喜" + ConstUtil.randomNickname(0) + "提现" + v + "元");
+            double amount = randomMoney();
+            info.add("恭喜" + ConstUtil.randomNickname(0) + "提现" + amount + "元");
         }
 
         marqueeView.startWithList(info, R.anim.anim_bottom_in, R.anim.anim_top_out);
@@ -362,15 +362,15 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Index comes from two draws: i1 is 0 to 2, so the bound is 2 to 4 and the index is 0 to 3.
+     * Index comes from two draws: firstDraw is 0 to 2, so the bound is 2 to 4 and the index is 0 to 3.
      * Only 0.1, 0.3, 10 and 50 are ever picked, never 100 or 300. Odds are 13/36, 13/36, 7/36 and
      * 3/36.
      */
     private double randomMoney() {
         Random random = new Random();
-        int i1 = random.nextInt(3);
-        int nextInt = random.nextInt(i1 + 2);
-        return money[nextInt];
+        int firstDraw = random.nextInt(3);
+        int index = random.nextInt(firstDraw + 2);
+        return money[index];
     }
 
     @Override
