@@ -162,13 +162,13 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener {
                 if (coinHomeActivity == null) {
                     return;
                 }
-                String str = ConstantData.LaunchActivityStr;
-                if (str == null || str.length() == 0) {
-                    str = ManagerUtil.getLauchActivity(activity);
+                String launchActivity = ConstantData.LaunchActivityStr;
+                if (launchActivity == null || launchActivity.length() == 0) {
+                    launchActivity = ManagerUtil.getLauchActivity(activity);
                 }
                 //  游戏中 true
                 CommonUtils.getInstance().startGameActivity
-                        (coinHomeActivity, true, str);
+                        (coinHomeActivity, true, launchActivity);
             }
         });
     }
@@ -256,8 +256,7 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener {
         modelManager = RxModelManager.getInstance();
         if (modelManager.userModel != null) {
             if (tv_money != null) {
-                String infoMoney = modelManager.userModel.getUser().getMoney();
-                tv_money.setText(infoMoney);
+                tv_money.setText(modelManager.userModel.getUser().getMoney());
 
             }
         }
@@ -326,29 +325,29 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener {
         }
 
         //赚钱首页点击提现
-        if (isaBooleanClickID(v, R.id.bt_cash)) {
+        if (isClickedID(v, R.id.bt_cash)) {
             MyLog.d(CashFragment.class.getName(), "按钮提现");
 
             RxModelManager modelManager = RxModelManager.getInstance();
             modelManager.audioUtils.play("http://media.example/richest_man/audio_effect/clickzq.mp3");
 
-            String str = ConstantData.LaunchActivityStr;
-            if (str == null || str.length() == 0) {
-                str = ManagerUtil.getLauchActivity(activity);
+            String launchActivity = ConstantData.LaunchActivityStr;
+            if (launchActivity == null || launchActivity.length() == 0) {
+                launchActivity = ManagerUtil.getLauchActivity(activity);
             }
             CommonUtils.getInstance().startCoinHomeActivity(activity, ConstantData
-                    .CASHMONEYINDEX, str);
+                    .CASHMONEYINDEX, launchActivity);
         }
 
         //立即签到
-        if (isaBooleanClickID(v, R.id.rv_sign_now)) {
+        if (isClickedID(v, R.id.rv_sign_now)) {
             MyLog.d(CashFragment.class.getName(), "立即签到");
 
             shwoReward();
         }
 
         //签到规则
-        if (isaBooleanClickID(v, R.id.ll_rules)) { //规则
+        if (isClickedID(v, R.id.ll_rules)) { //规则
             MyLog.d(CashFragment.class.getName(), "签到规则");
             showRules();
 
@@ -359,51 +358,51 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener {
         }
 
         //关闭规则弹框
-        if (isaBooleanClickID(v, R.id.ib_close_button)) {
+        if (isClickedID(v, R.id.ib_close_button)) {
             closeRulesDialog();
         }
 
-        if (isaBooleanClickID(v, R.id.home_redpackage_item)) {
+        if (isClickedID(v, R.id.home_redpackage_item)) {
 
             startActivityRedpackage();
         }
 
-        if (isaBooleanClickID(v, R.id.home_anwsercoin_item)) {
+        if (isClickedID(v, R.id.home_anwsercoin_item)) {
             //答题赚金币
 
             goAnwserPage();
         }
 
-        if (isaBooleanClickID(v, R.id.home_luckydraw_item)) {
+        if (isClickedID(v, R.id.home_luckydraw_item)) {
             goToLuckeDraw();
         }
 
-        if (isaBooleanClickID(v, R.id.home_onlinepackage_item)) {
+        if (isClickedID(v, R.id.home_onlinepackage_item)) {
             getOnlinePackageID();
         }
 
-        if (isaBooleanClickID(v, R.id.cash_everyday)) {
+        if (isClickedID(v, R.id.cash_everyday)) {
             //提现奖励
             startActivity(CashEverydayActivity.class);
         }
 
-        if (isaBooleanClickID(v, R.id.makemoney_redrain)) {
+        if (isClickedID(v, R.id.makemoney_redrain)) {
             //红包雨
             startActivity(RedRainActivity.class);
         }
 
-        if (isaBooleanClickID(v, R.id.makemoney_redinvations)) {
+        if (isClickedID(v, R.id.makemoney_redinvations)) {
             //邀请赚钱活动页面
             startActivity(InvationsActivity.class);
         }
 
-        if (isaBooleanClickID(v, R.id.makemoney_reddayup)) {
+        if (isClickedID(v, R.id.makemoney_reddayup)) {
             //每日更新
             startActivity(UpdateEveryDayActivity.class);
         }
 
         //任务中心
-        if (isaBooleanClickID(v, R.id.ll_game_center)) {
+        if (isClickedID(v, R.id.ll_game_center)) {
             if (ConstUtil.isShowGameCenter()) { //显示游戏任务
                 ConstUtil.goActionTask(activity, TimeLineType.gametask);
             } else {
@@ -477,7 +476,7 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener {
      * @param resourceID
      * @return
      */
-    private boolean isaBooleanClickID(View v, int resourceID) {
+    private boolean isClickedID(View v, int resourceID) {
 
         boolean judge = false;
         if (v.getId() == resourceID) {
@@ -553,16 +552,15 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener {
 
             //保存签到金额记录
             final double diff = oneSignMoney;
-            final double updateMoney = oneSignMoney;
             CreateTimeModel model = new CreateTimeModel(modelManager.userModel.getUser().getToken(), ConstData.platform,
                     RxModelManager.getInstance().advertiseModel.getChannelId(), TimeLineType.signin, String.valueOf(diff), "", 0, modelManager.userModel.getUser().getAli_userid());
 
             Api.getInstance().creatMoneyTimeLine(model).subscribe(new HttpObserver<DetailResponse<String>>() {
                 @Override
-                public void onSucceeded(DetailResponse<String> stringBaseModel) {
-                    MyLog.d(CoinFragment.class.getName(), stringBaseModel.getData());
+                public void onSucceeded(DetailResponse<String> response) {
+                    MyLog.d(CoinFragment.class.getName(), response.getData());
 
-                    ConstUtil.changeLocalMony(modelManager, updateMoney);
+                    ConstUtil.changeLocalMony(modelManager, diff);
 
                     double signMony = Double.valueOf(modelManager.userModel.getUser().getSignInMoney());
                     signMony += diff;
@@ -621,12 +619,12 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener {
         rulesDialog = builder.create();
         rulesDialog.setCancelable(false);
 
-        Display dm = getActivity().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
+        Display display = getActivity().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
 
         Window dialogWindow = rulesDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); //获取对话框当前的参数值
 
-        lp.height = dm.getHeight() / 2; //高度设置为屏幕的一半
+        lp.height = display.getHeight() / 2; //高度设置为屏幕的一半
 
         lp.gravity = Gravity.CENTER;
 
