@@ -59,8 +59,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                  ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the root layout params of frag_mine are not resolved against
         // container.
-        View view = View.inflate(getContext(), R.layout.frag_mine, null);
-        return view;
+        return View.inflate(getContext(), R.layout.frag_mine, null);
     }
 
     @Override
