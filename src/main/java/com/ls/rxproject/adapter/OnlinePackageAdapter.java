@@ -83,8 +83,7 @@ public class OnlinePackageAdapter extends BaseQuickAdapter<OnlinePackageModel, B
 
     private void showReward(BaseViewHolder helper, LinearLayout ll_onlinepackage, OnlinePackageModel item, Context context) {
         if (item.isOpen()) {
-            ToastUtil instance = ToastUtil.getInstance(ll_onlinepackage.getContext());
-            instance.errorLongToast(R.string.online_is_open);
+            ToastUtil.getInstance(ll_onlinepackage.getContext()).errorLongToast(R.string.online_is_open);
             return;
         } else {
             if (!ConstUtil.findOnlineIsShow(context)) {
@@ -112,8 +111,7 @@ public class OnlinePackageAdapter extends BaseQuickAdapter<OnlinePackageModel, B
 
     private void uploadService(BaseViewHolder helper, LinearLayout ll_onlinepackage, OnlinePackageModel item,Context context) {
         if (item.isOpen()) {
-            ToastUtil instance = ToastUtil.getInstance(ll_onlinepackage.getContext());
-            instance.errorLongToast(R.string.online_is_open);
+            ToastUtil.getInstance(ll_onlinepackage.getContext()).errorLongToast(R.string.online_is_open);
             return;
         } else {
             RxModelManager rxModelManager = RxModelManager.getInstance();
@@ -154,8 +152,7 @@ public class OnlinePackageAdapter extends BaseQuickAdapter<OnlinePackageModel, B
     private void clickAndChangeStatus(BaseViewHolder helper, int position, LinearLayout ll_onlinepackage, double money) {
 
         if (list.get(position).isOpen()) {
-            ToastUtil instance = ToastUtil.getInstance(ll_onlinepackage.getContext());
-            instance.errorLongToast(R.string.online_is_open);
+            ToastUtil.getInstance(ll_onlinepackage.getContext()).errorLongToast(R.string.online_is_open);
             return;
         } else {
             list.get(position).setOpen(true);
@@ -205,8 +202,7 @@ public class OnlinePackageAdapter extends BaseQuickAdapter<OnlinePackageModel, B
                 }
             }
 
-            OnlinePackageModel onlinePackageModel = new OnlinePackageModel(isOpen);
-            list.add(onlinePackageModel);
+            list.add(new OnlinePackageModel(isOpen));
         }
 
         adapter.replaceData(list);
