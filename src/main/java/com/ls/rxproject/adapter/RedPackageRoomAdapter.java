@@ -212,8 +212,8 @@ public class RedPackageRoomAdapter extends BaseQuickAdapter<RedPackageLeftModel,
 
     private void initGuid(View view, int position) {
         PreferenceUtil sp = PreferenceUtil.getInstance(mActivity);
-        Boolean isOldGuid2 = sp.getBooleanData("GUIDREWARDROOM");
-        if (!isOldGuid2 && num == 0) {
+        Boolean isGuidSeen = sp.getBooleanData("GUIDREWARDROOM");
+        if (!isGuidSeen && num == 0) {
             // Closing the guide opens the packet that it points at.
             currentClikcPosition = position;
             showGuid(view, sp);
@@ -277,8 +277,8 @@ public class RedPackageRoomAdapter extends BaseQuickAdapter<RedPackageLeftModel,
     }
 
     public void startTimer(RedPackageRoomAdapter redPackageRoomAdapter) {
-        Boolean isNewUser = PreferenceUtil.getInstance(mActivity).getBooleanData("GUIDREWARDROOM");
-        if (!isNewUser) {
+        Boolean isGuidSeen = PreferenceUtil.getInstance(mActivity).getBooleanData("GUIDREWARDROOM");
+        if (!isGuidSeen) {
             return;
         }
         if (timer != null) {
