@@ -60,8 +60,7 @@ public class RewardDetailAdapter extends BaseQuickAdapter<Object, BaseViewHolder
 
             ImageUtil.show(mActivity, niv_avatar, model.getAvatar());
             tv_nickname.setText(model.getNickname());
-            String time = TimeUtil.formatTime(model.getTime());
-            tv_time.setText(time);
+            tv_time.setText(TimeUtil.formatTime(model.getTime()));
             double price = model.getMoney();
             // two decimal places, rounded half up
             price = new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
