@@ -381,8 +381,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
 
         final RxModelManager rxModelManager = RxModelManager.getInstance();
         if (rxModelManager.userModel != null) {
-            int level = rxModelManager.userModel.getUser().getLevel();
-            tv_user_level.setText(String.valueOf(level));
+            tv_user_level.setText(String.valueOf(rxModelManager.userModel.getUser().getLevel()));
         } else {
             rxModelManager.loginOrReg(null);
         }
