@@ -75,8 +75,8 @@ public class InvationMoneyAdapter extends BaseQuickAdapter<InvationMoneyModel, B
   }
 
   /**
-   * Requires addDataList to have run first and position to lie within 0 to 5. Clearing all tiers before
-   * setting one leaves exactly one selected.
+   * Requires addDataList to have run first and position to lie within 0 to 5. Clearing all tiers
+   * before setting one leaves exactly one selected.
    */
   public void changeSelectedMethod(InvationMoneyAdapter adapter, int position) {
 
