@@ -362,9 +362,9 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Index comes from two draws: firstDraw is 0 to 2, so the bound is 2 to 4 and the index is 0 to 3.
-     * Only 0.1, 0.3, 10 and 50 are ever picked, never 100 or 300. Odds are 13/36, 13/36, 7/36 and
-     * 3/36.
+     * Index comes from two draws: firstDraw is 0 to 2, so the bound is 2 to 4 and the index is
+     * 0 to 3. Only 0.1, 0.3, 10 and 50 are ever picked, never 100 or 300. Odds are 13/36, 13/36,
+     * 7/36 and 3/36.
      */
     private double randomMoney() {
         Random random = new Random();
