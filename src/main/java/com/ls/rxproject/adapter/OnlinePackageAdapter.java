@@ -60,7 +60,7 @@ public class OnlinePackageAdapter extends BaseQuickAdapter<OnlinePackageModel, B
 
     @Override
     protected void convert(BaseViewHolder helper, OnlinePackageModel item) {
-        ll_onlinepackage = (LinearLayout) helper.getView(com.ls.rxproject.R.id.ll_onlinepackage);
+        ll_onlinepackage = helper.getView(com.ls.rxproject.R.id.ll_onlinepackage);
 
         checkOnlineStatus(helper, item.isOpen());
 
@@ -83,8 +83,7 @@ public class OnlinePackageAdapter extends BaseQuickAdapter<OnlinePackageModel, B
 
     private void showReward(BaseViewHolder helper, LinearLayout ll_onlinepackage, OnlinePackageModel item, Context context) {
         if (item.isOpen()) {
-            ToastUtil instance = ToastUtil.getInstance(ll_onlinepackage.getContext());
-            instance.errorLongToast(R.string.online_is_open);
+            ToastUtil.getInstance(ll_onlinepackage.getContext()).errorLongToast(R.string.online_is_open);
             return;
         } else {
             if (!ConstUtil.findOnlineIsShow(context)) {
@@ -112,8 +111,7 @@ public class OnlinePackageAdapter extends BaseQuickAdapter<OnlinePackageModel, B
 
     private void uploadService(BaseViewHolder helper, LinearLayout ll_onlinepackage, OnlinePackageModel item,Context context) {
         if (item.isOpen()) {
-            ToastUtil instance = ToastUtil.getInstance(ll_onlinepackage.getContext());
-            instance.errorLongToast(R.string.online_is_open);
+            ToastUtil.getInstance(ll_onlinepackage.getContext()).errorLongToast(R.string.online_is_open);
             return;
         } else {
             RxModelManager rxModelManager = RxModelManager.getInstance();
@@ -154,8 +152,7 @@ public class OnlinePackageAdapter extends BaseQuickAdapter<OnlinePackageModel, B
     private void clickAndChangeStatus(BaseViewHolder helper, int position, LinearLayout ll_onlinepackage, double money) {
 
         if (list.get(position).isOpen()) {
-            ToastUtil instance = ToastUtil.getInstance(ll_onlinepackage.getContext());
-            instance.errorLongToast(R.string.online_is_open);
+            ToastUtil.getInstance(ll_onlinepackage.getContext()).errorLongToast(R.string.online_is_open);
             return;
         } else {
             list.get(position).setOpen(true);
@@ -170,13 +167,13 @@ public class OnlinePackageAdapter extends BaseQuickAdapter<OnlinePackageModel, B
     private void showOnlineMoneyDialog(double money) {
         if (ll_onlinepackage == null) return;
         showOnlineView = DialoOnlineUtil.getInstance().showDialog(coinHomeActivity, R.layout.dialog_show_online_money);
-        bt_inline_money = (Button) showOnlineView.findViewById(R.id.bt_getgift);
+        bt_inline_money = showOnlineView.findViewById(R.id.bt_getgift);
         bt_inline_money.setOnClickListener(this);
 
-        tv_inline_money = (TextView) showOnlineView.findViewById(R.id.tv_inline_money);
+        tv_inline_money = showOnlineView.findViewById(R.id.tv_inline_money);
         tv_inline_money.setText("+ " + money);
 
-        ib_close_button = (ImageButton) showOnlineView.findViewById(R.id.ib_close_button);
+        ib_close_button = showOnlineView.findViewById(R.id.ib_close_button);
         DialoOnlineUtil.getInstance().iconcloseShow(coinHomeActivity, ib_close_button, true, null);
 
     }
@@ -205,8 +202,7 @@ public class OnlinePackageAdapter extends BaseQuickAdapter<OnlinePackageModel, B
                 }
             }
 
-            OnlinePackageModel onlinePackageModel = new OnlinePackageModel(isOpen);
-            list.add(onlinePackageModel);
+            list.add(new OnlinePackageModel(isOpen));
         }
 
         adapter.replaceData(list);

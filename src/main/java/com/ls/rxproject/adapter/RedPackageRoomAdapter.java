@@ -77,8 +77,8 @@ public class RedPackageRoomAdapter extends BaseQuickAdapter<RedPackageLeftModel,
         super(layoutResId);
     }
 
-    public static RedPackageRoomAdapter getInstance(RedPackageActivity mContext, int layoutResId) {
-        mActivity = mContext;
+    public static RedPackageRoomAdapter getInstance(RedPackageActivity activity, int layoutResId) {
+        mActivity = activity;
         if (instance == null) {
             instance = new RedPackageRoomAdapter(layoutResId);
         }
@@ -212,8 +212,8 @@ public class RedPackageRoomAdapter extends BaseQuickAdapter<RedPackageLeftModel,
 
     private void initGuid(View view, int position) {
         PreferenceUtil sp = PreferenceUtil.getInstance(mActivity);
-        Boolean isOldGuid2 = sp.getBooleanData("GUIDREWARDROOM");
-        if (!isOldGuid2 && num == 0) {
+        Boolean isGuidSeen = sp.getBooleanData("GUIDREWARDROOM");
+        if (!isGuidSeen && num == 0) {
             // Closing the guide opens the packet that it points at.
             currentClikcPosition = position;
             showGuid(view, sp);
@@ -277,8 +277,8 @@ public class RedPackageRoomAdapter extends BaseQuickAdapter<RedPackageLeftModel,
     }
 
     public void startTimer(RedPackageRoomAdapter redPackageRoomAdapter) {
-        Boolean isNewUser = PreferenceUtil.getInstance(mActivity).getBooleanData("GUIDREWARDROOM");
-        if (!isNewUser) {
+        Boolean isGuidSeen = PreferenceUtil.getInstance(mActivity).getBooleanData("GUIDREWARDROOM");
+        if (!isGuidSeen) {
             return;
         }
         if (timer != null) {
@@ -367,8 +367,7 @@ public class RedPackageRoomAdapter extends BaseQuickAdapter<RedPackageLeftModel,
 
     private void rewardAfterToservice() {
         price = ConstUtil.randomRedpackagePrice();//随机金额
-        BigDecimal b = new BigDecimal(price);
-        price = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();//最多两位
+        price = new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();//最多两位
         closeRewardDialog();
         rxModelManager = rxModelManager.getInstance();
         if (rxModelManager.userModel == null) {

@@ -58,10 +58,9 @@ public class RewardDetailAdapter extends BaseQuickAdapter<Object, BaseViewHolder
             tv_price = helper.getView(R.id.tv_price);
             tv_time = helper.getView(R.id.tv_time);
 
-            ImageUtil.show(mActivity, niv_avatar, ((RewardDetailModel) item).getAvatar());
+            ImageUtil.show(mActivity, niv_avatar, model.getAvatar());
             tv_nickname.setText(model.getNickname());
-            String time = TimeUtil.formatTime(model.getTime());
-            tv_time.setText(time);
+            tv_time.setText(TimeUtil.formatTime(model.getTime()));
             double price = model.getMoney();
             // two decimal places, rounded half up
             price = new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();

@@ -89,8 +89,7 @@ public class DialogGameTask implements View.OnClickListener {
 
             } else {//横屏的时候
                 dialog.setView(dialogView, 30, 30, 30, 30);
-                Window window = dialog.getWindow();
-                window.getDecorView().setPadding(30, 0, 30, 0); //设置内边距
+                dialogWindow.getDecorView().setPadding(30, 0, 30, 0); //设置内边距
 
                 lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 lp.height = LinearLayout.LayoutParams.MATCH_PARENT;
@@ -158,7 +157,7 @@ public class DialogGameTask implements View.OnClickListener {
         dialogView.post(new Runnable() {
             @Override
             public void run() {
-                final ImageButton ib_close_button2 = (ImageButton) dialogView.findViewById(R.id.ib_close_button2);
+                final ImageButton ib_close_button2 = dialogView.findViewById(R.id.ib_close_button2);
                 // Layouts without ib_close_button2 simply get no second close button.
                 if (ib_close_button2 == null) {
                     return;

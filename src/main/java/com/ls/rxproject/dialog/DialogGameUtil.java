@@ -80,16 +80,14 @@ public class DialogGameUtil implements View.OnClickListener {
 
                 MyLog.d(DialogGameUtil.class.getName(), "----portrait----" + isPortrait);
                 dialog.setView(dialogView, 0, 30, 0, 30);
-                Window window = dialog.getWindow();
-                window.getDecorView().setPadding(0, 30, 0, 30); //设置内边距
+                dialogWindow.getDecorView().setPadding(0, 30, 0, 30); //设置内边距
 
                 lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 lp.height = LinearLayout.LayoutParams.MATCH_PARENT;
 
             } else {//横屏的时候
                 dialog.setView(dialogView, 30, 30, 30, 30);
-                Window window = dialog.getWindow();
-                window.getDecorView().setPadding(30, 0, 30, 0); //设置内边距
+                dialogWindow.getDecorView().setPadding(30, 0, 30, 0); //设置内边距
 
                 lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
                 lp.height = LinearLayout.LayoutParams.MATCH_PARENT;
@@ -157,7 +155,7 @@ public class DialogGameUtil implements View.OnClickListener {
         dialogView.post(new Runnable() {
             @Override
             public void run() {
-                final ImageButton ib_close_button2 = (ImageButton) dialogView.findViewById(R.id.ib_close_button2);
+                final ImageButton ib_close_button2 = dialogView.findViewById(R.id.ib_close_button2);
                 // A layout without ib_close_button2 gets no second close button.
                 if (ib_close_button2 == null) {
                     return;

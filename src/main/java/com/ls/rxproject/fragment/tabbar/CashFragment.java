@@ -51,7 +51,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
     private static CashFragment instance;
     private static CashMoneyAdapter adapter;
     private static RulesAdapter rulesAdapter;
-    private View inflate;
+    private View rootView;
 
     private RecyclerView rv_cash_money_panle; //现金面板提示
     private View rulesView;
@@ -88,8 +88,8 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         instance = this;
-        inflate = inflater.inflate(R.layout.frag_cash, null);
-        return inflate;
+        rootView = inflater.inflate(R.layout.frag_cash, null);
+        return rootView;
     }
 
 
@@ -99,16 +99,16 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
         initMarquee();
         initRecycleView();
 
-        bt_cash_to_share = (Button) findViewById(R.id.bt_cash_to_share);
+        bt_cash_to_share = findViewById(R.id.bt_cash_to_share);
         bt_cash_to_share.setOnClickListener(this);
-        bt_cash = (Button) findViewById(R.id.bt_cash);
+        bt_cash = findViewById(R.id.bt_cash);
         bt_cash.setOnClickListener(this);
-        bt_cash_desc = (Button) findViewById(R.id.bt_cash_desc);
+        bt_cash_desc = findViewById(R.id.bt_cash_desc);
         bt_cash_desc.setOnClickListener(this);
 
-        tv_user_money = (TextView) findViewById(R.id.tv_user_money);
+        tv_user_money = findViewById(R.id.tv_user_money);
 
-        GameCenterUtil.getInstance().initGameCenter(inflate, getActivity());
+        GameCenterUtil.getInstance().initGameCenter(rootView, getActivity());
 
 
     }
@@ -137,7 +137,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initRecycleView() {
-        rv_cash_money_panle = (RecyclerView) findViewById(R.id.rv_cash_money_panle);
+        rv_cash_money_panle = findViewById(R.id.rv_cash_money_panle);
         rv_cash_money_panle.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(getActivity(), 3);
         rv_cash_money_panle.setLayoutManager(layoutManager);
@@ -161,16 +161,16 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initDataService(CashMoneyAdapter adapter) {
-        RxModelManager instance = RxModelManager.getInstance();
-        if (instance.userModel != null) {
-            UserModel userModel = instance.userModel;
+        RxModelManager rxModelManager = RxModelManager.getInstance();
+        if (rxModelManager.userModel != null) {
+            UserModel userModel = rxModelManager.userModel;
             // The channel id is read from advertiseModel, which must already be loaded here.
-            getDataToService(adapter, userModel, instance.advertiseModel.getChannelId());
+            getDataToService(adapter, userModel, rxModelManager.advertiseModel.getChannelId());
         } else {
-            instance.loginOrReg(new RxManagerCallback() {
+            rxModelManager.loginOrReg(new RxManagerCallback() {
                 @Override
                 public void httpStatus(Boolean isStatus) {
-                    if (isStatus) getDataToService(adapter, instance.userModel, instance.advertiseModel.getChannelId());
+                    if (isStatus) getDataToService(adapter, rxModelManager.userModel, rxModelManager.advertiseModel.getChannelId());
                 }
             });
         }
@@ -309,7 +309,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
         LayoutInflater inflater = (LayoutInflater) getActivity().getApplicationContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rulesView = inflater.inflate(R.layout.dialog_cash_desc, null);
-        rv_rules = (RecyclerView) rulesView.findViewById(R.id.rv_rules);
+        rv_rules = rulesView.findViewById(R.id.rv_rules);
         rv_rules.setHasFixedSize(true);
         ruleLinearLayoutManager = new LinearLayoutManager(activity);
         rv_rules.setLayoutManager(ruleLinearLayoutManager);
@@ -318,7 +318,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
         rulesAdapter.addDataList(rulesAdapter, data);
         rv_rules.setAdapter(rulesAdapter);
 
-        ib_close_button = (ImageButton) rulesView.findViewById(R.id.ib_close_button);
+        ib_close_button = rulesView.findViewById(R.id.ib_close_button);
         ib_close_button.setOnClickListener(this);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -329,14 +329,14 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
         // user dismisses it.
         dialog.setCancelable(false);
 
-        Display d = getActivity().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         // The minimum width is 70% of the display width, for example 756 px on a 1080 px wide
         // screen.
-        int dialogWidth = (int) (d.getWidth() * 0.7);
+        int dialogWidth = (int) (display.getWidth() * 0.7);
         rulesView.setMinimumWidth(dialogWidth); //控制dialog的宽度
         Window dialogWindow = dialog.getWindow();
-        WindowManager.LayoutParams p = dialogWindow.getAttributes();
-        dialogWindow.setAttributes(p);
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        dialogWindow.setAttributes(lp);
 
         // A transparent window background lets the custom layout's own shape show instead of the
         // default dialog frame.
@@ -347,14 +347,14 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
 
 
     private void initMarquee() {
-        marqueeView = (MarqueeView) findViewById(R.id.marqueeView);
+        marqueeView = findViewById(R.id.marqueeView);
 
         info = new ArrayList<>();
         // All 10000 marquee lines are built up front on the main thread, each with a fresh random
         // nickname and amount.
         for (int i = 0; i < 10000; i++) {
-            double v = randomMoney();
-            info.add("恭喜" + ConstUtil.randomNickname(0) + "提现" + v + "元");
+            double amount = randomMoney();
+            info.add("恭喜" + ConstUtil.randomNickname(0) + "提现" + amount + "元");
         }
 
         marqueeView.startWithList(info, R.anim.anim_bottom_in, R.anim.anim_top_out);
@@ -362,15 +362,15 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Index comes from two draws: i1 is 0 to 2, so the bound is 2 to 4 and the index is 0 to 3.
-     * Only 0.1, 0.3, 10 and 50 are ever picked, never 100 or 300. Odds are 13/36, 13/36, 7/36 and
-     * 3/36.
+     * Index comes from two draws: firstDraw is 0 to 2, so the bound is 2 to 4 and the index is
+     * 0 to 3. Only 0.1, 0.3, 10 and 50 are ever picked, never 100 or 300. Odds are 13/36, 13/36,
+     * 7/36 and 3/36.
      */
     private double randomMoney() {
         Random random = new Random();
-        int i1 = random.nextInt(3);
-        int nextInt = random.nextInt(i1 + 2);
-        return money[nextInt];
+        int firstDraw = random.nextInt(3);
+        int index = random.nextInt(firstDraw + 2);
+        return money[index];
     }
 
     @Override
