@@ -236,8 +236,7 @@ public class AnwserActivity extends BaseCommonActivity implements View.OnClickLi
         dialogWindow.setAttributes(wl);
 
         //背景透明
-        Window  dialogWindows=redpackage_dialog.getWindow();
-        dialogWindows.setBackgroundDrawableResource(R.color.transparent);
+        dialogWindow.setBackgroundDrawableResource(R.color.transparent);
         redpackage_dialog.show();
     }
 
@@ -328,7 +327,7 @@ public class AnwserActivity extends BaseCommonActivity implements View.OnClickLi
             public void run()
             {
                 showCloseIcon();
-                // Done: the next red packet schedules its own close button.
+                // One run only: the next red packet schedules its own close button.
                 closeIcontimer.cancel();
                 closeIcontimer = null;
             }
