@@ -270,11 +270,10 @@ public class AnwserNomalActivity extends BaseCommonActivity implements View.OnCl
     }
 
     private boolean isShowXlxAd(RxModelManager instance) {
-        long showXlxAd1 = System.currentTimeMillis()/1000;
-        MyLog.d(AnwserNomalActivity.class.getName(),showXlxAd1+"");
-        MyLog.d(AnwserNomalActivity.class.getName(),showXlxAd1%3+"");
-        boolean showXlxAd = instance.advertiseModel.getXlxads().get(0).getStatus().equals("1")&&showXlxAd1%3!=1;
-        return showXlxAd;
+        long nowSeconds = System.currentTimeMillis()/1000;
+        MyLog.d(AnwserNomalActivity.class.getName(),nowSeconds+"");
+        MyLog.d(AnwserNomalActivity.class.getName(),nowSeconds%3+"");
+        return instance.advertiseModel.getXlxads().get(0).getStatus().equals("1")&&nowSeconds%3!=1;
     }
 
     private void showRedpackage() {
@@ -321,7 +320,7 @@ public class AnwserNomalActivity extends BaseCommonActivity implements View.OnCl
             @Override
             public void run() {
                 showCloseIcon();
-                // Done: the next red packet schedules its own close button.
+                // One run only: the next red packet schedules its own close button.
                 closeIcontimer.cancel();
                 closeIcontimer = null;
             }
@@ -363,9 +362,9 @@ public class AnwserNomalActivity extends BaseCommonActivity implements View.OnCl
     private void checkAndShowDialog(int position) {
         if (!ConstUtil.isDoubleClikc(getMainActivity(),ConstData.DOUBLICKINTERVAL))return;
         RxModelManager rxModelManager = RxModelManager.getInstance();
-        AnwerModel.RowsBean rowsBean1 = rxModelManager.anwserModel.getRows().get(currentIndex);
-        String correct_answer = rowsBean1.getCorrect_answer();
-        List<String> answerList = rowsBean1.getAnswerList();
+        AnwerModel.RowsBean rowsBean = rxModelManager.anwserModel.getRows().get(currentIndex);
+        String correct_answer = rowsBean.getCorrect_answer();
+        List<String> answerList = rowsBean.getAnswerList();
         if(answerList.get(position).equals(correct_answer)){
             initDialogDatum(true);
         }else {
@@ -584,8 +583,7 @@ public class AnwserNomalActivity extends BaseCommonActivity implements View.OnCl
             showReward();
         }
         if (isClickId(v,R.id.ib_getanwser)){
-            boolean doubleClikc = ConstUtil.isDoubleClikc(this);
-            if (doubleClikc)return;
+            if (ConstUtil.isDoubleClikc(this))return;
             showYewAnwserReward();
         }
 
@@ -678,7 +676,6 @@ public class AnwserNomalActivity extends BaseCommonActivity implements View.OnCl
      * 双倍奖励
      */
     private void showDoubleReward(final double money, boolean showXlxAd) {
-        RxModelManager instance = RxModelManager.getInstance();
         if (ConstUtil.isShowAd()){
             if (showXlxAd){
                 closeDialog();
