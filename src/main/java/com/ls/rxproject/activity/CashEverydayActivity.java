@@ -386,11 +386,11 @@ public class CashEverydayActivity extends RxToolBar implements View.OnClickListe
     private int MARK_LUCKY = 0;
 
     private void getLuck() {
-        long timekey = System.currentTimeMillis() - drawTime;
-        if (timekey < 5000) {
-            timekey = 5000 - timekey;
+        long delayMillis = System.currentTimeMillis() - drawTime;
+        if (delayMillis < 5000) {
+            delayMillis = 5000 - delayMillis;
         } else {
-            timekey = 0;
+            delayMillis = 0;
         }
         handler.postDelayed(new Runnable() {
             @Override
@@ -412,7 +412,7 @@ public class CashEverydayActivity extends RxToolBar implements View.OnClickListe
                     }
                 });
             }
-        }, timekey);
+        }, delayMillis);
     }
 
     private void luckyDrawEnd(int mark) {
@@ -468,7 +468,7 @@ public class CashEverydayActivity extends RxToolBar implements View.OnClickListe
 
     private int checkLuckyDrawData() {
         getMoney = 0;
-        int getMark = 0;
+        int mark = 0;
         if (RxModelManager.cashEveryDayMOdel == null) {
             return 1;
         }
@@ -486,13 +486,13 @@ public class CashEverydayActivity extends RxToolBar implements View.OnClickListe
         //首先获取当前时间戳的毫秒数
         long millis = System.currentTimeMillis();
         if (millis % 5 == 1) {
-            getMark = 2;
+            mark = 2;
         } else if (millis % 5 == 3) {
-            getMark = 5;
+            mark = 5;
         } else {
-            getMark = 0;
+            mark = 0;
         }
-        return getMark;
+        return mark;
     }
 
     private int getPrizePosition(int prizeGrade) {
