@@ -306,8 +306,7 @@ public class CashEverydayActivity2 extends BaseTitleActivity implements View.OnC
 
 	@Override
 	public void onClick(View v) {
-		int ivId = v.getId();
-		if (ivId==R.id.iv_icon_open){
+		if (v.getId()==R.id.iv_icon_open){
 			DialogUtil.getInstance().dismiss();
 			// Opens the reward detail screen with an amount of 5.0.
 			startActivityExtraDouble(RewardDetailActivity.class,5.0, null,0L);
