@@ -191,12 +191,10 @@ public class LuckDrawActivity extends RxToolBar implements View.OnClickListener 
             return;
         }
 
-        double creatRandomBetweenMoney;
-        creatRandomBetweenMoney = ConstUtil.creatRandomBetweenMoney(0.01, 1.30, true);
+        double money = ConstUtil.creatRandomBetweenMoney(0.01, 1.30, true);
         CreateTimeModel createTimeModel = new CreateTimeModel(rxModelManager.userModel.getUser().getToken(), ConstData.platform, RxModelManager.getInstance().advertiseModel.getChannelId(),
-                TimeLineType.luckydraw, String.valueOf(creatRandomBetweenMoney), String.valueOf(TimeUtil.checkCurrentTime()), 0, rxModelManager.userModel.getUser().getAli_userid());
+                TimeLineType.luckydraw, String.valueOf(money), String.valueOf(TimeUtil.checkCurrentTime()), 0, rxModelManager.userModel.getUser().getAli_userid());
 
-        final double finalCreatRandomBetweenMoney = creatRandomBetweenMoney;
         Api.getInstance().creatMoneyTimeLine(createTimeModel)
                 .subscribe(new HttpObserver<DetailResponse<String>>() {
                     @Override
@@ -205,7 +203,7 @@ public class LuckDrawActivity extends RxToolBar implements View.OnClickListener 
                         luckDrawTime--;
                         changeLuckyTime(luckDrawTime);
                         DialogUtil.getInstance().dismiss();
-                        startActivityExtraDouble(RewardDetailActivity.class, finalCreatRandomBetweenMoney, null, 0L);
+                        startActivityExtraDouble(RewardDetailActivity.class, money, null, 0L);
                     }
 
                     @Override
@@ -219,21 +217,21 @@ public class LuckDrawActivity extends RxToolBar implements View.OnClickListener 
     private void startLuckDraw() {
         if (luckDrawTime <= 0) {
             int time = TimeUtil.checkCurrentTime();
-            String str = "当前次数已用完,请6:00点以后再来";
+            String message = "当前次数已用完,请6:00点以后再来";
             if (time == 1) {
-                str = "当前次数已用完,请6:00点以后再来";
+                message = "当前次数已用完,请6:00点以后再来";
             }
             if (time == 2) {
-                str = "当前次数已用完,请12:00点以后再来";
+                message = "当前次数已用完,请12:00点以后再来";
             }
             if (time == 3) {
-                str = "当前次数已用完,请18:00以后再来";
+                message = "当前次数已用完,请18:00以后再来";
             }
             if (time == 4) {
-                str = "当前次数已用完,请0:00以后再来";
+                message = "当前次数已用完,请0:00以后再来";
             }
 
-            ToastUtil.getInstance(this).warningShortToast(str);
+            ToastUtil.getInstance(this).warningShortToast(message);
             return;
         }
 
