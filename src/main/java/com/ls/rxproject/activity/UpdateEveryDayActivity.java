@@ -67,7 +67,7 @@ public class UpdateEveryDayActivity extends RxToolBar implements View.OnClickLis
         initLukyDraw();
         showShare(new RxToolBarCallback() {
             @Override
-            public void callback(String s) {
+            public void callback(String data) {
                 startActivity(InvationsActivity.class);
             }
         });
@@ -192,8 +192,8 @@ public class UpdateEveryDayActivity extends RxToolBar implements View.OnClickLis
         RxModelManager modelManager = RxModelManager.getInstance();
         modelManager.audioUtils.play("http://media.example/richest_man/audio_effect/red_envelope_coming.mp3");
         showDialog = DialogUtil.getInstance().showDialog(activity, R.layout.dialog_redpackage_luckydraw);
-        int x = 340;
-        int y = 200;
+        int width = 340;
+        int height = 200;
 
         if (showDialog != null) {
             iv_icon_open = showDialog.findViewById(R.id.iv_icon_open);
@@ -215,7 +215,7 @@ public class UpdateEveryDayActivity extends RxToolBar implements View.OnClickLis
             tv_redpackage_money.setText(money + "元");
 
 
-            ConstUtil.showNative(showDialog, x, y, false, null);
+            ConstUtil.showNative(showDialog, width, height, false, null);
         }
     }
 
@@ -236,15 +236,15 @@ public class UpdateEveryDayActivity extends RxToolBar implements View.OnClickLis
 
     private void showUpdateLevelDialog() {
         showDialog = DialogUtil.getInstance().showDialog(activity, R.layout.dialog_update_level);
-        int x = 340;
-        int y = 200;
+        int width = 340;
+        int height = 200;
         ll_update_action = (LinearLayout) showDialog.findViewById(R.id.ll_update_action);
         tv_cancle = (TextView) showDialog.findViewById(R.id.tv_cancle);
 
 
         ll_update_action.setOnClickListener(this);
         tv_cancle.setOnClickListener(this);
-        ConstUtil.showNative(showDialog, x, y, true, new rXGameCallBack.rxNativeCloseCallback() {
+        ConstUtil.showNative(showDialog, width, height, true, new rXGameCallBack.rxNativeCloseCallback() {
             @Override
             public void callback() {
                 DialogUtil.getInstance().dismiss();
@@ -264,17 +264,17 @@ public class UpdateEveryDayActivity extends RxToolBar implements View.OnClickLis
             }
         }
 
-        long l = System.currentTimeMillis();
+        long millis = System.currentTimeMillis();
 
-        if (l % 8 == 4) {
+        if (millis % 8 == 4) {
             return 1;
         }
 
-        if (l % 8 == 3) {
+        if (millis % 8 == 3) {
             return 3;
         }
 
-        if (l % 8 == 7) {
+        if (millis % 8 == 7) {
             return 5;
         }
 
@@ -344,8 +344,7 @@ public class UpdateEveryDayActivity extends RxToolBar implements View.OnClickLis
 
     private void showReward() {
 
-        boolean isShow = ConstUtil.isShowAd();
-        if (!isShow) {
+        if (!ConstUtil.isShowAd()) {
             openReward();
         } else {
             ConstUtil.showReward(0, new RxManagerCallback() {
