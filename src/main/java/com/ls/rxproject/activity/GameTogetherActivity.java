@@ -141,29 +141,29 @@ public class GameTogetherActivity extends RxToolBar implements View.OnClickListe
 
         DecimalFormat df = new DecimalFormat( "#.00" );
         double numMoney = min + new Random().nextDouble()*(max-min);
-        String ret = df.format(numMoney );
-        String gameMoney = "+"+ret+"元";
+        String moneyText = df.format(numMoney );
+        String gameMoney = "+"+moneyText+"元";
 
-        GameTogertherItemModel game1 = new GameTogertherItemModel(R.mipmap.img_new_home_float,"快速任务","快速任务赚现金-高收益",gameMoney,R.mipmap.game_not_check,"mogu");
+        GameTogertherItemModel moguGame = new GameTogertherItemModel(R.mipmap.img_new_home_float,"快速任务","快速任务赚现金-高收益",gameMoney,R.mipmap.game_not_check,"mogu");
 
-        list.add(0,game1);
+        list.add(0,moguGame);
 
-
-        numMoney = min + new Random().nextDouble()*(max-min);
-        ret = df.format(numMoney );
-        gameMoney = "+"+ret+"元";
-
-        GameTogertherItemModel game11 = new GameTogertherItemModel(R.mipmap.game_icon,"全民游戏","玩游戏赚现金-秒提现",gameMoney,R.mipmap.game_hot,"duoyou");
-
-        list.add(1,game11);
 
         numMoney = min + new Random().nextDouble()*(max-min);
-        ret = df.format(numMoney );
-        gameMoney = "+"+ret+"元";
+        moneyText = df.format(numMoney );
+        gameMoney = "+"+moneyText+"元";
 
-        GameTogertherItemModel game12 = new GameTogertherItemModel(R.mipmap.game_icon2,"竞技游戏","玩游戏赚现金-免审核",gameMoney,R.mipmap.game_good,"xianwan");
+        GameTogertherItemModel duoyouGame = new GameTogertherItemModel(R.mipmap.game_icon,"全民游戏","玩游戏赚现金-秒提现",gameMoney,R.mipmap.game_hot,"duoyou");
 
-        list.add(2,game12);
+        list.add(1,duoyouGame);
+
+        numMoney = min + new Random().nextDouble()*(max-min);
+        moneyText = df.format(numMoney );
+        gameMoney = "+"+moneyText+"元";
+
+        GameTogertherItemModel xianwanGame = new GameTogertherItemModel(R.mipmap.game_icon2,"竞技游戏","玩游戏赚现金-免审核",gameMoney,R.mipmap.game_good,"xianwan");
+
+        list.add(2,xianwanGame);
 
         return list;
     }
@@ -198,8 +198,7 @@ public class GameTogetherActivity extends RxToolBar implements View.OnClickListe
 
     public static void startActivity(Activity mActiviy,RxManagerCallback callback){
         rXcallback = callback;
-        Intent it = new Intent(mActiviy,GameTogetherActivity.class);
-        mActiviy.startActivity(it);
+        mActiviy.startActivity(new Intent(mActiviy,GameTogetherActivity.class));
     }
 
     private void initGuid() {
@@ -294,8 +293,7 @@ public class GameTogetherActivity extends RxToolBar implements View.OnClickListe
     public void onClick(View view) {
         if(view.getId()==R.id.bt_cash_money){
             //提现
-            boolean isDouble = ConstUtil.isDoubleClikc(this);
-            if(isDouble){
+            if(ConstUtil.isDoubleClikc(this)){
                 return;
             }
             if(data==null){
@@ -308,23 +306,23 @@ public class GameTogetherActivity extends RxToolBar implements View.OnClickListe
                 ToastUtil.getInstance(this).successCenterShortToast("提现金额不能小于0.1");
                 return;
             }
-            RxModelManager instance = RxModelManager.getInstance();
-            if(instance.userModel==null){
+            RxModelManager modelManager = RxModelManager.getInstance();
+            if(modelManager.userModel==null){
                 ToastUtil.getInstance(this).successCenterShortToast("用户加载错误,请重新登录后重试");
                 return;
             }
 
             // Without a stored Alipay user id, it authorises first. The withdrawal then runs from
             // the callback with the id that comes back.
-            if (instance.userModel.getUser().getAli_userid()==null || instance.userModel.getUser().getAli_userid().length()==0){
+            if (modelManager.userModel.getUser().getAli_userid()==null || modelManager.userModel.getUser().getAli_userid().length()==0){
                 AliPay.aliPayAuth(this, new RxManagerCallback() {
                     @Override
                     public void aliUserId(String UserId) {
-                        cashMoney(instance.userModel.getUser().getToken(),instance.advertiseModel.getChannelId(),UserId);
+                        cashMoney(modelManager.userModel.getUser().getToken(),modelManager.advertiseModel.getChannelId(),UserId);
                     }
                 });
             }else{
-                cashMoney(instance.userModel.getUser().getToken(),instance.advertiseModel.getChannelId(),instance.userModel.getUser().getAli_userid());
+                cashMoney(modelManager.userModel.getUser().getToken(),modelManager.advertiseModel.getChannelId(),modelManager.userModel.getUser().getAli_userid());
             }
         }else if(view.getId()==R.id.bt_cash_money_detail){
             //回退明细
