@@ -123,8 +123,7 @@ public class GameMoneyDetail extends RxToolBar implements View.OnClickListener {
      */
     public static void startActivity(Activity mActiviy, RxManagerCallback callback){
         rXcallback = callback;
-        Intent it = new Intent(mActiviy,GameMoneyDetail.class);
-        mActiviy.startActivity(it);
+        mActiviy.startActivity(new Intent(mActiviy,GameMoneyDetail.class));
     }
 
     @Override
