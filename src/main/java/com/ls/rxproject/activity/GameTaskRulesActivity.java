@@ -42,7 +42,7 @@ public class GameTaskRulesActivity extends RxToolBar {
     }
 
     private void showNaviteAd() {
-        ConstUtil.showNative((FrameLayout) findViewById(R.id.container),340,340,false,null);
+        ConstUtil.showNative(findViewById(R.id.container),340,340,false,null);
     }
 
 
