@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ls.game.rxtoolbar.common.Constant;
 import com.ls.rxbase.activity.BaseCommonActivity;
 import com.ls.rxgame.util.CommonUtils;
 import com.ls.rxgame.util.RxHttpUtil;
@@ -161,7 +162,7 @@ public class InvationsActivity extends BaseCommonActivity implements View.OnClic
         super.initListeners();
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
+            public void onItemClick(BaseQuickAdapter clickedAdapter, View view, int position) {
                 // The chosen index is kept for cashShareMoney and cashShareMoneyToService.
                 selectIndex = position;
                 adapter.changeSelectedMethod(adapter,position);
@@ -306,14 +307,14 @@ public class InvationsActivity extends BaseCommonActivity implements View.OnClic
         });
     }
 
-    private void notCashTips(String s) {
-        ToastUtil.getInstance(this).successCenterShortToast(s);
+    private void notCashTips(String tips) {
+        ToastUtil.getInstance(this).successCenterShortToast(tips);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 shares the image at sharePath using the last chosen shareType.
-        if(requestCode == 1){
+        if(requestCode == Constant.ACTIVITYRESULT){
             MyLog.d(InvationsActivity.class.getName(),"onActivityResult");
             shareImage(shareType, sharePath);
         }
@@ -321,7 +322,7 @@ public class InvationsActivity extends BaseCommonActivity implements View.OnClic
     }
 
     private void shareImage(String shareType, String sharePath) {
-        NativeShareTool instance = NativeShareTool.getInstance(this);
+        NativeShareTool shareTool = NativeShareTool.getInstance(this);
         // 生成文件
         File file = new File(sharePath);
         // 判断微信 分 是微信好友 朋友圈 QQ 好友
@@ -329,17 +330,17 @@ public class InvationsActivity extends BaseCommonActivity implements View.OnClic
             case "com.tencent.mm.ui.tools.ShareImgUI":
                 //微信好友
                 Log.e("MethodChannelJNI", "shareImage: " + sharePath);
-                instance.shareWechatFriend(file,true);
+                shareTool.shareWechatFriend(file,true);
                 ToastUtil.getInstance(this).successShortToast("分享图片已保存相册,前往微信分享给好友或者群即可");
                 break;
             case "com.tencent.mm.ui.tools.ShareToTimeLineUI":
                 Log.e("MethodChannelJNI", "shareImage: " + sharePath);
-                instance.shareWechatMoment(file);
+                shareTool.shareWechatMoment(file);
                 //微信朋友圈
                 break;
             case "com.tencent.mobileqq.activity.JumpActivity":
                 Log.e("MethodChannelJNI", "shareImage: " + sharePath);
-                instance.shareImageToQQ(file);
+                shareTool.shareImageToQQ(file);
                 //QQ好友
                 ToastUtil.getInstance(this).successShortToast("分享图片已保存相册,前往QQ分享给好友或者群即可");
                 break;
@@ -403,8 +404,8 @@ public class InvationsActivity extends BaseCommonActivity implements View.OnClic
         if(rxModelManager.userModel!=null){
             // 获取邀请链接
             String appName = CommonUtils.getAppName();
-            String temp = "http://appweb.invite.example/#/?userID=";
-            String invaiteLink = temp + rxModelManager.userModel.getUser().getId() + "&inviteCode=" + rxModelManager.userModel.getUser().getInvitecode() + "&appname=" + appName;
+            String linkBase = "http://appweb.invite.example/#/?userID=";
+            String invaiteLink = linkBase + rxModelManager.userModel.getUser().getId() + "&inviteCode=" + rxModelManager.userModel.getUser().getInvitecode() + "&appname=" + appName;
             mClipData = ClipData.newPlainText("copyInvationCode",invaiteLink);
             mClipboardManager.setPrimaryClip(mClipData);
             ToastUtil.getInstance(this).successShortToast("链接复制成功！");
