@@ -15,6 +15,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ls.game.rxtoolbar.common.Constant;
 import com.ls.rxbase.activity.BaseCommonActivity;
 import com.ls.rxgame.common.ConstantData;
 import com.ls.rxgame.manager.rXmanager;
@@ -70,7 +71,7 @@ public class CoinHomeActivity extends BaseCommonActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
-        index = extraIntData("ACTIVITYINTDATA");
+        index = extraIntData(Constant.ACTIVITYINTDATA);
         MyLog.d(CoinHomeActivity.class.getName(), "onCreate");
         changeStatusColor();
         fullScreen();
@@ -275,8 +276,7 @@ public class CoinHomeActivity extends BaseCommonActivity {
     public void onOpenCashPageClickEvent(OpenCashPage event) {
         MyLog.d(CoinHomeActivity.class.getName(), "onOpenCashPageClickEvent");
         // Posts a new TaskFragment instance as an event for other subscribers.
-        TaskFragment cashFragment = new TaskFragment();
-        EventBus.getDefault().post(cashFragment);
+        EventBus.getDefault().post(new TaskFragment());
 
     }
 
