@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.ls.game.rxtoolbar.common.Constant;
 import com.ls.rxbase.activity.BaseCommonActivity;
 import com.ls.rxgame.util.PreferenceUtil;
 import com.ls.rxlog.MyLog;
@@ -59,12 +60,12 @@ public class RewardDetailActivity extends BaseCommonActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isNotRedpackageRoom = false;
-        uuid = extraData("UUID");
+        uuid = extraData(Constant.UUID);
         if(uuid ==null){
             isNotRedpackageRoom = true;
         }
-        price = extraDouble("REWARDMONEY");
-        time = extraLong("TIME");
+        price = extraDouble(Constant.REWARDMONEY);
+        time = extraLong(Constant.TIME);
 
 
 
