@@ -524,7 +524,7 @@ public class RxModelManager {
         if (showDialog != null) {
             ImageButton ib_close_button = showDialog.findViewById(R.id.ib_close_button);
             //广告加速的gif
-            GifView gv = (GifView) showDialog.findViewById(R.id.gv_gif);
+            GifView gv = showDialog.findViewById(R.id.gv_gif);
             ll_newGift = showDialog.findViewById(R.id.ll_newGift);
             ll_anwser_success_content = showDialog.findViewById(R.id.ll_anwser_success_content);
 
@@ -540,7 +540,7 @@ public class RxModelManager {
                 gv.getGifResource();
                 gv.play();
             }
-            iv_reward_after_button = (ImageView) showDialog.findViewById(R.id.iv_reward_after_button);
+            iv_reward_after_button = showDialog.findViewById(R.id.iv_reward_after_button);
             if (iv_reward_after_button != null) {
                 iv_reward_after_button.setImageResource(R.mipmap.ans_ren4);
 

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ls.rxgame.common.ConstantData;
-import com.ls.rxgame.httpservice.api.model.AdvertiseModel;
 import com.ls.rxgame.util.PreferenceUtil;
 import com.ls.rxgame.util.RxHttpUtil;
 import com.ls.rxhttp.lisenter.HttpObserver;
@@ -198,8 +197,8 @@ public class FloatManager implements View.OnClickListener {
 
         // Only the first xlxads entry decides visibility, and status "1" means show. The list must
         // be non-empty.
-        boolean isShow = ((AdvertiseModel.XlxadsBean) rxModelManager.advertiseModel.getXlxads().
-                get(0)).getStatus().equals("1");
+        boolean isShow = rxModelManager.advertiseModel.getXlxads().
+                get(0).getStatus().equals("1");
 
         if (!isShow) {
             return;

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ls.mzq.MzqManager;
-import com.ls.rxgame.httpservice.api.model.AdvertiseModel;
 import com.ls.rxgame.util.PreferenceUtil;
 import com.ls.rxgame.util.RxHttpUtil;
 import com.ls.rxhttp.lisenter.HttpObserver;
@@ -142,16 +141,16 @@ public class GameTaskFloatUtil implements View.OnClickListener {
             DialogGameTask.getInstance().dismiss();
             return;
         }
-        tv_total_money = (TextView) dialog.findViewById(R.id.tv_total_money);
-        tv_isget_money = (TextView) dialog.findViewById(R.id.tv_isget_money);
-        tv_notget_money = (TextView) dialog.findViewById(R.id.tv_notget_money);
+        tv_total_money = dialog.findViewById(R.id.tv_total_money);
+        tv_isget_money = dialog.findViewById(R.id.tv_isget_money);
+        tv_notget_money = dialog.findViewById(R.id.tv_notget_money);
         // Always four decimals, e.g. 1.5 becomes "1.5000".
         String format = new DecimalFormat("0.0000").format(data.getWithdrawalmoney());
         tv_isget_money.setText(format + "元");
         tv_notget_money.setText(ConstUtil.getNoPushMoney(data.getNotreflectmoney(), data) + "元");
         tv_total_money.setText(ConstUtil.getTotalMoney(data) + "元");
         /*提现*/
-        bt_cash_money = (Button) dialog.findViewById(R.id.bt_cash_money);
+        bt_cash_money = dialog.findViewById(R.id.bt_cash_money);
         bt_cash_money.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -224,11 +223,11 @@ public class GameTaskFloatUtil implements View.OnClickListener {
             }
         }
         //初始化控件
-        iv_close_button = (ImageView) dialog.findViewById(R.id.iv_close_button);
+        iv_close_button = dialog.findViewById(R.id.iv_close_button);
         iv_close_button.setOnClickListener(this);
         rv_gametask = dialog.findViewById(R.id.rv_gametask);
         /*规则*/
-        tv_gametask_rules = (TextView) dialog.findViewById(R.id.tv_gametask_rules);
+        tv_gametask_rules = dialog.findViewById(R.id.tv_gametask_rules);
         tv_gametask_rules.setOnClickListener(this);
         initRecycleRecom(dialog);
         //任务列表控件
@@ -285,7 +284,7 @@ public class GameTaskFloatUtil implements View.OnClickListener {
         }
         // Needs at least one xlxads entry. With status "0" the item at index 2 is dropped: the
         // part-time entry when it was added, otherwise the voice red packet.
-        boolean tag = ((AdvertiseModel.XlxadsBean) RxModelManager.getInstance().advertiseModel.getXlxads().get(0)).getStatus().equals("0");
+        boolean tag = RxModelManager.getInstance().advertiseModel.getXlxads().get(0).getStatus().equals("0");
         if (tag) {
             list.remove(2);
         }
@@ -305,15 +304,15 @@ public class GameTaskFloatUtil implements View.OnClickListener {
 
     /*游戏任务完成与升级*/
     private void initGameUpdateLevel(View view, GameTaskModel taskModel) {
-        ll_task_complete = (LinearLayout) view.findViewById(R.id.ll_task_complete);
+        ll_task_complete = view.findViewById(R.id.ll_task_complete);
         // When all tasks are done, the task list is swapped for the level-up panel.
         boolean isComplete = checkLevelComplete(taskModel);
         if (isComplete) {
             ll_task_complete.setVisibility(View.VISIBLE);
             rv_gametask.setVisibility(View.GONE);
-            tv_level_tips = (TextView) view.findViewById(R.id.tv_level_tips);
-            tv_level_tips_next = (TextView) view.findViewById(R.id.tv_level_tips_next);
-            bt_level_update = (Button) view.findViewById(R.id.bt_level_update);
+            tv_level_tips = view.findViewById(R.id.tv_level_tips);
+            tv_level_tips_next = view.findViewById(R.id.tv_level_tips_next);
+            bt_level_update = view.findViewById(R.id.bt_level_update);
             RxModelManager instance = RxModelManager.getInstance();
             // The level defaults to 0 when no user is loaded, so the text then offers level 1.
             int gamelevel = 0;
@@ -385,7 +384,7 @@ public class GameTaskFloatUtil implements View.OnClickListener {
     private void showNaviteAd(View dialog, boolean isPortrait) {
         // The ad size depends on the isPortrait flag passed in, while the list layouts go by the
         // advertise model's orientation.
-        FrameLayout container = (FrameLayout) dialog.findViewById(R.id.container);
+        FrameLayout container = dialog.findViewById(R.id.container);
         if (isPortrait) {
             ConstUtil.showNative(container, 340, 340, false, null);
         } else {
@@ -394,9 +393,9 @@ public class GameTaskFloatUtil implements View.OnClickListener {
     }
 
     private void initUserInfo(View view) {
-        iv_avatar = (ImageView) view.findViewById(R.id.iv_avatar);
-        tv_nickname = (TextView) view.findViewById(R.id.tv_nickname);
-        tv_invitecode = (TextView) view.findViewById(R.id.tv_invitecode);
+        iv_avatar = view.findViewById(R.id.iv_avatar);
+        tv_nickname = view.findViewById(R.id.tv_nickname);
+        tv_invitecode = view.findViewById(R.id.tv_invitecode);
         // With no user the nickname keeps its layout text and the ID line is hidden.
         if (rxModelManager.userModel != null) {
             tv_nickname.setText("昵称: " + rxModelManager.userModel.getUser().getNickname());
@@ -409,7 +408,7 @@ public class GameTaskFloatUtil implements View.OnClickListener {
         } else {
             ImageUtil.showCircle(activity, iv_avatar, R.mipmap.defaultavatar);
         }
-        bt_copy = (Button) view.findViewById(R.id.bt_copy);
+        bt_copy = view.findViewById(R.id.bt_copy);
         bt_copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -423,7 +422,7 @@ public class GameTaskFloatUtil implements View.OnClickListener {
     }
 
     private void initLevel(View view) {
-        tv_current_level = (TextView) view.findViewById(R.id.tv_current_level);
+        tv_current_level = view.findViewById(R.id.tv_current_level);
         int num = 0;
         if (rxModelManager.userModel != null) {
             num = rxModelManager.userModel.getUser().getGamelevel();
