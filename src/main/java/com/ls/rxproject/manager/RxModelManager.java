@@ -699,7 +699,7 @@ public class RxModelManager {
             if (launchActivity == null || launchActivity.length() == 0) {
                 launchActivity = ManagerUtil.getLauchActivity(activity);
             }
-            CommonUtils.getInstance().startCoinHomeActivity(activity, 2, launchActivity);
+            CommonUtils.getInstance().startCoinHomeActivity(activity, ConstantData.CASHMONEYINDEX, launchActivity);
         } else {
             boolean isCanGo = checkStartAction(activity, isInsert);
             if (!isCanGo) {
@@ -709,7 +709,7 @@ public class RxModelManager {
             if (launchActivity == null || launchActivity.length() == 0) {
                 launchActivity = ManagerUtil.getLauchActivity(activity);
             }
-            CommonUtils.getInstance().startCoinHomeActivity(activity, 2, launchActivity);
+            CommonUtils.getInstance().startCoinHomeActivity(activity, ConstantData.CASHMONEYINDEX, launchActivity);
 
         }
 
