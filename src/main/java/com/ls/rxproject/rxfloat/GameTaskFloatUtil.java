@@ -107,14 +107,14 @@ public class GameTaskFloatUtil implements View.OnClickListener {
         if (data != null) {
             initUserMoney(data);
         } else {
-            RxModelManager instance = RxModelManager.getInstance();
-            if (instance.userModel == null) {
+            RxModelManager modelManager = RxModelManager.getInstance();
+            if (modelManager.userModel == null) {
                 ToastUtil.getInstance(activity).warningShortToast("数据加载失败,请返回后重新加载数据...");
                 return;
             }
             // The channel id here comes from the advertise model, while getData takes it from the
             // user record.
-            Api.getInstance().findEveryDayTask(instance.userModel.getUser().getToken(), instance.advertiseModel.getChannelId()).subscribe(new HttpObserver<DetailResponse<GameTogetherModel>>() {
+            Api.getInstance().findEveryDayTask(modelManager.userModel.getUser().getToken(), modelManager.advertiseModel.getChannelId()).subscribe(new HttpObserver<DetailResponse<GameTogetherModel>>() {
                 @Override
                 public void onSucceeded(DetailResponse<GameTogetherModel> data) {
                     initUserMoney(data.getData());
@@ -284,8 +284,8 @@ public class GameTaskFloatUtil implements View.OnClickListener {
         }
         // Needs at least one xlxads entry. With status "0" the item at index 2 is dropped: the
         // part-time entry when it was added, otherwise the voice red packet.
-        boolean tag = RxModelManager.getInstance().advertiseModel.getXlxads().get(0).getStatus().equals("0");
-        if (tag) {
+        boolean isXlxOff = RxModelManager.getInstance().advertiseModel.getXlxads().get(0).getStatus().equals("0");
+        if (isXlxOff) {
             list.remove(2);
         }
         gameTaskRecomModel.setTaskRecomListData(list);
@@ -298,8 +298,7 @@ public class GameTaskFloatUtil implements View.OnClickListener {
      */
     public int getRandom(int start, int range) {
         Random r = new Random();
-        int profit = r.nextInt(range) + start;
-        return profit;
+        return r.nextInt(range) + start;
     }
 
     /*游戏任务完成与升级*/
@@ -313,11 +312,11 @@ public class GameTaskFloatUtil implements View.OnClickListener {
             tv_level_tips = view.findViewById(R.id.tv_level_tips);
             tv_level_tips_next = view.findViewById(R.id.tv_level_tips_next);
             bt_level_update = view.findViewById(R.id.bt_level_update);
-            RxModelManager instance = RxModelManager.getInstance();
+            RxModelManager modelManager = RxModelManager.getInstance();
             // The level defaults to 0 when no user is loaded, so the text then offers level 1.
             int gamelevel = 0;
-            if (instance.userModel != null) {
-                gamelevel = instance.userModel.getUser().getGamelevel();
+            if (modelManager.userModel != null) {
+                gamelevel = modelManager.userModel.getUser().getGamelevel();
             }
             tv_level_tips.setText(gamelevel + "级任务已完成");
             tv_level_tips_next.setText("点击下方按钮可以解锁,可以继续升级到" + (gamelevel + 1) + "级");
@@ -342,16 +341,16 @@ public class GameTaskFloatUtil implements View.OnClickListener {
      * reload, so the new level shows without another login.
      */
     private void updateGameLevel() {
-        RxModelManager instance = RxModelManager.getInstance();
-        if (instance.userModel == null) {
+        RxModelManager modelManager = RxModelManager.getInstance();
+        if (modelManager.userModel == null) {
             ToastUtil.getInstance(activity).successCenterShortToast("网络错误,请重新登录后尝试...");
             return;
         }
-        Api.getInstance().updateUserGameLevel(instance.userModel.getUser().getToken(), instance.userModel.getUser().getChannelid()).subscribe(new HttpObserver<DetailResponse<String>>() {
+        Api.getInstance().updateUserGameLevel(modelManager.userModel.getUser().getToken(), modelManager.userModel.getUser().getChannelid()).subscribe(new HttpObserver<DetailResponse<String>>() {
             @Override
             public void onSucceeded(DetailResponse<String> data) {
                 ToastUtil.getInstance(activity).successCenterShortToast("升级成功...");
-                instance.userModel.getUser().setGamelevel(instance.userModel.getUser().getGamelevel() + 1);
+                modelManager.userModel.getUser().setGamelevel(modelManager.userModel.getUser().getGamelevel() + 1);
                 getData(activity, isPortrait);
             }
 

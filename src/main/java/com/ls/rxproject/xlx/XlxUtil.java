@@ -58,15 +58,15 @@ public class XlxUtil {
     }
 
     private void loadAd() {
-        RxModelManager instance = RxModelManager.getInstance();
+        RxModelManager modelManager = RxModelManager.getInstance();
         // Without a user model it shows a toast and reports failure to the callback.
-        if (instance.userModel == null) {
+        if (modelManager.userModel == null) {
             ToastUtil.getInstance(activity).successCenterShortToast("数据加载失败,请稍后重试");
             if (callback != null)
                 callback.xlxCallback(false);
             return;
         }
-        int userId = instance.userModel.getUser().getId();
+        int userId = modelManager.userModel.getUser().getId();
         SpeechVoiceSdk.getAdManger().loadVoiceAd(activity, new AdSlot.Builder()
                 .resourceId(advertiseModel.getXlxads().get(0).getXlx_postid())
                 .setUserId(String.valueOf(userId))
