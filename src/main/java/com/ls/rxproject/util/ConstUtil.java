@@ -85,8 +85,7 @@ public class ConstUtil {
 
     public static String getUID() {
         // A random UUID in its 36-character text form.
-        UUID own = UUID.randomUUID();
-        return own.toString();
+        return UUID.randomUUID().toString();
     }
 
     public static int getNum(int endNum) {
@@ -399,24 +398,20 @@ public class ConstUtil {
         // reads it back.
         DecimalFormat dFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         String yearString = dFormat.format(data);
-        Double dataDouble = Double.valueOf(yearString);
-        return dataDouble;
+        return Double.valueOf(yearString);
     }
 
     //四舍五入保留两位小数
     public static Double getaDoubleFix2(int data) {
         DecimalFormat dFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         String yearString = dFormat.format(data);
-        Double dataDouble = Double.valueOf(yearString);
-        return dataDouble;
+        return Double.valueOf(yearString);
     }
 
     public static Double getaDoubleFix2(String data) {
-        DecimalFormat dFormat = new DecimalFormat("#.00");
         // Parses the text as is, with no rounding step. Non-numeric text throws
         // NumberFormatException.
-        Double dataDouble = Double.valueOf(data);
-        return dataDouble;
+        return Double.valueOf(data);
     }
 
 
@@ -448,12 +443,10 @@ public class ConstUtil {
     }
 
     public static int creatRandomIntBetween(int start, int end) {
-        int data = 0;
         Random random = new Random();
         // end must be greater than start; otherwise Random.nextInt throws
         // IllegalArgumentException.
-        data = random.nextInt(end - start) + start;
-        return data;
+        return random.nextInt(end - start) + start;
     }
 
     //修改用户本地余额
@@ -533,13 +526,11 @@ public class ConstUtil {
             if (timeMillis % 3 == 1) {
                 DialogGameUtil.isShowIcon2Delay = true;
                 if (portrait) {
-                    int height = com.ls.rxgame.util.DisplayUtil.dip2px(view.getContext(), 17);
-                    lp.topMargin = height;
+                    lp.topMargin = com.ls.rxgame.util.DisplayUtil.dip2px(view.getContext(), 17);
                     container.setLayoutParams(lp);
                 } else {
                     DialogGameUtil.isShowIcon2Delay = true;
-                    int height = com.ls.rxgame.util.DisplayUtil.dip2px(view.getContext(), 30);
-                    lp.topMargin = height;
+                    lp.topMargin = com.ls.rxgame.util.DisplayUtil.dip2px(view.getContext(), 30);
                 }
             } else {
                 DialogGameUtil.isShowIcon2Delay = false;
@@ -823,8 +814,7 @@ public class ConstUtil {
         // Always four decimals, e.g. 1.5 becomes "1.5000".
         DecimalFormat df= new DecimalFormat("0.0000");
 
-        String format = df.format(totalMoney);
-        return format ;
+        return df.format(totalMoney);
     }
 
     //获取整体游戏任务是否已完成
@@ -859,9 +849,7 @@ public class ConstUtil {
 
         DecimalFormat df= new DecimalFormat("0.0000");
 
-        String money = df.format(notreflectmoney);
-
-        return  money ;
+        return df.format(notreflectmoney);
     }
 
 
