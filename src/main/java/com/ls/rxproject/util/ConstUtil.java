@@ -68,7 +68,7 @@ public class ConstUtil {
     private static String content;
     private static Random random;
     private static RxModelManager rxModelManager;
-    static long time = 0;
+    static long clickTime = 0;
     /**
      * Throttle windows in milliseconds: 10 seconds for isDoubleClikc(Context), 30 seconds for the
      * guide variant.
@@ -76,7 +76,7 @@ public class ConstUtil {
     static long intervalTime = 10000;
     static long guidTime = 0;
     static long guidIntervalTime = 30000;
-    public static long intervalTime2 = 0;
+    public static long customClickTime = 0;
     public static int num = 0;
     public static boolean isRewardDetail = false;
     public static boolean isAnwserBack = false;
@@ -190,25 +190,25 @@ public class ConstUtil {
     }
 
     //TextView的属性设置
-    public static void addTextViewColor(TextView view, int resID, String colorStr, String colorStrin) {
-        // The resource string is formatted with colorStr as its argument, so that same text can
+    public static void addTextViewColor(TextView view, int resID, String coloredText, String color) {
+        // The resource string is formatted with coloredText as its argument, so that same text can
         // then be found and colored.
-        content = view.getResources().getString(resID, colorStr);
-        SpannableStringBuilder builder = getSpannableStringBuilder(colorStr, colorStrin, content);
+        content = view.getResources().getString(resID, coloredText);
+        SpannableStringBuilder builder = getSpannableStringBuilder(coloredText, color, content);
         view.setText(builder);
         content = null;
     }
 
     //拼接SpannableStringBuilder
-    public static SpannableStringBuilder getSpannableStringBuilder(String colorStr, String colorStrin, String content) {
+    public static SpannableStringBuilder getSpannableStringBuilder(String coloredText, String color, String content) {
         SpannableStringBuilder builder = new SpannableStringBuilder(content);
         //ForegroundColorSpan 为文字前景色，BackgroundColorSpan为文字背景色
-        int start = content.indexOf(colorStr);
+        int start = content.indexOf(coloredText);
         // Color.parseColor throws IllegalArgumentException for a color string it cannot parse.
-        ForegroundColorSpan buleSpan = new ForegroundColorSpan(Color.parseColor(colorStrin));
-        // The span is set only when colorStr is found; no match leaves the text uncolored.
+        ForegroundColorSpan buleSpan = new ForegroundColorSpan(Color.parseColor(color));
+        // The span is set only when coloredText is found; no match leaves the text uncolored.
         if (start >= 0) {
-            builder.setSpan(buleSpan, start, start + colorStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(buleSpan, start, start + coloredText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return builder;
     }
@@ -232,13 +232,13 @@ public class ConstUtil {
         }
         StringBuilder stringBuilder = new StringBuilder();
         String xing = ConstData.givenName;
-        int number;
+        int index;
         for (int m = 0; m < length; m++) {
             // Only the first length minus 2 characters of ConstData.givenName can be picked. The
             // name must have at least 3 characters, or nextInt gets a bound of zero or less and
             // throws.
-            number = random.nextInt(xing.length() - 2);
-            char newName = xing.charAt(number);
+            index = random.nextInt(xing.length() - 2);
+            char newName = xing.charAt(index);
             stringBuilder.append(newName);
         }
         return stringBuilder.toString();
@@ -247,32 +247,32 @@ public class ConstUtil {
     //提现排行榜等级随机
     public static int randomLevel() {
         long timeMillis = System.currentTimeMillis();
-        int starid = 0;
+        int level = 0;
         Random random = new Random();
 
-        // The %5 checks below run after this one and overwrite starid whenever one matches. When
-        // none matches, starid keeps this 0 to 2 value or stays 0.
+        // The %5 checks below run after this one and overwrite level whenever one matches. When
+        // none matches, level keeps this 0 to 2 value or stays 0.
         if (timeMillis % 6 == 0) {
-            starid = random.nextInt(3);
+            level = random.nextInt(3);
         }
         if (timeMillis % 5 == 0) {
-            starid = random.nextInt(9) + 16;
+            level = random.nextInt(9) + 16;
         }
         // A remainder of 0 gives 16 to 24, 4 gives 12 to 20, and 2 or 3 gives 8 to 16.
         if (timeMillis % 5 == 4) {
-            starid = random.nextInt(9) + 12;
+            level = random.nextInt(9) + 12;
         }
         if (timeMillis % 5 == 3 || timeMillis % 5 == 2) {
-            starid = random.nextInt(9) + 8;
+            level = random.nextInt(9) + 8;
         }
         // Raises the result to at least 1, so every path returns a level of 1 or more.
-        if (starid < 1) {
-            starid = 1;
+        if (level < 1) {
+            level = 1;
         }
-        if (starid > 24) {
-            starid = 24 - 1;
+        if (level > 24) {
+            level = 24 - 1;
         }
-        return starid;
+        return level;
     }
 
     //群聊随机人数
@@ -296,22 +296,22 @@ public class ConstUtil {
     //随机聊天金额
     public static double randomRedpackagePrice() {
         double moneyData = Math.random();
-        int dataInt = 4;
+        int multiplier = 4;
         // Each check reads the clock again, so the milliseconds can change between checks; the
         // last matching check sets the multiplier. Remainders 0 to 4 map to 5, 1, 2, 3 and 4.
         if (System.currentTimeMillis() % 5 == 2) {
-            dataInt = 2;
+            multiplier = 2;
         }
         if (System.currentTimeMillis() % 5 == 3) {
-            dataInt = 3;
+            multiplier = 3;
         }
         if (System.currentTimeMillis() % 5 == 1) {
-            dataInt = 1;
+            multiplier = 1;
         }
         if (System.currentTimeMillis() % 5 == 0) {
-            dataInt = 5;
+            multiplier = 5;
         }
-        moneyData = moneyData * dataInt;
+        moneyData = moneyData * multiplier;
         // Results over 4 are scaled by 0.4. For example, 0.9 times 5 gives 4.5 and becomes 1.8.
         // The final value stays between 0.01 and 4.
         if (moneyData > 4) {
@@ -327,20 +327,20 @@ public class ConstUtil {
     public static double randomRedpackageRecord() {
         double moneyData = Math.random();
         // The multiplier stays 12 unless a check matches, so the result lies in [0, 12).
-        int dataInt = 12;
+        int multiplier = 12;
         if (System.currentTimeMillis() % 5 == 2) {
-            dataInt = 2;
+            multiplier = 2;
         }
         if (System.currentTimeMillis() % 5 == 3) {
-            dataInt = 3;
+            multiplier = 3;
         }
         if (System.currentTimeMillis() % 5 == 1) {
-            dataInt = 4;
+            multiplier = 4;
         }
         if (System.currentTimeMillis() % 5 == 0) {
-            dataInt = 1;
+            multiplier = 1;
         }
-        moneyData = moneyData * dataInt;
+        moneyData = moneyData * multiplier;
         return moneyData;
     }
 
@@ -348,24 +348,24 @@ public class ConstUtil {
     public static String randomAvatar() {
         // Draws 0 to 1999, raises 0 to 1, then pads to four digits. For example, 7 becomes "0007"
         // and 123 becomes "0123".
-        int dataInt = new Random().nextInt(2000);
-        if (dataInt < 1) {
-            dataInt = 1;
+        int number = new Random().nextInt(2000);
+        if (number < 1) {
+            number = 1;
         }
-        if (dataInt > 2000) {
-            dataInt = 2000;
+        if (number > 2000) {
+            number = 2000;
         }
-        String userName = String.valueOf(dataInt);
-        if (userName.length() == 1) {
-            userName = "000" + userName;
+        String avatar = String.valueOf(number);
+        if (avatar.length() == 1) {
+            avatar = "000" + avatar;
         }
-        if (userName.length() == 2) {
-            userName = "00" + userName;
+        if (avatar.length() == 2) {
+            avatar = "00" + avatar;
         }
-        if (userName.length() == 3) {
-            userName = "0" + userName;
+        if (avatar.length() == 3) {
+            avatar = "0" + avatar;
         }
-        return userName;
+        return avatar;
     }
 
     //获取应用名称
@@ -397,15 +397,15 @@ public class ConstUtil {
         // A dot as the decimal separator whatever the device's locale, so that Double.valueOf
         // reads it back.
         DecimalFormat dFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
-        String yearString = dFormat.format(data);
-        return Double.valueOf(yearString);
+        String text = dFormat.format(data);
+        return Double.valueOf(text);
     }
 
     //四舍五入保留两位小数
     public static Double getaDoubleFix2(int data) {
         DecimalFormat dFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
-        String yearString = dFormat.format(data);
-        return Double.valueOf(yearString);
+        String text = dFormat.format(data);
+        return Double.valueOf(text);
     }
 
     public static Double getaDoubleFix2(String data) {
@@ -455,8 +455,8 @@ public class ConstUtil {
         // added, the sum is rounded and written back. For example "1.20" plus 0.35 is stored as
         // "1.55".
         String money = rxModelManager.userModel.getUser().getMoney();
-        double updateMoney1 = ConstUtil.getaDoubleFix2(money);
-        updateMoney += updateMoney1;
+        double currentMoney = ConstUtil.getaDoubleFix2(money);
+        updateMoney += currentMoney;
         updateMoney = ConstUtil.getaDoubleFix2(updateMoney);
         rxModelManager.userModel.getUser().setMoney(String.valueOf(updateMoney));
     }
@@ -574,11 +574,11 @@ public class ConstUtil {
 
     //广告点击显示,控制广告点击显示与广告模式
     public static boolean isShowAd() {
-        rXmanager rXmanager1 = rXmanager.newInstance();
+        rXmanager manager = rXmanager.newInstance();
         // Returns false only when an advertise model exists, its channel id equals "wzdjtest", and
         // ConstantData.isShowAd is off.
-        if (rXmanager1.advertiseModel == null ||
-                !rXmanager1.advertiseModel.getChannelId().equals("wzdjtest") ||
+        if (manager.advertiseModel == null ||
+                !manager.advertiseModel.getChannelId().equals("wzdjtest") ||
                 ConstantData.isShowAd) {
             return true;
         }
@@ -596,8 +596,8 @@ public class ConstUtil {
         }
         // The stamp changes only when a call is accepted, so repeated blocked taps do not extend
         // the 10 second window. All callers share one static stamp.
-        if (time + intervalTime < currentTimeMillis) {
-            time = currentTimeMillis;
+        if (clickTime + intervalTime < currentTimeMillis) {
+            clickTime = currentTimeMillis;
             return false;
         } else {
             com.ls.rxhttp.util.ToastUtil.getInstance(context.getApplicationContext()).successShortToastGrovity("操作过于频繁,请稍后重试...");
@@ -627,11 +627,11 @@ public class ConstUtil {
     public static boolean isDoubleClikc(Context context, long intervalTime) {
         long currentTimeMillis = System.currentTimeMillis();
         MyLog.d(ConstUtil.class.getName(), currentTimeMillis + "");
-        MyLog.d(ConstUtil.class.getName(), intervalTime2 + "");
-        if (intervalTime2 + intervalTime < currentTimeMillis) {
-            intervalTime2 = currentTimeMillis;
+        MyLog.d(ConstUtil.class.getName(), customClickTime + "");
+        if (customClickTime + intervalTime < currentTimeMillis) {
+            customClickTime = currentTimeMillis;
             // This overload returns the opposite of the other two: true means the call is allowed
-            // and the shared intervalTime2 stamp is moved forward; false means it was blocked and
+            // and the shared customClickTime stamp is moved forward; false means it was blocked and
             // a toast was shown.
             return true;
         } else {
@@ -644,15 +644,15 @@ public class ConstUtil {
     //在线奖励间隔判断
     public static boolean findOnlineIsShow(Context context) {
         PreferenceUtil sp = PreferenceUtil.getInstance(context.getApplicationContext());
-        long intData = sp.getLongData(ConstData.ONLINEREWARDINTERVAL);
+        long lastRewardTime = sp.getLongData(ConstData.ONLINEREWARDINTERVAL);
         long currentTime = System.currentTimeMillis() / 1000;
         // The stored time is in seconds, matching currentTime. With stored 1000, interval 300 and
         // now 1100, the check fails and the toast shows 200 seconds remaining.
-        long time = Math.abs(currentTime - (ConstData.intervalOnlineRewardTime + intData));
-        if (ConstData.intervalOnlineRewardTime + intData < currentTime) {
+        long remainingTime = Math.abs(currentTime - (ConstData.intervalOnlineRewardTime + lastRewardTime));
+        if (ConstData.intervalOnlineRewardTime + lastRewardTime < currentTime) {
             return true;
         } else {
-            com.ls.rxhttp.util.ToastUtil.getInstance(context.getApplicationContext()).successShortToastGrovity("视频冷却中,请" + ManagerUtil.interValTimeStr(time) + "后重试...");
+            com.ls.rxhttp.util.ToastUtil.getInstance(context.getApplicationContext()).successShortToastGrovity("视频冷却中,请" + ManagerUtil.interValTimeStr(remainingTime) + "后重试...");
             return false;
         }
     }
@@ -697,13 +697,13 @@ public class ConstUtil {
         } else if (taskType.equals(TimeLineType.dailyupdateredpackage)) {
             mActivity.startActivity(new Intent(mActivity, CoinHomeActivity.class));
         } else if (taskType.equals(TimeLineType.gamepackage)) {
-            String LaunchActivityStr = ConstantData.LaunchActivityStr;
+            String launchActivity = ConstantData.LaunchActivityStr;
             // When no launch activity was configured, the app's launcher activity is looked up and
             // used instead.
-            if (LaunchActivityStr == null || LaunchActivityStr.length() == 0) {
-                LaunchActivityStr = ManagerUtil.getLauchActivity(mActivity);
+            if (launchActivity == null || launchActivity.length() == 0) {
+                launchActivity = ManagerUtil.getLauchActivity(mActivity);
             }
-            CommonUtils.getInstance().startGameActivity(mActivity, true, LaunchActivityStr);
+            CommonUtils.getInstance().startGameActivity(mActivity, true, launchActivity);
         } else if (taskType.equals(TimeLineType.gametask) || taskType.equals(TimeLineType.gamecash)) {
             mActivity.startActivity(new Intent(mActivity, GameTogetherActivity.class));
         } else if (taskType.equals(TimeLineType.voidredpackage)) {
@@ -819,30 +819,30 @@ public class ConstUtil {
 
     //获取整体游戏任务是否已完成
     public static boolean checkGameTaskIsComplete(GameTogetherModel data){
-        List<GameTogetherModel.DataBean> res = data.getData();
-        int size = 0 ;
-        for(int i =0 ; i< res.size();i++){
-            if (res.get(i).getNum() >= res.get(i).getTotal()){
-                size ++ ;
+        List<GameTogetherModel.DataBean> tasks = data.getData();
+        int completed = 0 ;
+        for(int i =0 ; i< tasks.size();i++){
+            if (tasks.get(i).getNum() >= tasks.get(i).getTotal()){
+                completed ++ ;
             }
         }
         // An empty task list counts as complete, because 0 finished items equals a size of 0. The
         // overall result is also true only while data.getStatus() is false.
-        return size == res.size() && !data.getStatus();
+        return completed == tasks.size() && !data.getStatus();
     }
 
     public static  boolean checkGameTaskIsCompleteIsNotStatus(GameTogetherModel data){
-        List<GameTogetherModel.DataBean> res = data.getData();
-        int size = 0 ;
-        for(int i =0 ; i< res.size();i++){
-            if (res.get(i).getNum() >= res.get(i).getTotal()){
-                size ++ ;
+        List<GameTogetherModel.DataBean> tasks = data.getData();
+        int completed = 0 ;
+        for(int i =0 ; i< tasks.size();i++){
+            if (tasks.get(i).getNum() >= tasks.get(i).getTotal()){
+                completed ++ ;
             }
         }
 
         // Same count as checkGameTaskIsComplete but ignores status. An empty list also returns
         // true.
-        return size == res.size() ;
+        return completed == tasks.size() ;
     }
 
     public static  String  getNoPushMoney(Double notreflectmoney, GameTogetherModel data){
@@ -884,11 +884,11 @@ public class ConstUtil {
 
     }
 
-    public static void showGuidActivity(Activity activity, View view, int resId, String rewardpackage_guid,RxManagerCallback callback) {
+    public static void showGuidActivity(Activity activity, View view, int resId, String label,RxManagerCallback callback) {
         // alwaysShow(true) shows this guide on every call. The label tells it apart from other
         // guides.
         NewbieGuide.with(activity)
-                .setLabel(rewardpackage_guid)//设置引导层标示区分多个引导层
+                .setLabel(label)//设置引导层标示区分多个引导层
                 .alwaysShow(true)  //总是显示
                 .setOnGuideChangedListener(new OnGuideChangedListener() { //设置监听
                     @Override
@@ -920,11 +920,11 @@ public class ConstUtil {
 
     }
 
-    public static void showGuidFragment(Fragment fragment, View view, int resId, String guid,RxManagerCallback callback) {
+    public static void showGuidFragment(Fragment fragment, View view, int resId, String label,RxManagerCallback callback) {
         // alwaysShow(false) lets the library show this labelled guide only once. The layout must
         // contain R.id.iv.
         NewbieGuide.with(fragment)
-                .setLabel(guid)//设置引导层标示区分多个引导层
+                .setLabel(label)//设置引导层标示区分多个引导层
                 .alwaysShow(false)  //只显示一次
                 .setOnGuideChangedListener(new OnGuideChangedListener() { //设置监听
                     @Override

@@ -7,7 +7,7 @@ public final class TapThrottle {
     }
 
     public static void reset() {
-        ConstUtil.time = 0;
-        ConstUtil.intervalTime2 = 0;
+        ConstUtil.clickTime = 0;
+        ConstUtil.customClickTime = 0;
     }
 }
