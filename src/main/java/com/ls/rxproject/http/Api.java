@@ -73,7 +73,6 @@ public class Api {
      * if it is null this throws a NullPointerException.
      */
     public Service creatServe(String baseUrl) {
-        Service service = null;
         OkHttpClient.Builder okhttpClientBuilder = new OkHttpClient.Builder();
         //设置缓存
         if (cache == null) cache = new Cache(RxModelManager.application.getCacheDir(), 100 * 1024 * 1024);
@@ -98,8 +97,7 @@ public class Api {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        service = retrofit.create(Service.class);
-        return service;
+        return retrofit.create(Service.class);
     }
 
 
@@ -327,12 +325,11 @@ public class Api {
         headerMap.put("token", token);
         headerMap.put("platform", ConstData.platform);
         headerMap.put("channelid", channelid);
-        String desc = ConstUtil.getAppName();
 
         Map<String,String>data = new HashMap<>();
         data.put("money",money);
         data.put("ali_userid",ali_userid);
-        data.put("desc",desc);
+        data.put("desc",ConstUtil.getAppName());
         return service.sharePushMoney(headerMap,data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -388,11 +385,10 @@ public class Api {
         headerMap.put("token", token);
         headerMap.put("platform", ConstData.platform);
         headerMap.put("channelid", channelid);
-        String desc = ConstUtil.getAppName();
         Map<String, String> data = new HashMap<>();
         data.put("money", money);
         data.put("ali_userid", ali_userid);
-        data.put("desc", desc);
+        data.put("desc", ConstUtil.getAppName());
         return service.pushMoney(headerMap, data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

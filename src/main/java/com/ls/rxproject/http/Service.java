@@ -105,7 +105,7 @@ public interface Service {
      * 每日提现
      */
     @POST("moneytimeline/cashMoney")
-    Observable<DetailResponse<String>> cashMoney(@HeaderMap Map<String, String> headerMap, @Body CashEverydayModel per);
+    Observable<DetailResponse<String>> cashMoney(@HeaderMap Map<String, String> headerMap, @Body CashEverydayModel body);
 
 
     /**
@@ -119,33 +119,33 @@ public interface Service {
      * the constructor Api uses.
      */
     @POST("moneytimeline/updateBatchState")
-    Observable<DetailResponse<String>> updateBatchState(@HeaderMap Map<String, String> headerMap, @Body CashEverydayModel per);
+    Observable<DetailResponse<String>> updateBatchState(@HeaderMap Map<String, String> headerMap, @Body CashEverydayModel body);
     /**
      * The sharePushMoney, gameTaskPushMoney and pushMoney bodies are string maps whose keys
      * (money, ali_userid, desc) are sent exactly as written in Api.
      */
     @POST("moneytimeline/sharePushMoney")
-    Observable<DetailResponse<String>> sharePushMoney(@HeaderMap Map<String, String> headerMap, @Body Map<String, String> per);
+    Observable<DetailResponse<String>> sharePushMoney(@HeaderMap Map<String, String> headerMap, @Body Map<String, String> body);
     @POST("moneytimeline/gameTaskPushMoney")
-    Observable<DetailResponse<String>> gameTaskPushMoney(@HeaderMap Map<String, String> headerMap, @Body Map<String, String> per);
+    Observable<DetailResponse<String>> gameTaskPushMoney(@HeaderMap Map<String, String> headerMap, @Body Map<String, String> body);
 
     /**
      * 更新等级
      */
 
     @POST("user/updateUserLevel")
-    Observable<DetailResponse<String>> updateUserLevel(@HeaderMap Map<String, String> headerMap, @Body CashEverydayModel per);
+    Observable<DetailResponse<String>> updateUserLevel(@HeaderMap Map<String, String> headerMap, @Body CashEverydayModel body);
 
     /**
      * 更新邀请码
      */
     @POST("user/bindParentID")
-    Observable<DetailResponse<String>> bindParentID(@HeaderMap Map<String, String> headerMap, @Body Map<String, String> per);
+    Observable<DetailResponse<String>> bindParentID(@HeaderMap Map<String, String> headerMap, @Body Map<String, String> body);
     @GET("user/findTeamNum")
     Observable<DetailResponse<InvationModel>> findTeamNum(@HeaderMap Map<String, String> headerMap);
 
     @POST("moneytimeline/pushMoney")
-    Observable<DetailResponse<String>> pushMoney(@HeaderMap Map<String, String> headerMap, @Body Map<String, String> per);
+    Observable<DetailResponse<String>> pushMoney(@HeaderMap Map<String, String> headerMap, @Body Map<String, String> body);
 
 
     @GET("gameintroduction/fingGameIntroduce")
@@ -168,5 +168,5 @@ public interface Service {
      * 解锁等级
      */
     @POST("user/updateUserGameLevel")
-    Observable<DetailResponse<String>> updateUserGameLevel(@HeaderMap Map<String, String> headerMap, @Body Map<String, String> per);
+    Observable<DetailResponse<String>> updateUserGameLevel(@HeaderMap Map<String, String> headerMap, @Body Map<String, String> body);
 }
