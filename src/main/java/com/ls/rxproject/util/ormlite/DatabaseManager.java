@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.litesuits.orm.db.assit.QueryBuilder;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class DatabaseManager {
@@ -29,8 +28,7 @@ public class DatabaseManager {
      * @return 全部数据.
      */
     public static <T> List<T> getQueryAll(Class<T> cla) {
-        ArrayList<T> list = OrmUtils.getLiteOrm().query(cla);
-        return list;
+        return OrmUtils.getLiteOrm().query(cla);
     }
 
     /***
@@ -39,8 +37,7 @@ public class DatabaseManager {
     public static <T> List<T> getVageQuery(Class<T> cla,String where,String content) {
         // The column name is joined into the SQL text, so pass only a known column. The content is
         // bound and wrapped in %, so it matches anywhere, e.g. "ab" matches "xaby".
-        ArrayList<T> list = OrmUtils.getLiteOrm().query(new QueryBuilder<T>(cla).where(where + " LIKE ?", new String[]{"%" + content + "%"}));
-        return list;
+        return OrmUtils.getLiteOrm().query(new QueryBuilder<T>(cla).where(where + " LIKE ?", new String[]{"%" + content + "%"}));
     }
 
     /***
@@ -51,8 +48,7 @@ public class DatabaseManager {
     public static <T> List<T> getBetweenVageQuery(Class<T> cla,String where,long timeStart,long timeEnd) {
         // Both bounds are exclusive, so a row whose value equals timeStart or timeEnd is not
         // returned.
-        ArrayList<T> list = OrmUtils.getLiteOrm().query(new QueryBuilder<T>(cla).whereGreaterThan(where,timeStart).whereLessThan(where,timeEnd));
-        return list;
+        return OrmUtils.getLiteOrm().query(new QueryBuilder<T>(cla).whereGreaterThan(where,timeStart).whereLessThan(where,timeEnd));
     }
 
     /**
@@ -60,10 +56,8 @@ public class DatabaseManager {
      */
     public static <T> List<T> getQueryByWhere(Class<T> cla, String key, String[] value) {
         // value is bound to the single ?, so it should hold exactly one element.
-        ArrayList<T> list = OrmUtils.getLiteOrm().query(new QueryBuilder<T>(cla)
+        return OrmUtils.getLiteOrm().query(new QueryBuilder<T>(cla)
                 .where(key + "=?", value));
-
-        return list;
     }
 
     /**
@@ -77,9 +71,8 @@ public class DatabaseManager {
                                              int startIndex, int length) {
         // Instance method. limit takes an offset and a count, e.g. startIndex 20 and length 10
         // return rows 21 to 30.
-        ArrayList<T> list = OrmUtils.getLiteOrm().query(new QueryBuilder<T>(cla)
+        return OrmUtils.getLiteOrm().query(new QueryBuilder<T>(cla)
                 .where(key + "=?", value).limit(startIndex, length));
-        return list;
     }
 
     /**

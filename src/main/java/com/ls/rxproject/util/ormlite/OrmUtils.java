@@ -54,7 +54,7 @@ public class OrmUtils {
     public static ArrayList<RedPackageLeftModel> findToadyRedpackageDatum(){
         // Today's window runs from midnight to the end of the day. Because the range query is
         // exclusive, a record stamped exactly at either bound is left out.
-        long startTime = Long.valueOf(TimeUtil.getZeroClockTimestamp(System.currentTimeMillis()));
+        long startTime = TimeUtil.getZeroClockTimestamp(System.currentTimeMillis());
         Date currentDate = new Date();
         Date endDate = TimeUtil.getEndOfDay(currentDate);
         long endTime = endDate.getTime();
@@ -65,8 +65,7 @@ public class OrmUtils {
         ArrayList<RedPackageLeftModel> redPackageList = new ArrayList<RedPackageLeftModel>();
         if (list.size()>0){
             for (RedpackageModelLocal redpackageModelLocal : list){
-                RedPackageLeftModel redPackageLeftModel = RedpackageModelLocal.localToNet(redpackageModelLocal);
-                redPackageList.add(redPackageLeftModel);
+                redPackageList.add(RedpackageModelLocal.localToNet(redpackageModelLocal));
             }
         }
         MyLog.d(OrmUtils.class.getName(), "findToadyRedpackageDatum"+"----"+redPackageList.size());
