@@ -48,9 +48,9 @@ public class ImageUtil {
         Glide.with(context).load(resId).apply(requestOptions).into(imageView);
     }
 
-    public static void showCircleFull(Activity context, ImageView imageView, String name) {
+    public static void showCircleFull(Activity context, ImageView imageView, String url) {
         RequestOptions requestOptions = getCircleCommentRequestOptions();
-        Glide.with(context).load(name).apply(requestOptions).into(imageView);
+        Glide.with(context).load(url).apply(requestOptions).into(imageView);
     }
 
     /**

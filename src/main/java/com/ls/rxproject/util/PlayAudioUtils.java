@@ -45,12 +45,12 @@ public class PlayAudioUtils {
             preferences.putBooleanData(ConstantData.FRISTCASH, true);
             manager.advertiseModel.setFrist_cash("1");
         }
-        long currentTime2 = System.currentTimeMillis();
-        if (currentTime2 - currentTime < 5 * 1000) {
-            currentTime = currentTime2;
+        long now = System.currentTimeMillis();
+        if (now - currentTime < 5 * 1000) {
+            currentTime = now;
             return;
         }
-        currentTime = currentTime2;
+        currentTime = now;
         playerManager.play(uri);
     }
 
@@ -71,12 +71,12 @@ public class PlayAudioUtils {
     private void playAudio(String uri, boolean isShowInsert) {
         if (isShowInsert)
             rXmanager.newInstance().actionFullAndInsert(false, 0, "insert");
-        long currentTime2 = System.currentTimeMillis();
-        if (currentTime2 - currentTime < 5 * 1000) {
-            currentTime = currentTime2;
+        long now = System.currentTimeMillis();
+        if (now - currentTime < 5 * 1000) {
+            currentTime = now;
             return;
         }
-        currentTime = currentTime2;
+        currentTime = now;
         playerManager.play(uri);
     }
 

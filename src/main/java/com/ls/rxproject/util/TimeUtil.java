@@ -18,9 +18,8 @@ public class TimeUtil {
      */
     public static long getZeroClockTimestamp(long time) {
 
-        long zeroTimestamp = time - (TimeZone.getDefault().getRawOffset() + time) % (1000 * 3600
+        return time - (TimeZone.getDefault().getRawOffset() + time) % (1000 * 3600
                 * 24);
-        return zeroTimestamp;
     }
 
     //获得一天的结束时间
@@ -47,19 +46,18 @@ public class TimeUtil {
     }
 
     public static String formatTime(long dateLong) {
-        Date data = new Date(dateLong);
+        Date date = new Date(dateLong);
         // A new formatter per call, since SimpleDateFormat must not be shared across threads. The
         // time is shown in the default time zone.
-        SimpleDateFormat bartDateFormat = new SimpleDateFormat("HH:mm:ss");
-        return bartDateFormat.format(data);
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
+        return format.format(date);
     }
 
     public static long randomToadyTime() {
-        long maxNum = System.currentTimeMillis();
-        long startTime = getZeroClockTimestamp(maxNum);
+        long now = System.currentTimeMillis();
+        long startTime = getZeroClockTimestamp(now);
         Random random = new Random();
-        long randomTime = random.nextInt((int) (maxNum - startTime) + 1) + startTime;
-        return randomTime;
+        return random.nextInt((int) (now - startTime) + 1) + startTime;
     }
 
     /**
@@ -67,7 +65,7 @@ public class TimeUtil {
      * not inside a range keeps the default 1.
      */
     public static int checkCurrentTime() {
-        int data = 1;
+        int period = 1;
         //Obtain the current millisecond timestamp
         long current = System.currentTimeMillis();
         //Calculate the millisecond timestamp at midnight
@@ -81,17 +79,17 @@ public class TimeUtil {
         //End of the day
         long endOfDay = getEndOfDay(new Date()).getTime();
         if (current >= zero && current < sixClock) {
-            data = 1;
+            period = 1;
         }
         if (current >= sixClock && current < twelveClock) {
-            data = 2;
+            period = 2;
         }
         if (current >= twelveClock && current < eighteenClock) {
-            data = 3;
+            period = 3;
         }
         if (current >= eighteenClock && current < endOfDay) {
-            data = 4;
+            period = 4;
         }
-        return data;
+        return period;
     }
 }

@@ -48,21 +48,21 @@ public class ToastUtil {
 
 
     public void successCenterShortToast(String message) {
-        Toast warning = Toasty.success(context, message, Toast.LENGTH_SHORT);
-        warning.setGravity(Gravity.CENTER, 0, 0);
-        warning.show();
+        Toast toast = Toasty.success(context, message, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     public void successShortToast(@StringRes int id) {
         Toasty.success(context, id, Toast.LENGTH_SHORT).show();
     }
 
-    public void successShortToast(String data) {
-        Toasty.success(context, data, Toast.LENGTH_SHORT).show();
+    public void successShortToast(String message) {
+        Toasty.success(context, message, Toast.LENGTH_SHORT).show();
     }
 
-    public void shortToast(@StringRes int data) {
-        Toasty.error(context, data, Toast.LENGTH_LONG).show();
+    public void shortToast(@StringRes int id) {
+        Toasty.error(context, id, Toast.LENGTH_LONG).show();
     }
 
 
