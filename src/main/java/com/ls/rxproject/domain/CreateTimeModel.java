@@ -15,14 +15,14 @@ public class CreateTimeModel {
     private int status;
     private String ali_userid;
 
-    public CreateTimeModel(String token, String platform, String channelid, String type, String money, String desc, int flag, String ali_userid) {
+    public CreateTimeModel(String token, String platform, String channelid, String type, String money, String desc, int status, String ali_userid) {
         this.token = token;
         this.platform = platform;
         this.channelid = channelid;
         this.type = type;
         this.money = money;
         this.desc = desc;
-        this.status = flag;
+        this.status = status;
         this.ali_userid = ali_userid;
     }
 

@@ -181,23 +181,23 @@ public class RedPackageLeftModel extends BaseMultiItemEntity{
      * localToNet to survive a round trip. Null data throws NullPointerException.
      */
     public RedpackageModelLocal toLocal(RedPackageLeftModel data) {
-        RedpackageModelLocal packageLeftModel = new RedpackageModelLocal();
-        packageLeftModel.setGet(data.isGet);
-        packageLeftModel.setId(data.getId());
-        packageLeftModel.setCreated_at(data.getCreated_at());
-        packageLeftModel.setUpdated_at(data.getUpdated_at());
-        packageLeftModel.setuUid(data.getuUid());
-        packageLeftModel.setType(data.getType());
-        packageLeftModel.setGroupNo(data.getGroupNo());
-        packageLeftModel.setPersonNo(data.getPersonNo());
-        packageLeftModel.setYesPlatformIncom(data.getYesPlatformIncom());
-        packageLeftModel.setMemberIncom(data.getMemberIncom());
-        packageLeftModel.setLoginDates(data.getLoginDates());
-        packageLeftModel.setTodayReds(data.getTodayReds());
-        packageLeftModel.setMyLelel(data.getMyLelel());
-        packageLeftModel.setTime(data.getTime());
-        packageLeftModel.setNicaName(data.getNicaName());
-        packageLeftModel.setPushMoney(data.getPushMoney());
-        return packageLeftModel;
+        RedpackageModelLocal local = new RedpackageModelLocal();
+        local.setGet(data.isGet);
+        local.setId(data.getId());
+        local.setCreated_at(data.getCreated_at());
+        local.setUpdated_at(data.getUpdated_at());
+        local.setuUid(data.getuUid());
+        local.setType(data.getType());
+        local.setGroupNo(data.getGroupNo());
+        local.setPersonNo(data.getPersonNo());
+        local.setYesPlatformIncom(data.getYesPlatformIncom());
+        local.setMemberIncom(data.getMemberIncom());
+        local.setLoginDates(data.getLoginDates());
+        local.setTodayReds(data.getTodayReds());
+        local.setMyLelel(data.getMyLelel());
+        local.setTime(data.getTime());
+        local.setNicaName(data.getNicaName());
+        local.setPushMoney(data.getPushMoney());
+        return local;
     }
 }
