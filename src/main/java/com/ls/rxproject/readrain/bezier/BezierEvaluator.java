@@ -11,9 +11,9 @@ public class BezierEvaluator implements TypeEvaluator<PointF> {
     private final PointF mPointF1;
     private final PointF mPointF2;
 
-    public BezierEvaluator(PointF PointF1, PointF PointF2) {
-        this.mPointF1 = PointF1;
-        this.mPointF2 = PointF2;
+    public BezierEvaluator(PointF pointF1, PointF pointF2) {
+        this.mPointF1 = pointF1;
+        this.mPointF2 = pointF2;
     }
 
     @Override
