@@ -290,9 +290,7 @@ public class FloatManager implements View.OnClickListener {
                 return;
             }
 
-            String everyMoney = rxModelManager.userModel.getUser().getMoney();
-
-            tv_user_money.setText(everyMoney);
+            tv_user_money.setText(rxModelManager.userModel.getUser().getMoney());
         }
 
     }

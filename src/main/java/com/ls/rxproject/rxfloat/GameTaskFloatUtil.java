@@ -145,8 +145,7 @@ public class GameTaskFloatUtil implements View.OnClickListener {
         tv_isget_money = dialog.findViewById(R.id.tv_isget_money);
         tv_notget_money = dialog.findViewById(R.id.tv_notget_money);
         // Always four decimals, e.g. 1.5 becomes "1.5000".
-        String format = new DecimalFormat("0.0000").format(data.getWithdrawalmoney());
-        tv_isget_money.setText(format + "元");
+        tv_isget_money.setText(new DecimalFormat("0.0000").format(data.getWithdrawalmoney()) + "元");
         tv_notget_money.setText(ConstUtil.getNoPushMoney(data.getNotreflectmoney(), data) + "元");
         tv_total_money.setText(ConstUtil.getTotalMoney(data) + "元");
         /*提现*/
