@@ -15,7 +15,7 @@ public class BaseTitleActivity extends BaseCommonActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // A window that already has an action bar keeps it; the toolbar then stands alone.
         if (getSupportActionBar() == null) {
             setSupportActionBar(toolbar);

@@ -112,30 +112,30 @@ public class AnwserNomalActivity extends BaseCommonActivity implements View.OnCl
     @Override
     protected void initViews() {
         super.initViews();
-        ib_icon_backtop = (ImageButton) findViewById(R.id.ib_icon_backtop);
-        ib_share = (ImageButton) findViewById(R.id.ib_share);
-        ll_push_money = (LinearLayout) findViewById(R.id.ll_push_money);
-        tv_title = (TextView) findViewById(R.id.tv_title_rx);
-        iv_soul = (ImageView) findViewById(R.id.iv_soul);
-        tv_answer_correctly_num = (TextView) findViewById(R.id.tv_answer_correctly_num);
-        tv_question = (TextView) findViewById(R.id.tv_question);
+        ib_icon_backtop = findViewById(R.id.ib_icon_backtop);
+        ib_share = findViewById(R.id.ib_share);
+        ll_push_money = findViewById(R.id.ll_push_money);
+        tv_title = findViewById(R.id.tv_title_rx);
+        iv_soul = findViewById(R.id.iv_soul);
+        tv_answer_correctly_num = findViewById(R.id.tv_answer_correctly_num);
+        tv_question = findViewById(R.id.tv_question);
 
 
 
-        tv_answer_company_num = (TextView) findViewById(R.id.tv_answer_company_num);
-        pb_answer_company_num = (ProgressBar) findViewById(R.id.pb_answer_company_num);
+        tv_answer_company_num = findViewById(R.id.tv_answer_company_num);
+        pb_answer_company_num = findViewById(R.id.pb_answer_company_num);
 
-        tv_yes_anwser_tips = (TextView) findViewById(R.id.tv_yes_anwser_tips);
-        tv_yes_anwer_num = (TextView) findViewById(R.id.tv_yes_anwer_num);
-        rl_game_task = (RelativeLayout) findViewById(R.id.rl_game_task);
+        tv_yes_anwser_tips = findViewById(R.id.tv_yes_anwser_tips);
+        tv_yes_anwer_num = findViewById(R.id.tv_yes_anwer_num);
+        rl_game_task = findViewById(R.id.rl_game_task);
         rl_game_task.setOnClickListener(this);
 
-        rv_anwser = (RecyclerView) findViewById(R.id.rv_anwser);
-        ib_getanwser = (ImageButton) findViewById(R.id.ib_getanwser);
+        rv_anwser = findViewById(R.id.rv_anwser);
+        ib_getanwser = findViewById(R.id.ib_getanwser);
         ib_getanwser.setOnClickListener(this);
 
 
-        tv_user_money = (TextView) findViewById(R.id.tv_user_money);
+        tv_user_money = findViewById(R.id.tv_user_money);
 
 
         rv_anwser.setHasFixedSize(true);//优化被遮盖
@@ -205,14 +205,14 @@ public class AnwserNomalActivity extends BaseCommonActivity implements View.OnCl
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         redPackagePrice = ConstUtil.creatRandomBetweenMoney(0.1,1.5,false);
         redpackageDialog = inflater.inflate(R.layout.dialog_redpackage_room, null);
-        ib_redpackage_close = (ImageButton) redpackageDialog.findViewById(R.id.ib_close_button);
+        ib_redpackage_close = redpackageDialog.findViewById(R.id.ib_close_button);
         iconcloseShow();
-        iv_redpackage_bg = (ImageView) redpackageDialog.findViewById(R.id.iv_redpackage_bg);
-        iv_icon_open = (ImageView) redpackageDialog.findViewById(R.id.iv_icon_open);
+        iv_redpackage_bg = redpackageDialog.findViewById(R.id.iv_redpackage_bg);
+        iv_icon_open = redpackageDialog.findViewById(R.id.iv_icon_open);
         iv_icon_open.setOnClickListener(this);
-        tv_redpackage_tips = (TextView) redpackageDialog.findViewById(R.id.tv_redpackage_tips);
+        tv_redpackage_tips = redpackageDialog.findViewById(R.id.tv_redpackage_tips);
         tv_redpackage_tips.setText("连对红包");
-        tv_redpackage_money = (TextView) redpackageDialog.findViewById(R.id.tv_redpackage_money);
+        tv_redpackage_money = redpackageDialog.findViewById(R.id.tv_redpackage_money);
         tv_redpackage_money.setText(String.valueOf(redPackagePrice));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -412,12 +412,12 @@ public class AnwserNomalActivity extends BaseCommonActivity implements View.OnCl
         }
         showDialog = DialogUtil.getInstance().showDialog(this,R.layout.dialog_anwser_result_nomal);
         if (showDialog==null)return;
-        ib_close_button = (ImageButton) showDialog.findViewById(R.id.ib_close_button);
+        ib_close_button = showDialog.findViewById(R.id.ib_close_button);
 
-        tv_next = (TextView) showDialog.findViewById(R.id.tv_next);
-        ll_anwser_success_content = (LinearLayout) showDialog.findViewById(R.id.ll_anwser_success_content);
-        ll_anwser_fail_content = (LinearLayout) showDialog.findViewById(R.id.ll_anwser_fail_content);
-        ll_anwser_fail_resurrection = (LinearLayout) showDialog.findViewById(R.id.ll_anwser_fail_resurrection);
+        tv_next = showDialog.findViewById(R.id.tv_next);
+        ll_anwser_success_content = showDialog.findViewById(R.id.ll_anwser_success_content);
+        ll_anwser_fail_content = showDialog.findViewById(R.id.ll_anwser_fail_content);
+        ll_anwser_fail_resurrection = showDialog.findViewById(R.id.ll_anwser_fail_resurrection);
         double money = ConstUtil.creatRandomBetweenMoney(0.01,1.0,true);
         if (System.currentTimeMillis()%5>3){
             money = ConstUtil.creatRandomBetweenMoney(0.01,0.5,true);
@@ -429,7 +429,7 @@ public class AnwserNomalActivity extends BaseCommonActivity implements View.OnCl
             //成功
             ll_anwser_success_content.setVisibility(View.VISIBLE);
             ll_anwser_fail_content.setVisibility(View.GONE);
-            tv_answer_success_money = (TextView) showDialog.findViewById(R.id.tv_answer_success_money);
+            tv_answer_success_money = showDialog.findViewById(R.id.tv_answer_success_money);
             tv_answer_success_money.setText(String.valueOf(money));
             ll_anwser_success_content.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -437,12 +437,12 @@ public class AnwserNomalActivity extends BaseCommonActivity implements View.OnCl
                     showDoubleReward(finalMoney,showXlxAd);
                 }
             });
-            rv_success  = (RelativeLayout) showDialog.findViewById(R.id.rv_success);
-            rv_anwser_success_button  = (RelativeLayout) showDialog.findViewById(R.id.rv_success);
+            rv_success  = showDialog.findViewById(R.id.rv_success);
+            rv_anwser_success_button  = showDialog.findViewById(R.id.rv_success);
 
             if (showXlxAd){
                 rv_success.setVisibility(View.VISIBLE);
-                TextView tv_anwser_success = (TextView) showDialog.findViewById(R.id.tv_anwser_success);
+                TextView tv_anwser_success = showDialog.findViewById(R.id.tv_anwser_success);
                 tv_anwser_success.setText("立即获得");
             }else {
                 rv_success.setVisibility(View.GONE);
@@ -639,10 +639,10 @@ public class AnwserNomalActivity extends BaseCommonActivity implements View.OnCl
         if (rxModelManager.anwserModel==null||rxModelManager.anwserModel.getRows().size()==0)return;
         if (rxModelManager.anwserModel.getRows().get(currentIndex)==null)return;
         showDialog = DialogUtil.getInstance().showDialog(this,R.layout.dialog_yes_anwser);
-        ib_close_button = (ImageButton) showDialog.findViewById(R.id.ib_close_button);
+        ib_close_button = showDialog.findViewById(R.id.ib_close_button);
         ib_close_button.setOnClickListener(this);
-        tv_yes_anwser = (TextView) showDialog.findViewById(R.id.tv_yes_anwser);
-        bt_invation_confirm = (Button) showDialog.findViewById(R.id.bt_invation_confirm);
+        tv_yes_anwser = showDialog.findViewById(R.id.tv_yes_anwser);
+        bt_invation_confirm = showDialog.findViewById(R.id.bt_invation_confirm);
         bt_invation_confirm.setOnClickListener(this);
         String correct_answer = rxModelManager.anwserModel.getRows().get(currentIndex).getCorrect_answer();
         tv_yes_anwser.setText("正确答案:"+correct_answer);

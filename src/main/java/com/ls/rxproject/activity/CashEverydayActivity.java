@@ -72,10 +72,10 @@ public class CashEverydayActivity extends RxToolBar implements View.OnClickListe
     protected void initViews() {
         super.initViews();
         changeStatusColor();
-        tv_title_rx = (TextView) findViewById(R.id.tv_title_rx);
+        tv_title_rx = findViewById(R.id.tv_title_rx);
         setTitle("每日提现");
-        tv_cash_tips_num = (TextView) findViewById(R.id.tv_cash_tips_num);
-        tv_lucky_draw_times = (TextView) findViewById(R.id.tv_lucky_draw_times);
+        tv_cash_tips_num = findViewById(R.id.tv_cash_tips_num);
+        tv_lucky_draw_times = findViewById(R.id.tv_lucky_draw_times);
         initLukyDraw();
 
         showShare(new RxToolBarCallback() {
@@ -107,7 +107,7 @@ public class CashEverydayActivity extends RxToolBar implements View.OnClickListe
         tv_cash_tips_num.setText(String.valueOf(RxModelManager.cashEveryDayMOdel.getResult().getNoLuckCoupon()));
         int validTimes = checkTodayTimes();
         /*没有抽奖次数时显示视频图标*/
-        iv_video_button = (ImageView) findViewById(R.id.iv_video_button);
+        iv_video_button = findViewById(R.id.iv_video_button);
         if (validTimes == 0) {
             iv_video_button.setVisibility(View.VISIBLE);
         } else {
@@ -140,8 +140,8 @@ public class CashEverydayActivity extends RxToolBar implements View.OnClickListe
     private LuckyMonkeyPanelView luckyPanelView;
 
     private void initLukyDraw() {
-        luckyPanelView = (LuckyMonkeyPanelView) activity.findViewById(R.id.lucky_updatelevel_panel);
-        mDrawBtn = (RelativeLayout) findViewById(R.id.id_updatelevel_btn);
+        luckyPanelView = activity.findViewById(R.id.lucky_updatelevel_panel);
+        mDrawBtn = findViewById(R.id.id_updatelevel_btn);
         mDrawBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -272,9 +272,9 @@ public class CashEverydayActivity extends RxToolBar implements View.OnClickListe
                     openReward();
                 }
             });
-            tv_redpackage_tips = (TextView) showDialog.findViewById(R.id.tv_redpackage_tips);
+            tv_redpackage_tips = showDialog.findViewById(R.id.tv_redpackage_tips);
             tv_redpackage_tips.setText("恭喜获得每日红包");
-            tv_redpackage_money = (TextView) showDialog.findViewById(R.id.tv_redpackage_money);
+            tv_redpackage_money = showDialog.findViewById(R.id.tv_redpackage_money);
             double redpackageMoney = 0.3d;
             if (MARK_LUCKY ==0) {
                 redpackageMoney = 0.3d;
@@ -355,11 +355,11 @@ public class CashEverydayActivity extends RxToolBar implements View.OnClickListe
             @Override
             public void run() {
                 showDialog = DialogUtil.getInstance().showDialog(activity, R.layout.dialog_push_cash);
-                ll_withdrawal = (LinearLayout) showDialog.findViewById(R.id.ll_withdrawal);
-                tv_answer_success_money = (TextView) showDialog.findViewById(R.id.tv_answer_success_money);
+                ll_withdrawal = showDialog.findViewById(R.id.ll_withdrawal);
+                tv_answer_success_money = showDialog.findViewById(R.id.tv_answer_success_money);
                 tv_answer_success_money.setText("0.1元");
                 ll_withdrawal.setOnClickListener(CashEverydayActivity.this);
-                ib_close_button = (ImageButton) showDialog.findViewById(R.id.ib_close_button);
+                ib_close_button = showDialog.findViewById(R.id.ib_close_button);
                 DialogUtil.getInstance().iconcloseShow(activity, ib_close_button, true, null);
                 ConstUtil.showNative(showDialog, 340, 200, true, new rXGameCallBack.rxNativeCloseCallback() {
                     @Override
@@ -444,9 +444,9 @@ public class CashEverydayActivity extends RxToolBar implements View.OnClickListe
                 if (showDialog != null) {
                     iv_icon_open = showDialog.findViewById(R.id.iv_icon_open);
                     iv_icon_open.setOnClickListener(activity);
-                    tv_redpackage_tips = (TextView) showDialog.findViewById(R.id.tv_redpackage_tips);
+                    tv_redpackage_tips = showDialog.findViewById(R.id.tv_redpackage_tips);
                     tv_redpackage_tips.setText("恭喜获得幸运红包");
-                    tv_redpackage_money = (TextView) showDialog.findViewById(R.id.tv_redpackage_money);
+                    tv_redpackage_money = showDialog.findViewById(R.id.tv_redpackage_money);
                     tv_redpackage_money.setText(finalMoney + "元");
                 }
             }

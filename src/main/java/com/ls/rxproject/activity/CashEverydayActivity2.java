@@ -59,10 +59,10 @@ public class CashEverydayActivity2 extends BaseTitleActivity implements View.OnC
 		super.initViews();
 		changeStatusColor();
 		toolbar.setTitle("");
-		tv_title = (TextView) findViewById(R.id.tv_title_rx);
+		tv_title = findViewById(R.id.tv_title_rx);
 		tv_title.setText("每日提现");
-		tv_cash_tips_num = (TextView) findViewById(R.id.tv_cash_tips_num);
-		tv_lucky_draw_times = (TextView) findViewById(R.id.tv_lucky_draw_times);
+		tv_cash_tips_num = findViewById(R.id.tv_cash_tips_num);
+		tv_lucky_draw_times = findViewById(R.id.tv_lucky_draw_times);
 		initLukyDraw();
 
 	}
@@ -92,8 +92,8 @@ public class CashEverydayActivity2 extends BaseTitleActivity implements View.OnC
 	private TextView tv_lucky_draw_times;
 
 	private void initLukyDraw() {
-		luckyPanelView = (LuckyMonkeyPanelView) findViewById(R.id.lucky_updatelevel_panel);
-		mDrawBtn = (RelativeLayout) findViewById(R.id.id_updatelevel_btn);
+		luckyPanelView = findViewById(R.id.lucky_updatelevel_panel);
+		mDrawBtn = findViewById(R.id.id_updatelevel_btn);
 		mDrawBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -152,7 +152,7 @@ public class CashEverydayActivity2 extends BaseTitleActivity implements View.OnC
 			@Override
 			public void run() {
 				showDialog = DialogUtil.getInstance().showDialog(activity, R.layout.dialog_push_cash);
-				ib_close_button = (ImageButton) showDialog.findViewById(R.id.ib_close_button);
+				ib_close_button = showDialog.findViewById(R.id.ib_close_button);
 				DialogUtil.getInstance().iconcloseShow(activity, ib_close_button, true, null);
 
 			}

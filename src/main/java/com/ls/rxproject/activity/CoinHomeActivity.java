@@ -142,7 +142,7 @@ public class CoinHomeActivity extends BaseCommonActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        vp = (NoScrollViewPager) findViewById(R.id.vp);
+        vp = findViewById(R.id.vp);
     }
 
     private void showFloatBackGame() {
@@ -158,8 +158,8 @@ public class CoinHomeActivity extends BaseCommonActivity {
         backBuilder.setLayout(R.layout.float_back_game, new OnInvokeView() {
             @Override
             public void invoke(View view) {
-                TextView tv_game_back = (TextView) view.findViewById(R.id.tv_game_back);
-                ImageView iv_game_back_redpackage = (ImageView) view.findViewById(R.id.iv_game_back_redpackage);
+                TextView tv_game_back = view.findViewById(R.id.tv_game_back);
+                ImageView iv_game_back_redpackage = view.findViewById(R.id.iv_game_back_redpackage);
                 // Only the text button is shown; the red packet icon is hidden.
                 iv_game_back_redpackage.setVisibility(View.GONE);
                 if (tv_game_back != null) {

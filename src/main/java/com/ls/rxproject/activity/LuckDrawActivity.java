@@ -71,12 +71,12 @@ public class LuckDrawActivity extends RxToolBar implements View.OnClickListener 
     protected void initViews() {
         super.initViews();
         setTitle("幸运大转盘");
-        mLuckyTurntable = (ImageView) findViewById(R.id.id_lucky_turntable);
-        ImageView mStartBtn = (ImageView) findViewById(R.id.id_start_btn);
+        mLuckyTurntable = findViewById(R.id.id_lucky_turntable);
+        ImageView mStartBtn = findViewById(R.id.id_start_btn);
         mStartBtn.setOnClickListener(this);
 
-        bt_action_draw = (Button) findViewById(R.id.bt_action_draw);
-        tv_luckDrawTime = (TextView) findViewById(R.id.tv_luckDrawTime);
+        bt_action_draw = findViewById(R.id.bt_action_draw);
+        tv_luckDrawTime = findViewById(R.id.tv_luckDrawTime);
         bt_action_draw.setOnClickListener(this);
 
         mStartAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_anim);
@@ -255,10 +255,10 @@ public class LuckDrawActivity extends RxToolBar implements View.OnClickListener 
         RxModelManager modelManager = RxModelManager.getInstance();
         modelManager.audioUtils.play("http://media.example/richest_man/audio_effect/red_envelope_coming.mp3", false);
         showDialog = DialogUtil.getInstance().showDialog(getMainActivity(), R.layout.dialog_redpackage_luckydraw);
-        iv_icon_open = (ImageView) showDialog.findViewById(R.id.iv_icon_open);
+        iv_icon_open = showDialog.findViewById(R.id.iv_icon_open);
         iv_icon_open.setOnClickListener(this);
-        tv_redpackage_money = (TextView) showDialog.findViewById(R.id.tv_redpackage_money);
-        tv_redpackage_tips = (TextView) showDialog.findViewById(R.id.tv_redpackage_tips);
+        tv_redpackage_money = showDialog.findViewById(R.id.tv_redpackage_money);
+        tv_redpackage_tips = showDialog.findViewById(R.id.tv_redpackage_tips);
         int dialogMoney = checkSHowDialogMoney();
         ConstUtil.getaDoubleFix2(dialogMoney);
         tv_redpackage_tips.setText("幸运红包" + dialogMoney + "个");

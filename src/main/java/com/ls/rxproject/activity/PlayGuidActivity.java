@@ -34,10 +34,10 @@ public class PlayGuidActivity extends BaseTitleActivity {
         super.initViews();
         changeStatusColor();
         toolbar.setTitle("");
-        tv_title = (TextView) findViewById(R.id.tv_title_rx);
+        tv_title = findViewById(R.id.tv_title_rx);
         tv_title.setText("玩法攻略");
 
-        rv_play_guid = (RecyclerView) findViewById(R.id.rv_play_guid);
+        rv_play_guid = findViewById(R.id.rv_play_guid);
         rv_play_guid.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getMainActivity());
         rv_play_guid.setLayoutManager(layoutManager);

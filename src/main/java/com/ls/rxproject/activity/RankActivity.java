@@ -35,10 +35,10 @@ public class RankActivity extends BaseTitleActivity {
         super.initViews();
         changeStatusColor();
         toolbar.setTitle("");
-        tv_title = (TextView) findViewById(R.id.tv_title_rx);
+        tv_title = findViewById(R.id.tv_title_rx);
         tv_title.setText("全服排行榜");
 
-        rv_rank = (RecyclerView) findViewById(R.id.rv_rank);
+        rv_rank = findViewById(R.id.rv_rank);
         rv_rank.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getMainActivity());
         rv_rank.setLayoutManager(layoutManager);

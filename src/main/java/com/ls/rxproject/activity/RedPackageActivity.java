@@ -72,16 +72,16 @@ public class RedPackageActivity extends RxToolBar implements View.OnClickListene
         changeStatusColor();
         UserModel userModel = RxModelManager.getInstance().userModel;
         setTitle("红包"+userModel.getUser().getGroupNo()+"群");
-        rv_left_red_room = (RecyclerView) findViewById(R.id.rv_left_red_room);
+        rv_left_red_room = findViewById(R.id.rv_left_red_room);
         rv_left_red_room.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getMainActivity());
 
 
         rv_left_red_room.setLayoutManager(layoutManager);
-        iv_online_redpackage = (ImageView) findViewById(R.id.iv_online_redpackage);
-        iv_cash_everday = (ImageView) findViewById(R.id.iv_cash_everday);
-        iv_rain_package = (ImageView) findViewById(R.id.iv_rain_package);
-        iv_update = (ImageView) findViewById(R.id.iv_update);
+        iv_online_redpackage = findViewById(R.id.iv_online_redpackage);
+        iv_cash_everday = findViewById(R.id.iv_cash_everday);
+        iv_rain_package = findViewById(R.id.iv_rain_package);
+        iv_update = findViewById(R.id.iv_update);
         iv_online_redpackage.setOnClickListener(this);
         iv_cash_everday.setOnClickListener(this);
         iv_rain_package.setOnClickListener(this);

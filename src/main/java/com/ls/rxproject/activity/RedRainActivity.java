@@ -60,8 +60,8 @@ public class RedRainActivity extends BaseCommonActivity implements View.OnClickL
     @Override
     protected void initViews() {
         super.initViews();
-        tv_num = (TextView) findViewById(R.id.tv_num);
-        iv_go_back = (ImageView) findViewById(R.id.iv_go_back);
+        tv_num = findViewById(R.id.tv_num);
+        iv_go_back = findViewById(R.id.iv_go_back);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class RedRainActivity extends BaseCommonActivity implements View.OnClickL
     }
 
     private void startRedRain() {
-        final RedPacketsLayout redPacketsLayout = (RedPacketsLayout) findViewById(R.id.packets_layout);
+        final RedPacketsLayout redPacketsLayout = findViewById(R.id.packets_layout);
         redPacketsLayout.post(new Runnable() {
 
             @Override
@@ -159,16 +159,16 @@ public class RedRainActivity extends BaseCommonActivity implements View.OnClickL
     private void showRedRainDialog() {
         showDialog = DialogUtil.getInstance().showDialog(RedRainActivity.this, R.layout.dialog_red_rain);
         if(showDialog!= null) {
-            ib_close_button = (ImageButton) showDialog.findViewById(R.id.ib_close_button);
+            ib_close_button = showDialog.findViewById(R.id.ib_close_button);
             ib_close_button.setOnClickListener(this);
-            rl_double_redcord = (RelativeLayout) showDialog.findViewById(R.id.rl_double_redcord);
+            rl_double_redcord = showDialog.findViewById(R.id.rl_double_redcord);
             rl_double_redcord.setOnClickListener(this);
 
             redPackageMoney = getRedRainMoney();
-            tv_answer_success_money = (TextView) showDialog.findViewById(R.id.tv_answer_success_money);
+            tv_answer_success_money = showDialog.findViewById(R.id.tv_answer_success_money);
             tv_answer_success_money.setText(String.valueOf(redPackageMoney));
 
-            GifView gifView = (GifView) showDialog.findViewById(R.id.gv_gif);
+            GifView gifView = showDialog.findViewById(R.id.gv_gif);
 
             gifView.setVisibility(View.VISIBLE);
             gifView.setGifResource(R.mipmap.jiasu);

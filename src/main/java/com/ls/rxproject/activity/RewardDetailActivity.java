@@ -80,15 +80,15 @@ public class RewardDetailActivity extends BaseCommonActivity implements View.OnC
     @Override
     protected void initViews() {
         super.initViews();
-        ib_back = (ImageButton) findViewById(R.id.ib_back);
-        tv_money = (TextView) findViewById(R.id.tv_money);
-        bt_close = (Button) findViewById(R.id.bt_close);
-        sv = (ScrollView) findViewById(R.id.sv);
-        rv = (RecyclerView) findViewById(R.id.rv);
-        tv_total_desc = (TextView) findViewById(R.id.tv_total_desc);
+        ib_back = findViewById(R.id.ib_back);
+        tv_money = findViewById(R.id.tv_money);
+        bt_close = findViewById(R.id.bt_close);
+        sv = findViewById(R.id.sv);
+        rv = findViewById(R.id.rv);
+        tv_total_desc = findViewById(R.id.tv_total_desc);
         tv_money.setText(price + "元");
-        container = (FrameLayout) findViewById(R.id.container);
-        ll_redpackage_list = (LinearLayout) findViewById(R.id.ll_redpackage_list);
+        container = findViewById(R.id.container);
+        ll_redpackage_list = findViewById(R.id.ll_redpackage_list);
         final PreferenceUtil sp = PreferenceUtil.getInstance(RewardDetailActivity.this);
         final Boolean RewardDetailActivityGuid = sp.getBooleanData("REWARDDETAILACTIVITYGUIT");
         if (!RewardDetailActivityGuid) {

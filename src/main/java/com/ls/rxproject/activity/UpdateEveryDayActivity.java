@@ -75,8 +75,8 @@ public class UpdateEveryDayActivity extends RxToolBar implements View.OnClickLis
     }
 
     private void initLukyDraw() {
-        luckyPanelView = (UpdateLevelPanelView) findViewById(R.id.lucky_updatelevel_panel);
-        mDrawBtn = (RelativeLayout) findViewById(R.id.id_updatelevel_btn);
+        luckyPanelView = findViewById(R.id.lucky_updatelevel_panel);
+        mDrawBtn = findViewById(R.id.id_updatelevel_btn);
 
 
         mDrawBtn.setOnClickListener(new View.OnClickListener() {
@@ -198,9 +198,9 @@ public class UpdateEveryDayActivity extends RxToolBar implements View.OnClickLis
         if (showDialog != null) {
             iv_icon_open = showDialog.findViewById(R.id.iv_icon_open);
             iv_icon_open.setOnClickListener(activity);
-            tv_redpackage_tips = (TextView) showDialog.findViewById(R.id.tv_redpackage_tips);
+            tv_redpackage_tips = showDialog.findViewById(R.id.tv_redpackage_tips);
             tv_redpackage_tips.setText("恭喜获得升级红包");
-            tv_redpackage_money = (TextView) showDialog.findViewById(R.id.tv_redpackage_money);
+            tv_redpackage_money = showDialog.findViewById(R.id.tv_redpackage_money);
             double money = 0.3;
             if (MARK_LUCKY == 1) {
                 money = 1;
@@ -238,8 +238,8 @@ public class UpdateEveryDayActivity extends RxToolBar implements View.OnClickLis
         showDialog = DialogUtil.getInstance().showDialog(activity, R.layout.dialog_update_level);
         int width = 340;
         int height = 200;
-        ll_update_action = (LinearLayout) showDialog.findViewById(R.id.ll_update_action);
-        tv_cancle = (TextView) showDialog.findViewById(R.id.tv_cancle);
+        ll_update_action = showDialog.findViewById(R.id.ll_update_action);
+        tv_cancle = showDialog.findViewById(R.id.tv_cancle);
 
 
         ll_update_action.setOnClickListener(this);
