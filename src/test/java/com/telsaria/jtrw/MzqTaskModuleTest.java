@@ -40,6 +40,7 @@ import com.telsaria.jtrw.mzqjtrw.service.AppMonitorService;
 import com.telsaria.jtrw.mzqjtrw.service.ScreenShotHelperService;
 import com.telsaria.jtrw.user.UserInfo;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -166,6 +167,12 @@ public class MzqTaskModuleTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    /** The countdown that the monitor's stored trial record holds, or MAX_VALUE before the first. */
+    private int storedTaskTime() throws JSONException {
+        String stored = SpUtils.getString(app, "mzq_task_try_recode", "");
+        return stored.isEmpty() ? Integer.MAX_VALUE : new JSONObject(stored).getInt("taskTime");
+    }
+
     @Test
     public void monitorCountsDownWhileTargetIsInFrontSavesItsRecordAndUnbindsOnTimeout() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
@@ -178,7 +185,8 @@ public class MzqTaskModuleTest {
         Intent bound = shadowOf(app).getNextStartedService();
         AppMonitorService service = Robolectric.buildService(AppMonitorService.class, bound).create().bind().get();
         MonitorState state = (MonitorState) service.taskController;
-        for (int i = 0; i < 300 && state.taskTime > 3; i++) {
+        // The monitor's thread counts down first and stores the record after: wait for both.
+        for (int i = 0; i < 300 && (state.taskTime > 3 || storedTaskTime() > 3); i++) {
             Thread.sleep(50);
         }
         assertTrue(state.taskTime <= 3);
