@@ -33,7 +33,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -53,8 +52,6 @@ public class Api {
 
     private Retrofit retrofit;
 
-    private static Cache cache;
-
     /**
      * Creates the single instance lazily on first use. The request methods read no state from it,
      * because each one builds its own Service.
@@ -68,17 +65,16 @@ public class Api {
 
     /**
      * Builds a new OkHttpClient and Retrofit for the given base URL on every call and overwrites
-     * the retrofit field each time; the disk cache is made on the first call and shared by all.
+     * the retrofit field each time; the disk cache is the one the ad layer's Api shares.
      * RxModelManager.application must already be set, because the cache directory comes from it;
      * if it is null this throws a NullPointerException.
      */
     public Service creatServe(String baseUrl) {
         OkHttpClient.Builder okhttpClientBuilder = new OkHttpClient.Builder();
         //设置缓存
-        if (cache == null) cache = new Cache(RxModelManager.application.getCacheDir(), 100 * 1024 * 1024);
         // The response cache limit is 100 * 1024 * 1024 = 104,857,600 bytes (100 MiB), kept in the
         // app's cache directory.
-        okhttpClientBuilder.cache(cache);
+        okhttpClientBuilder.cache(com.ls.rxgame.httpservice.api.Api.diskCache(RxModelManager.application));
         // Connect, write and read each allow 60 seconds, so a stalled phase can take up to a
         // minute before the subscriber gets onError.
         okhttpClientBuilder.connectTimeout(60, TimeUnit.SECONDS)

@@ -1,5 +1,7 @@
 package com.ls.rxgame.httpservice.api;
 
+import android.content.Context;
+
 import com.ls.rxgame.httpservice.api.model.AdvertiseModel;
 import com.ls.rxgame.httpservice.api.model.DeviceDetailModel;
 import com.ls.rxgame.httpservice.api.model.User;
@@ -55,11 +57,18 @@ public class Api {
 
     private static Cache cache;
 
+    /**
+     * The one disk cache of the SDK's HTTP clients (this one, the reward center's and Mgy's), made
+     * on the first call in the app's cache directory: a directory takes only one cache at a time.
+     */
+    public static synchronized Cache diskCache(Context context) {
+        if (cache == null) cache = new Cache(context.getCacheDir(), 100 * 1024 * 1024);
+        return cache;
+    }
+
     private Service creatServe(String baseUrl) {
         OkHttpClient.Builder okhttpClientBuilder = new OkHttpClient.Builder();
-        // The disk cache is made on the first call and shared by all.
-        if (cache == null) cache = new Cache(rXmanager.application.getCacheDir(), 100 * 1024 * 1024);
-        okhttpClientBuilder.cache(cache);
+        okhttpClientBuilder.cache(diskCache(rXmanager.application));
         okhttpClientBuilder.connectTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS);

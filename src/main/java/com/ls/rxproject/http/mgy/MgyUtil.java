@@ -11,7 +11,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Cache;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -29,8 +28,6 @@ public class MgyUtil {
 
     private static MgyUtil instance;
 
-    private static Cache cache;
-
     public static MgyUtil getInstance() {
 
         if (instance == null) {
@@ -42,7 +39,7 @@ public class MgyUtil {
 
     /**
      * Each call builds a new OkHttp client and Retrofit instance and overwrites the retrofit
-     * field; only the disk cache, made on the first call, is reused between requests.
+     * field; only the disk cache, the one the ad layer's Api shares, is reused between requests.
      */
     public MgyService creatServe(String baseUrl) {
 
@@ -50,9 +47,7 @@ public class MgyUtil {
 
         // The disk cache is capped at 100 * 1024 * 1024 = 104,857,600 bytes and lives in the
         // application's cache directory.
-        if (cache == null) cache = new Cache(RxModelManager.application.getCacheDir(), 100 * 1024 * 1024);
-
-        okhttpClientBuilder.cache(cache);
+        okhttpClientBuilder.cache(com.ls.rxgame.httpservice.api.Api.diskCache(RxModelManager.application));
 
         //设置连接时间
         okhttpClientBuilder.connectTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS);
